@@ -1,0 +1,12 @@
+package ai.zalbemex.meeto.android.data.network
+
+import kotlinx.serialization.Serializable
+
+/**
+ * An absent id or nickname decodes to an empty string.
+ */
+@Serializable
+internal data class AuthorDto(
+    val id: String = "",
+    val nickname: String = "",
+)

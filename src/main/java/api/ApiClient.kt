@@ -1,0 +1,342 @@
+package api
+
+import ai.zalbemex.meeto.android.data.network.ApiResponse
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import app.network.Call
+import okhttp3.Callback
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import java.io.IOException
+import java.io.InputStream
+import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+object ApiClient {
+    private val jsonMediaType = "application/json; charset=utf-8".toMediaType()
+
+    // region config
+
+    @JvmField
+    @Volatile
+    var baseUrl: String = ""
+
+    @JvmField
+    @Volatile
+    var clientInfo: ClientConfig? = null
+
+    @JvmField
+    @Volatile
+    var tokenProvider: () -> String? = { null }
+
+    @JvmField
+    @Volatile
+    var tokenRefresher: (suspend () -> Unit)? = null
+
+    // endregion
+
+    // region clients
+
+    private val httpClient by lazy {
+        OkHttpClient()
+    }
+
+    private val plainClient by lazy {
+        OkHttpClient()
+    }
+
+    private val streamClient by lazy {
+        OkHttpClient()
+    }
+
+    private val downloadClient by lazy {
+        OkHttpClient()
+    }
+
+    // endregion
+
+    // region public api
+
+    suspend fun getRequest(path: String, authenticated: Boolean = false, params: Map<String, Any?>? = null): ApiResponse =
+        requestWithDefaults(path, "GET", null, authenticated, true, query = params)
+
+    suspend fun postRequest(
+        path: String,
+        params: Map<String, Any?>? = null,
+        authenticated: Boolean = false,
+        retryOnUnauthorized: Boolean = true,
+        headerParams: Map<String, String>? = null,
+        timeout: Long? = null,
+    ): ApiResponse = requestWithDefaults(path, "POST", params, authenticated, retryOnUnauthorized, headerParams = headerParams, timeout = timeout)
+
+    suspend fun patchRequest(path: String, params: Map<String, Any?>): ApiResponse =
+        requestWithDefaults(path, "PATCH", params, true, true)
+
+    suspend fun deleteRequest(path: String): ApiResponse =
+        requestWithDefaults(path, "DELETE", null, true, true)
+
+    suspend fun downloadFile(
+        url: String,
+        params: Map<String, Any?>?,
+        requestConfigurer: (Call) -> Unit,
+        onContentLength: (Long) -> Unit,
+        onBody: (InputStream, Long) -> Unit,
+    ) {
+        sendRequest(url, "application/octet-stream", params, requestConfigurer) { response ->
+            val body = response.body ?: return@sendRequest
+            // OkHttp reports -1 when the length is unknown, and that value is passed on unchanged.
+            val contentLength = body.contentLength()
+            onContentLength(contentLength)
+            onBody(body.byteStream(), contentLength)
+        }
+    }
+
+    suspend fun streamEvents(
+        path: String,
+        params: Map<String, Any?>,
+        onEvent: (String) -> Unit,
+    ) {
+        sendRequest(path, "text/event-stream", params, {}) { response ->
+            response.body?.charStream()?.forEachLine(onEvent)
+        }
+    }
+
+    // endregion
+
+    // region private — with refresh (retries once after a token refresh)
+
+    private suspend fun requestWithDefaults(
+        path: String,
+        method: String,
+        params: Map<String, Any?>?,
+        authenticated: Boolean,
+        retryOnUnauthorized: Boolean,
+        query: Map<String, Any?>? = null,
+        headerParams: Map<String, String>? = null,
+        timeout: Long? = null,
+    ): ApiResponse {
+        val result = executeRequest(path, method, params, authenticated, query, headerParams, timeout)
+
+        // Only authenticated calls that may still retry and came back with an expired token go on
+        // to a refresh; every other result returns unchanged.
+        if (!authenticated || !retryOnUnauthorized || !result.isTokenExpired) return result
+
+        // With no refresher set, the expired-token response is returned as is.
+        val refresh = tokenRefresher ?: return result
+        try {
+            refresh()
+        } catch (e: Throwable) {
+            // A refresh the server marks invalid becomes a distinct 401014 response. Any other
+            // refresh failure reads as a network error.
+            if (e is TokenRefreshException && e.isInvalid) {
+                return ApiResponse(401014, "refresh_invalid")
+            }
+            return ApiResponse.networkError
+        }
+
+        // The retry passes retryOnUnauthorized = false, so a request is repeated at most once
+        // however the second attempt ends.
+        return requestWithDefaults(path, method, params, authenticated, false, query, headerParams, timeout)
+    }
+
+    // endregion
+
+    // region private — execute
+
+    private suspend fun executeRequest(
+        path: String,
+        method: String,
+        params: Map<String, Any?>?,
+        authenticated: Boolean,
+        query: Map<String, Any?>?,
+        headerParams: Map<String, String>?,
+        timeout: Long?,
+    ): ApiResponse {
+        // Dotted paths address nested URL segments
+        val url = buildUrl(path.replace('.', '/'), query)
+
+        val builder = Request.Builder()
+            .url(url)
+
+        headerParams?.forEach { (key, value) -> builder.header(key, value) }
+
+        // A missing or blank token sends the request without an Authorization header.
+        if (authenticated) tokenProvider()?.takeIf { it.isNotBlank() }?.let {
+            builder.header("Authorization", "Bearer $it")
+        }
+
+        // Any method other than GET, DELETE or PATCH is sent as POST with a JSON body.
+        when (method) {
+            "GET" -> builder.get()
+            "DELETE" -> builder.delete()
+            "PATCH" -> {
+                builder.patch(toJsonString(params).toRequestBody(jsonMediaType))
+            }
+            else -> {
+                builder.post(toJsonString(params).toRequestBody(jsonMediaType))
+            }
+        }
+
+        return try {
+            // A timeout above zero builds a derived client with call and read limits in
+            // milliseconds. Null, zero or a negative value uses the shared client.
+            val client = if (timeout != null && timeout > 0) {
+                httpClient.newBuilder()
+                    .callTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(timeout, TimeUnit.MILLISECONDS)
+                    .build()
+            } else httpClient
+
+            client.newCall(builder.build()).awaitResponse()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Throwable) {
+            ApiResponse.networkError
+        }
+    }
+
+    // Posts the params as JSON on the IO dispatcher and hands successful responses to onResponse
+    private suspend fun sendRequest(
+        path: String,
+        accept: String,
+        params: Map<String, Any?>?,
+        requestConfigurer: (Call) -> Unit,
+        onResponse: (Response) -> Unit,
+    ) {
+        // execute() blocks, so the whole exchange runs on the IO dispatcher.
+        withContext(Dispatchers.IO) {
+            val url = buildUrl(path.replace('.', '/'), null)
+
+            val builder = Request.Builder()
+                .url(url)
+            builder.header("Accept", accept)
+            builder.post(toJsonString(params).toRequestBody(jsonMediaType))
+
+            tokenProvider()?.takeIf { it.isNotBlank() }?.let {
+                builder.header("Authorization", "Bearer $it")
+            }
+
+            val call = plainClient.newCall(builder.build())
+            // The configurer sees the call before it executes.
+            requestConfigurer(call)
+            call.execute().use { response ->
+                if (!response.isSuccessful) {
+                    // A non-success status throws the parsed error body. A missing body is parsed
+                    // as an empty string.
+                    throw ApiResponse.from(response.body?.string() ?: "").toException()
+                }
+                onResponse(response)
+            }
+        }
+    }
+
+    // endregion
+
+    // region url & body building
+
+    private fun buildUrl(path: String, query: Map<String, Any?>?): String {
+        val url = buildString {
+            // Trimming keeps one slash: a base ending in "/" and the path "user.profile" give
+            // ".../api/v1/user/profile".
+            val cleanBase = baseUrl.trimEnd('/')
+            append(cleanBase)
+            append("/api/v1/")
+            append(path)
+        }
+
+        if (query.isNullOrEmpty()) return url
+
+        val builder = url.toHttpUrl().newBuilder()
+        query.forEach { (key, value) ->
+            val encodedValue = value?.toString()?.takeIf { it.isNotBlank() } ?: return@forEach
+            builder.addQueryParameter(key, encodedValue)
+        }
+
+        return builder.build().toString()
+    }
+
+    private fun toJsonString(params: Map<String, Any?>?): String {
+        // Null or empty params still send an empty JSON object, "{}".
+        if (params.isNullOrEmpty()) return "{}"
+
+        return toJsonObject(params).toString()
+    }
+
+    private fun toJsonObject(params: Map<*, *>): JsonObject {
+        val map = LinkedHashMap<String, JsonElement>()
+        params.forEach { (key, value) ->
+            val k = key?.toString() ?: return@forEach
+            // Null map values are dropped, while nulls inside lists become JsonNull.
+            val v = value ?: return@forEach
+            map[k] = toJsonElement(v)
+        }
+        return JsonObject(map)
+    }
+
+    private fun toJsonElement(value: Any?): JsonElement = when (value) {
+        null -> JsonNull
+        is JsonElement -> value
+        is String -> JsonPrimitive(value)
+        is Boolean -> JsonPrimitive(value)
+        is Int -> JsonPrimitive(value)
+        is Long -> JsonPrimitive(value)
+        is Double -> JsonPrimitive(value)
+        is Map<*, *> -> toJsonObject(value)
+        is List<*> -> JsonArray(value.map { toJsonElement(it) })
+        else -> JsonPrimitive(value.toString())
+    }
+
+    // endregion
+
+    // region callApi (suspend + okhttp)
+
+    suspend fun Call.awaitResponse(): ApiResponse = suspendCancellableCoroutine { cont ->
+        cont.invokeOnCancellation { cancel() }
+        enqueue(object : Callback {
+            override fun onResponse(call: Call, response: Response) {
+                // The continuation may already be cancelled. Resuming it again would throw, so
+                // late callbacks are dropped.
+                if (!cont.isActive) return
+                val body = try {
+                    ApiResponse.from(response.body?.string() ?: "")
+                } catch (e: Throwable) {
+                    cont.resumeWithException(e)
+                    return
+                }
+                // Closed only after the body string has been read.
+                response.close()
+                // Checked again because cancellation can happen while the body is being read.
+                if (!cont.isActive) return
+                cont.resume(body)
+            }
+            override fun onFailure(call: Call, e: IOException) {
+                if (!cont.isActive) return
+                cont.resumeWithException(e)
+            }
+        })
+    }
+
+    // endregion
+
+    // region config
+
+    fun setBaseUrl(url: String) {
+        // This does nothing when clientInfo is null. It changes only the copy in clientInfo, not
+        // the baseUrl field that buildUrl reads.
+        clientInfo = (clientInfo ?: return).copy(baseUrl = url)
+    }
+
+    // endregion
+}

@@ -1,0 +1,7 @@
+package app.animation;
+
+/**
+ * Sub-interface of {@link VectorizedSpec} without members of its own.
+ */
+public interface AnimationSpecBase extends VectorizedSpec {
+}

@@ -1,0 +1,31 @@
+package app.animation;
+
+import app.geometry.TypeConverter;
+import com.google.android.gms.internal.ads.ks;
+
+/**
+ * Animation spec over float values. The default {@code toVectorized(converter)}
+ * wraps this spec.
+ */
+public interface FloatAnimationSpec extends VectorizedSpec {
+
+    /**
+     * All three methods take the same start, target and velocity, and times are in nanoseconds.
+     */
+    long getDurationNanos(float initialValue, float targetValue, float initialVelocity);
+
+    float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
+
+    float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity);
+
+    /**
+     * The converter is not used, so the result depends only on this spec.
+     */
+    @Override
+    default VectorizedAnimationSpec toVectorized(TypeConverter converter) { return new ks(this); }
+
+    /**
+     * Result of {@link #getValueFromNanos} at {@link #getDurationNanos}.
+     */
+    default float getValueAtStart(float initialValue, float targetValue, float initialVelocity) { return this.getValueFromNanos(this.getDurationNanos(initialValue, targetValue, initialVelocity), initialValue, targetValue, initialVelocity); }
+}

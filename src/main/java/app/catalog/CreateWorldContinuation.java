@@ -1,0 +1,25 @@
+package app.catalog;
+
+import api.ApiException;
+import coroutines.c_2;
+
+// Coroutine continuation for WorldRepository.createWorld.
+public final class CreateWorldContinuation extends c_2 {
+    public final WorldRepository owner;
+    public int flags;
+    public Object result;
+
+    public CreateWorldContinuation(WorldRepository owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws ApiException {
+        this.result = result;
+        // Sets the sign bit of flags and keeps the lower bits; result is stored before createWorld
+        // is re-entered with only this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return owner.createWorld(this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.catalog;
+
+import api.ApiException;
+import coroutines.c_2;
+
+// Coroutine continuation for WorldRepository.favoriteWorld.
+public final class FavoriteWorldContinuation extends c_2 {
+    public final WorldRepository owner;
+    public int flags;
+    public Object result;
+
+    public FavoriteWorldContinuation(WorldRepository owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) throws ApiException {
+        this.result = result;
+        // Sets the sign bit of flags and keeps the lower bits; result is stored first, then
+        // favoriteWorld is re-entered with null and false.
+        this.flags |= Integer.MIN_VALUE;
+        return owner.favoriteWorld(null, false, this);
+    }
+}

@@ -1,0 +1,23 @@
+package app.catalog;
+
+import api.ApiException;
+
+public final class GetSceneImageStatusContinuation extends mb.c_2 {
+    public Object result;
+    public int label;
+    public final WorldRepository owner;
+
+    public GetSceneImageStatusContinuation(WorldRepository worldRepository, mb.c_2 continuation) {
+        super(continuation);
+        this.owner = worldRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Both arguments are null on resumption, so getSceneImageStatus must read what it needs
+        // from this object.
+        return this.owner.getSceneImageStatus(null, null, this);
+    }
+}

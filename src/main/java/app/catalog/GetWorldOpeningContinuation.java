@@ -1,0 +1,23 @@
+package app.catalog;
+
+import api.ApiException;
+
+public final class GetWorldOpeningContinuation extends mb.c_2 {
+    public Object result;
+    public int label;
+    public final WorldRepository owner;
+
+    public GetWorldOpeningContinuation(WorldRepository worldRepository, mb.c_2 continuation) {
+        super(continuation);
+        this.owner = worldRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws ApiException {
+        this.result = obj;
+        // The sign bit flags a resumption, while the lower bits of label still carry the suspended
+        // step.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.getWorldOpening(null, this);
+    }
+}

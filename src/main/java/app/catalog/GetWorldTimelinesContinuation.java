@@ -1,0 +1,24 @@
+package app.catalog;
+
+import coroutines.c_2;
+
+// Coroutine continuation for WorldRepository.getWorldTimelines.
+public final class GetWorldTimelinesContinuation extends c_2 {
+    public final WorldRepository owner;
+    public int flags;
+    public Object result;
+
+    public GetWorldTimelinesContinuation(WorldRepository owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of flags and keeps the lower bits; result is stored first so it is in
+        // place before re-entering getWorldTimelines.
+        this.flags |= Integer.MIN_VALUE;
+        return owner.getWorldTimelines(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.catalog;
+
+import coroutines.c_2;
+
+// Coroutine continuation for RemoteApiClient.isAccountDeleted.
+public final class IsAccountDeletedContinuation extends c_2 {
+    public final RemoteApiClient owner;
+    public int flags;
+    public Object result;
+
+    public IsAccountDeletedContinuation(RemoteApiClient owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of flags and keeps the lower bits; result is stored before
+        // isAccountDeleted is re-entered with this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return owner.isAccountDeleted(this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.catalog;
+
+import coroutines.c_2;
+
+// Coroutine continuation for RemoteApiClient.updateUser.
+public final class UpdateUserContinuation extends c_2 {
+    public final RemoteApiClient owner;
+    public int flags;
+    public Object result;
+
+    public UpdateUserContinuation(RemoteApiClient owner, c_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets the sign bit of flags and keeps the lower bits; result is stored before updateUser
+        // is re-entered with this continuation.
+        this.flags |= Integer.MIN_VALUE;
+        return owner.updateUser(null, null, false, null, this);
+    }
+}

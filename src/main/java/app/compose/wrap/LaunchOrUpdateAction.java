@@ -1,0 +1,91 @@
+package app.compose.wrap;
+
+import androidx.compose.runtime.MutableState;
+
+import app.lifecycle.tasks.LifecycleTaskContinuation;
+
+import app.model.CardKind;
+
+import app.model.WorldCard;
+
+import app.util.AppUtils;
+
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+
+import kotlin.jvm.functions.Function1;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Fields are shared between two shapes and cast back according to kind. Each constructor must fill
+ * them with the types its case casts to.
+ */
+final class LaunchOrUpdateAction implements Function0 {
+    // The variant field selects the work: 0 launches a coroutine task, 1 stores a card kind and reports the rebuilt card state.
+    public final int kind;
+    public final Object scopeOrValue;
+    public final Object nameOrCallback;
+    public final MutableState stateA;
+    public final Object contentOrSource;
+    public final MutableState stateB;
+    public final MutableState stateC;
+    public final Object actionOrState;
+
+    public LaunchOrUpdateAction(CoroutineScope scope, String name, Function2 content, Function0 action, MutableState stateA, MutableState stateB, MutableState stateC) {
+        this.kind = 0;
+        this.scopeOrValue = scope;
+        this.nameOrCallback = name;
+        this.contentOrSource = content;
+        this.actionOrState = action;
+        this.stateA = stateA;
+        this.stateB = stateB;
+        this.stateC = stateC;
+    }
+
+    /**
+     * In this shape actionOrState holds a fourth MutableState, not a Function0.
+     */
+    public LaunchOrUpdateAction(CardKind value, Function1 callback, MutableState stateA, WorldCard source, MutableState stateB, MutableState stateC, MutableState state) {
+        this.kind = 1;
+        this.scopeOrValue = value;
+        this.nameOrCallback = callback;
+        this.stateA = stateA;
+        this.contentOrSource = source;
+        this.stateB = stateB;
+        this.stateC = stateC;
+        this.actionOrState = state;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any kind other than 1 takes the launch path.
+        switch (kind) {
+            default: {
+                CoroutineScope coroutineScope = (CoroutineScope) scopeOrValue;
+                String name = (String) nameOrCallback;
+                Function2 content = (Function2) contentOrSource;
+                Function0 action = (Function0) actionOrState;
+                // The three states go to LifecycleTaskContinuation in constructor order A, B, C
+                // along with the name, content and action.
+                fc.a0_2.q(coroutineScope, null, null, new LifecycleTaskContinuation(name, content, action, stateA, stateB, stateC, null, 1), 3);
+                return Unit.INSTANCE;
+            }
+            case 1: {
+                CardKind cardKind = (CardKind) scopeOrValue;
+                Function1 callback = (Function1) nameOrCallback;
+                WorldCard source = (WorldCard) contentOrSource;
+                MutableState extraState = (MutableState) actionOrState;
+                // stateA is written before buildCardState reads it, so the reported state already
+                // carries the new card kind.
+                stateA.setValue(cardKind);
+                // The callback receives the rebuilt state synchronously, within this same invoke.
+                callback.invoke(AppUtils.buildCardState(source, stateA, stateB, stateC, extraState));
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

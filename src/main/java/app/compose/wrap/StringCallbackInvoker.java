@@ -1,0 +1,47 @@
+package app.compose.wrap;
+
+import gb.z_2;
+import tb.a_2;
+import tb.c_2;
+
+/**
+ * {@code () -> Unit} lambda that passes the captured string to the captured callback.
+ */
+public final class StringCallbackInvoker implements a_2 {
+    public final int mode;
+    public final c_2 callback;
+    public final String text;
+
+    /**
+     * The mode is stored but does not change what invoke does.
+     */
+    public StringCallbackInvoker(int mode, String text, c_2 callback) {
+        this.mode = mode;
+        this.callback = callback;
+        this.text = text;
+    }
+
+    @Override
+    public Object invoke() {
+        // All five branches make the same call. Any mode, listed or not, passes text to callback
+        // as it is, null included.
+        switch (mode) {
+            case 0:
+                this.callback.invoke(this.text);
+                break;
+            case 1:
+                this.callback.invoke(this.text);
+                break;
+            case 2:
+                this.callback.invoke(this.text);
+                break;
+            case 3:
+                this.callback.invoke(this.text);
+                break;
+            default:
+                this.callback.invoke(this.text);
+                break;
+        }
+        return z_2.a;
+    }
+}

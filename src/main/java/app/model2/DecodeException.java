@@ -1,0 +1,10 @@
+package app.model2;
+
+/**
+ * Carries only a message string, passed unchanged to the superclass constructor.
+ */
+public final class DecodeException extends pc.d_2 {
+    public DecodeException(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,231 @@
+package app.nav
+
+import ai.zalbemex.meeto.android.data.network.ApiResponse
+import ai.zalbemex.meeto.android.data.network.CreditsDto
+import ai.zalbemex.meeto.android.data.network.StreamErrorDto
+import ai.zalbemex.meeto.android.data.network.ThinkingDto
+import ai.zalbemex.meeto.android.data.network.TimelineSegmentDto
+import ai.zalbemex.meeto.android.data.network.TurnEndDto
+import ai.zalbemex.meeto.android.data.network.TurnStartDto
+import ai.zalbemex.meeto.android.data.network.UndoDto
+import ai.zalbemex.meeto.android.model.HeroItem
+import ai.zalbemex.meeto.android.model.HeroMode
+import androidx.compose.runtime.MutableState
+import app.auth.AuthStep
+import app.auth.AuthViewModel
+import app.gardefen.GardeFenViewModel
+import app.model.OpeningInput
+import app.dispatch.RealtimeClient
+import app.session.AuthRepository
+import app.stream.ClientUndo
+import api.Credits
+import app.stream.DeltaEvent
+import app.stream.EchoEvent
+import api.ErrorResult
+import app.stream.ServerEvent
+import app.stream.ThinkingText
+import app.stream.TurnEnd
+import api.TurnStartEvent
+import app.sync.CooldownViewModel
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * One lambda whose behaviour is chosen by kind. primary, secondary and tertiary are cast to
+ * whatever that kind expects. A mismatched argument fails with ClassCastException when invoked,
+ * not when constructed.
+ */
+class ActionLambda(
+    private val primary: Any?,
+    private val secondary: Any?,
+    private val tertiary: Any?,
+    private val kind: Int,
+) : () -> Any? {
+    /**
+     * This constructor always selects kind 7.
+     */
+    constructor(
+        composer: w1.p_2,
+        changes: x1.a_2,
+        reader: w1.y1_2,
+        owner: w1.w0_2,
+    ) : this(composer, changes, reader, 7)
+
+    override fun invoke(): Any? =
+        when (kind) {
+            0 -> {
+                // Order: the client is shut down and the cooldown reset before onBack runs, so
+                // navigation happens only after both are torn down.
+                val realtimeClient = primary as RealtimeClient
+                val cooldownViewModel = secondary as CooldownViewModel
+                val onBack = tertiary as () -> Unit
+                realtimeClient.shutdown()
+                cooldownViewModel.reset()
+                onBack()
+                Unit
+            }
+
+            1 -> {
+                val scope = primary as CoroutineScope
+                val authRepository = secondary as AuthRepository
+                val idCache = tertiary as MutableState<*>
+                // Returns as soon as the coroutine is launched. The work itself runs later in
+                // scope.
+                scope.launch(block = LaunchedAction(authRepository, idCache, null, 1))
+                Unit
+            }
+
+            2 -> {
+                // The event type and payload buffer are shared references, so the reset at the end
+                // is seen by whoever keeps filling them.
+                val type = primary as Ref.ObjectRef<String?>
+                val raw = secondary as StringBuilder
+                val onEvent = tertiary as (ServerEvent) -> Unit
+                val t = type.element
+                // A payload with no type set is never decoded, but it is still cleared below.
+                if (t != null) {
+                    val text = raw.toString()
+                    runCatching {
+                        // A blank payload is parsed as an empty object rather than failing at
+                        // parseToJsonElement.
+                        val json = text.ifBlank { "{}" }
+                        val responseJson = ApiResponse.ResponseJson
+                        val element = responseJson.parseToJsonElement(json)
+                        // Unknown types, and "thinking" with blank text, map to null. runCatching
+                        // also turns any parse or decode failure into null. In all these cases
+                        // onEvent is not called.
+                        when (t) {
+                            "echo" -> EchoEvent(responseJson.decodeFromJsonElement(TimelineSegmentDto.serializer(), element))
+                            "undo" ->
+                                responseJson.decodeFromJsonElement(UndoDto.serializer(), element).let { dto ->
+                                    ClientUndo(dto.input, dto.inputMode)
+                                }
+                            "delta" -> DeltaEvent(responseJson.decodeFromJsonElement(TimelineSegmentDto.serializer(), element))
+                            "error" -> ErrorResult(responseJson.decodeFromJsonElement(StreamErrorDto.serializer(), element).code)
+                            "turn_end" ->
+                                responseJson.decodeFromJsonElement(TurnEndDto.serializer(), element).let { dto ->
+                                    TurnEnd(dto.seq, dto.status, dto.ending, dto.nextTurnBreak)
+                                }
+                            "turn_start" -> TurnStartEvent(responseJson.decodeFromJsonElement(TurnStartDto.serializer(), element).seq)
+                            "credits" ->
+                                responseJson.decodeFromJsonElement(CreditsDto.serializer(), element).let { dto ->
+                                    Credits(dto.balance, dto.cost)
+                                }
+                            "thinking" ->
+                                responseJson.decodeFromJsonElement(ThinkingDto.serializer(), element).text
+                                    .takeIf { it.isNotBlank() }
+                                    ?.let(::ThinkingText)
+                            else -> null
+                        }
+                    }.getOrNull()?.let(onEvent)
+                }
+                // The reset runs whether the event was dispatched, dropped or failed, so the next
+                // event starts from empty buffers.
+                type.element = null
+                raw.setLength(0)
+                Unit
+            }
+
+            3 -> {
+                val viewModel = primary as AuthViewModel
+                val email = secondary as MutableState<String>
+                val idCache = tertiary as MutableState<AuthStep>
+                // Returns the auth flow to the options step with an empty email and a fresh
+                // cooldown.
+                viewModel.resetCooldown()
+                email.value = ""
+                idCache.value = AuthStep.OPTIONS
+                Unit
+            }
+
+            4 -> {
+                val viewModel = primary as GardeFenViewModel
+                val field = secondary as OpeningInput
+                val value = tertiary as String
+                // The value is stored under the field's key, not under the OpeningInput itself.
+                viewModel.putField(field.key, value)
+                Unit
+            }
+
+            5 -> {
+                val item = primary as HeroItem
+                val navigateToRunPlay = secondary as (String) -> Unit
+                val navigateToCharacterPlay = tertiary as (String) -> Unit
+                // A null or blank worldId navigates nowhere.
+                when (item.mode) {
+                    HeroMode.FEATURED, HeroMode.CONTINUE_PLAY ->
+                        item.worldId?.takeIf(String::isNotBlank)?.let(navigateToRunPlay)
+
+                    HeroMode.CONTINUE_CREATE ->
+                        item.worldId?.takeIf(String::isNotBlank)?.let(navigateToCharacterPlay)
+                }
+                Unit
+            }
+
+            6 -> {
+                val scope = primary as CoroutineScope
+                val state = secondary as d1.y_2
+                val target = tertiary as w.p1
+                scope.launch(block = w.u0_2(state, target, null))
+                Unit
+            }
+
+            7 -> {
+                val composer = primary as w1.p_2
+                val changes = secondary as x1.a_2
+                val reader = tertiary as w1.y1_2
+                val writer = composer.M
+                // Each field changed below is saved first and restored in a finally block,
+                // innermost first. Whatever way the body exits, writer and composer return to
+                // their prior state.
+                val savedChanges = writer.b
+                try {
+                    writer.b = changes
+                    val savedReader = composer.G
+                    val savedGroups = composer.o
+                    val savedInvalidations = composer.v
+                    // o and v stay null while the swapped reader and changes are in place.
+                    composer.o = null
+                    composer.v = null
+                    try {
+                        composer.G = reader
+                        val savedFlag = writer.e
+                        try {
+                            writer.e = false
+                            throw NullPointerException()
+                        } finally {
+                            writer.e = savedFlag
+                        }
+                    } finally {
+                        composer.G = savedReader
+                        composer.o = savedGroups
+                        composer.v = savedInvalidations
+                    }
+                } finally {
+                    writer.b = savedChanges
+                }
+            }
+
+            else -> {
+                val anchor = primary as w1.a_2?
+                val table = secondary as w1.c2_2
+                val pending = tertiary as x1.j0_2
+                // With a null anchor, this call is skipped.
+                if (anchor != null) {
+                    table.a(table.c(anchor) - table.t)
+                }
+                val groups = vb.a_2.w(table, null, table.t, null)
+                val last = hb.l_2.E0(groups) as h2.b_2?
+                val key = last?.a
+                var tail = pending.a(key)
+                // When key is null or tail is empty, tail is appended unchanged.
+                if (key != null && !tail.isEmpty()) {
+                    val head = hb.l_2.u0(tail) as h2.b_2
+                    val rest = hb.l_2.r0(tail as Iterable<*>)
+                    tail = hb.l_2.G0(a.a_2.S(h2.b_2(null, key)) as Collection<*>, rest as Iterable<*>)
+                }
+                hb.l_2.G0(groups as Collection<*>, tail as Iterable<*>)
+            }
+        }
+}

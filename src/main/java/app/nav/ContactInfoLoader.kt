@@ -1,0 +1,21 @@
+package app.nav
+
+import app.session.AppBootstrap
+
+import w1.m1_2
+
+/** Refreshes the app config, then publishes its contact (type 0) or ICP number (other types) into [state]. */
+suspend fun loadAppConfigValue(
+    type: Int,
+    state: m1_2<Any?>,
+    appBootstrapRepository: AppBootstrap,
+) {
+    // The refresh is awaited first, so the value published comes from the refreshed config. A null
+    // config publishes null.
+    appBootstrapRepository.refreshConfig()
+    val v = appBootstrapRepository.appConfig
+    when (type) {
+        0 -> state.value = v?.contact
+        else -> state.value = v?.icpNumber
+    }
+}

@@ -1,0 +1,86 @@
+package app.nav;
+
+import app.auth.AuthScreens;
+import app.discover.DiscoverUi;
+import app.lore.LoreUi;
+import rewards.RewardsScreens;
+import app.saves.ui.SavesScreenKt;
+import app.ui.UiHelpers;
+import app.ui2.ComposeHelpers;
+
+import detail.DetailComposables;
+
+import gb.z_2;
+
+import tb.e_2;
+
+import w1.p_2;
+import w1.w_2;
+
+/**
+ * Draws one text composable for the stored string, chosen by kind. Kinds 0 to 12 each have a
+ * target, and any other kind, including negatives, falls through to the detail tag chip.
+ */
+public final class EventDispatcher implements e_2 {
+
+    public final int kind;
+    public final String nameString;
+
+    /**
+     * The last int argument becomes kind, and the string is shown as given.
+     */
+    public EventDispatcher(String str, int i, int i2) {
+        this.kind = i2;
+        this.nameString = str;
+    }
+
+    @Override
+    public final Object invoke(Object p0, Object p1) {
+        switch (this.kind) {
+            case 0:
+                MainScreenKt.comingSoon(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 1:
+                AuthScreens.formLabel(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 2:
+                UiHelpers.CaptionText(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 3:
+                DiscoverUi.showText(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 4:
+                LoreUi.EmptyText(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 5:
+                LoreUi.SubLabel(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 6:
+                LoreUi.SecretItem(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 7:
+                UiHelpers.TitleText(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 8:
+                RewardsScreens.showLabel(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 9:
+                SavesScreenKt.showMessage(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 10:
+                ComposeHelpers.BracketedLabel(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 11:
+                ComposeHelpers.CaptionText(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            case 12:
+                ComposeHelpers.TextBlock(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+            default:
+                DetailComposables.TagChip(this.nameString, (p_2) p0, w_2.E(1));
+                break;
+        }
+        // Always returns the unit value, whichever branch ran.
+        return z_2.a;
+    }
+}

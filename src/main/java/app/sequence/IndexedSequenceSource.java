@@ -1,0 +1,8 @@
+package app.sequence;
+
+/**
+ * A sequence whose items can also be fetched by their position.
+ */
+public interface IndexedSequenceSource extends Sequence {
+    Sequence itemAt(int index);
+}

@@ -1,0 +1,9 @@
+package reflect;
+
+/**
+ * Extends KAnnotated and adds no members of its own.
+ */
+public interface KType extends KAnnotated
+{
+
+}
