@@ -10,7 +10,7 @@ public final class AccountDeletedDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return AccountDeletedDto.$serializer.INSTANCE;
+        return AccountDeletedDto.Companion.serializer();
     }
 
 }

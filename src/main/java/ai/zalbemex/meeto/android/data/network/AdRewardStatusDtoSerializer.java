@@ -10,7 +10,7 @@ public final class AdRewardStatusDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return AdRewardStatusDto.$serializer.INSTANCE;
+        return AdRewardStatusDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class AppConfigDataSerializer
      */
     public final KSerializer serializer()
     {
-        return AppConfigData.$serializer.INSTANCE;
+        return AppConfigData.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class AppContactDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return AppContactDto.$serializer.INSTANCE;
+        return AppContactDto.Companion.serializer();
     }
 
 }

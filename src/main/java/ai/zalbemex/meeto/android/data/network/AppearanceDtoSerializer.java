@@ -10,7 +10,7 @@ public final class AppearanceDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return AppearanceDto.$serializer.INSTANCE;
+        return AppearanceDto.Companion.serializer();
     }
 
 }

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * An absent id or nickname decodes to an empty string.
  */
 @Serializable
-internal data class AuthorDto(
+data class AuthorDto(
     val id: String = "",
     val nickname: String = "",
 )

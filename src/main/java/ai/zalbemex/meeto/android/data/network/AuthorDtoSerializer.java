@@ -10,7 +10,7 @@ public final class AuthorDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return AuthorDto.$serializer.INSTANCE;
+        return AuthorDto.Companion.serializer();
     }
 
 }

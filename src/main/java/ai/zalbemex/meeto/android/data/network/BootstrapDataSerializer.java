@@ -10,7 +10,7 @@ public final class BootstrapDataSerializer
      */
     public final KSerializer serializer()
     {
-        return BootstrapData.$serializer.INSTANCE;
+        return BootstrapData.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class CommentDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CommentDto.$serializer.INSTANCE;
+        return CommentDto.Companion.serializer();
     }
 
 }

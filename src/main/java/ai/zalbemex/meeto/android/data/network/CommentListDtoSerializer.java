@@ -10,7 +10,7 @@ public final class CommentListDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CommentListDto.$serializer.INSTANCE;
+        return CommentListDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class CommentUserDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CommentUserDto.$serializer.INSTANCE;
+        return CommentUserDto.Companion.serializer();
     }
 
 }

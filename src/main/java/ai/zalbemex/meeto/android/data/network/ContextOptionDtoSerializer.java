@@ -10,7 +10,7 @@ public final class ContextOptionDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return ContextOptionDto.$serializer.INSTANCE;
+        return ContextOptionDto.Companion.serializer();
     }
 
 }

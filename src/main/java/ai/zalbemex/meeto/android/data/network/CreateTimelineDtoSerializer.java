@@ -10,7 +10,7 @@ public final class CreateTimelineDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CreateTimelineDto.$serializer.INSTANCE;
+        return CreateTimelineDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class CreateWorldDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CreateWorldDto.$serializer.INSTANCE;
+        return CreateWorldDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class CreationClassDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CreationClassDto.$serializer.INSTANCE;
+        return CreationClassDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class CreationQuestionDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return CreationQuestionDto.$serializer.INSTANCE;
+        return CreationQuestionDto.Companion.serializer();
     }
 
 }

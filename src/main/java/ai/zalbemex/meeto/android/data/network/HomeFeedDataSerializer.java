@@ -10,7 +10,7 @@ public final class HomeFeedDataSerializer
      */
     public final KSerializer serializer()
     {
-        return HomeFeedData.$serializer.INSTANCE;
+        return HomeFeedData.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class IdentityDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return IdentityDto.$serializer.INSTANCE;
+        return IdentityDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class ImageEngineDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return ImageEngineDto.$serializer.INSTANCE;
+        return ImageEngineDto.Companion.serializer();
     }
 
 }

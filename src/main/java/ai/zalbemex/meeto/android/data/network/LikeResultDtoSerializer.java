@@ -10,7 +10,7 @@ public final class LikeResultDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LikeResultDto.$serializer.INSTANCE;
+        return LikeResultDto.Companion.serializer();
     }
 
 }

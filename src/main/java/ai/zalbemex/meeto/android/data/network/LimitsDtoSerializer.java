@@ -10,7 +10,7 @@ public final class LimitsDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LimitsDto.$serializer.INSTANCE;
+        return LimitsDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class LoreCharacterDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LoreCharacterDto.$serializer.INSTANCE;
+        return LoreCharacterDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class LoreEndingDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LoreEndingDto.$serializer.INSTANCE;
+        return LoreEndingDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class LoreNodeDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LoreNodeDto.$serializer.INSTANCE;
+        return LoreNodeDto.Companion.serializer();
     }
 
 }

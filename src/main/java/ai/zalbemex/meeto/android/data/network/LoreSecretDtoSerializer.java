@@ -10,7 +10,7 @@ public final class LoreSecretDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LoreSecretDto.$serializer.INSTANCE;
+        return LoreSecretDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class LoreTimelineDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LoreTimelineDto.$serializer.INSTANCE;
+        return LoreTimelineDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class LoreWorldEntryDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return LoreWorldEntryDto.$serializer.INSTANCE;
+        return LoreWorldEntryDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class MaintenanceDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return MaintenanceDto.$serializer.INSTANCE;
+        return MaintenanceDto.Companion.serializer();
     }
 
 }

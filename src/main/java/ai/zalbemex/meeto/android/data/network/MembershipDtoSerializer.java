@@ -10,7 +10,7 @@ public final class MembershipDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return MembershipDto.$serializer.INSTANCE;
+        return MembershipDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class MemoryListDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return MemoryListDto.$serializer.INSTANCE;
+        return MemoryListDto.Companion.serializer();
     }
 
 }

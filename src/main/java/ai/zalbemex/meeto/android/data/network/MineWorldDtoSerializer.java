@@ -10,7 +10,7 @@ public final class MineWorldDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return MineWorldDto.$serializer.INSTANCE;
+        return MineWorldDto.Companion.serializer();
     }
 
 }

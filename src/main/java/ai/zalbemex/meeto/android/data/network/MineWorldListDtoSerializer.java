@@ -10,7 +10,7 @@ public final class MineWorldListDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return MineWorldListDto.$serializer.INSTANCE;
+        return MineWorldListDto.Companion.serializer();
     }
 
 }

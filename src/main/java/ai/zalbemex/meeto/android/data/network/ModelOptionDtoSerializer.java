@@ -10,7 +10,7 @@ public final class ModelOptionDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return ModelOptionDto.$serializer.INSTANCE;
+        return ModelOptionDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class RecommendedDataSerializer
      */
     public final KSerializer serializer()
     {
-        return RecommendedData.$serializer.INSTANCE;
+        return RecommendedData.Companion.serializer();
     }
 
 }

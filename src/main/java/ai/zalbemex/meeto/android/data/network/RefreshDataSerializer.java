@@ -10,7 +10,7 @@ public final class RefreshDataSerializer
      */
     public final KSerializer serializer()
     {
-        return RefreshData.$serializer.INSTANCE;
+        return RefreshData.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class ReportResultDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return ReportResultDto.$serializer.INSTANCE;
+        return ReportResultDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class RewardClaimDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return RewardClaimDto.$serializer.INSTANCE;
+        return RewardClaimDto.Companion.serializer();
     }
 
 }

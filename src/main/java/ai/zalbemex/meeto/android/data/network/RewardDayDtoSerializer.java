@@ -10,7 +10,7 @@ public final class RewardDayDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return RewardDayDto.$serializer.INSTANCE;
+        return RewardDayDto.Companion.serializer();
     }
 
 }

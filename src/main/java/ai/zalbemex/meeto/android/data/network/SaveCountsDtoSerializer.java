@@ -10,7 +10,7 @@ public final class SaveCountsDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SaveCountsDto.$serializer.INSTANCE;
+        return SaveCountsDto.Companion.serializer();
     }
 
 }

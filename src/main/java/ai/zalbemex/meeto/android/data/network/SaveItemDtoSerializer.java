@@ -10,7 +10,7 @@ public final class SaveItemDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SaveItemDto.$serializer.INSTANCE;
+        return SaveItemDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class SavesPageDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SavesPageDto.$serializer.INSTANCE;
+        return SavesPageDto.Companion.serializer();
     }
 
 }

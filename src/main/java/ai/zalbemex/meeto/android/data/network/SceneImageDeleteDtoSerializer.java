@@ -10,7 +10,7 @@ public final class SceneImageDeleteDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SceneImageDeleteDto.$serializer.INSTANCE;
+        return SceneImageDeleteDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class SceneImageStartDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SceneImageStartDto.$serializer.INSTANCE;
+        return SceneImageStartDto.Companion.serializer();
     }
 
 }

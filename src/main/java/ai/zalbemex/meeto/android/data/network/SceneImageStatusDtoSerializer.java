@@ -10,7 +10,7 @@ public final class SceneImageStatusDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SceneImageStatusDto.$serializer.INSTANCE;
+        return SceneImageStatusDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class ServerEndpointDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return ServerEndpointDto.$serializer.INSTANCE;
+        return ServerEndpointDto.Companion.serializer();
     }
 
 }

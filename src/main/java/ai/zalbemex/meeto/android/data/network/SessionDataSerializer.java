@@ -10,7 +10,7 @@ public final class SessionDataSerializer
      */
     public final KSerializer serializer()
     {
-        return SessionData.$serializer.INSTANCE;
+        return SessionData.Companion.serializer();
     }
 
 }

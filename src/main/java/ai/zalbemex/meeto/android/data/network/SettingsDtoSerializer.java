@@ -10,7 +10,7 @@ public final class SettingsDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SettingsDto.$serializer.INSTANCE;
+        return SettingsDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class SetupItemDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return SetupItemDto.$serializer.INSTANCE;
+        return SetupItemDto.Companion.serializer();
     }
 
 }

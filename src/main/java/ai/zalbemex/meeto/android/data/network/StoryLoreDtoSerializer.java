@@ -10,7 +10,7 @@ public final class StoryLoreDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return StoryLoreDto.$serializer.INSTANCE;
+        return StoryLoreDto.Companion.serializer();
     }
 
 }

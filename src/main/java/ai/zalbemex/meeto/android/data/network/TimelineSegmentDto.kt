@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Absent keys fall back to defaults, and asset_id and image_url name the snake_case JSON keys.
  */
 @Serializable
-internal data class TimelineSegmentDto(
+data class TimelineSegmentDto(
     val kind: String = "",
     val who: String? = null,
     val side: String? = null,

@@ -10,7 +10,7 @@ public final class TimelineSnapshotDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return TimelineSnapshotDto.$serializer.INSTANCE;
+        return TimelineSnapshotDto.Companion.serializer();
     }
 
 }

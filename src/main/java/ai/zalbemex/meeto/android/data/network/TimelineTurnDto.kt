@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Defaults let missing JSON keys decode as zero, empty string or empty list.
  */
 @Serializable
-internal data class TimelineTurnDto(
+data class TimelineTurnDto(
     val seq: Int = 0,
     @SerialName("input_mode") val inputMode: String = "",
     val segments: List<TimelineSegmentDto> = emptyList(),

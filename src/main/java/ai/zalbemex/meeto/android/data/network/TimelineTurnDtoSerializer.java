@@ -10,7 +10,7 @@ public final class TimelineTurnDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return TimelineTurnDto.$serializer.INSTANCE;
+        return TimelineTurnDto.Companion.serializer();
     }
 
 }

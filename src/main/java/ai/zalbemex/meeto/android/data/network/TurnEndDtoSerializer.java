@@ -10,7 +10,7 @@ public final class TurnEndDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return TurnEndDto.$serializer.INSTANCE;
+        return TurnEndDto.Companion.serializer();
     }
 
 }

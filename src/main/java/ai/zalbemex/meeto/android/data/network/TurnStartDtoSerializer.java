@@ -10,7 +10,7 @@ public final class TurnStartDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return TurnStartDto.$serializer.INSTANCE;
+        return TurnStartDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class UndoDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return UndoDto.$serializer.INSTANCE;
+        return UndoDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class UserDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return UserDto.$serializer.INSTANCE;
+        return UserDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class UserImageDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return UserImageDto.$serializer.INSTANCE;
+        return UserImageDto.Companion.serializer();
     }
 
 }

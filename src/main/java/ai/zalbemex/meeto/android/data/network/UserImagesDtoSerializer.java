@@ -10,7 +10,7 @@ public final class UserImagesDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return UserImagesDto.$serializer.INSTANCE;
+        return UserImagesDto.Companion.serializer();
     }
 
 }

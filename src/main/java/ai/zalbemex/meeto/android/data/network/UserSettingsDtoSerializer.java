@@ -10,7 +10,7 @@ public final class UserSettingsDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return UserSettingsDto.$serializer.INSTANCE;
+        return UserSettingsDto.Companion.serializer();
     }
 
 }

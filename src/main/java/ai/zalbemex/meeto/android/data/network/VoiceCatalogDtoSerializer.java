@@ -10,7 +10,7 @@ public final class VoiceCatalogDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return VoiceCatalogDto.$serializer.INSTANCE;
+        return VoiceCatalogDto.Companion.serializer();
     }
 
 }

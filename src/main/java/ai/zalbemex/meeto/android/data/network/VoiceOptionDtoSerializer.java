@@ -10,7 +10,7 @@ public final class VoiceOptionDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return VoiceOptionDto.$serializer.INSTANCE;
+        return VoiceOptionDto.Companion.serializer();
     }
 
 }

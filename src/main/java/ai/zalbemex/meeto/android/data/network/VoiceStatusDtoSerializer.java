@@ -10,7 +10,7 @@ public final class VoiceStatusDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return VoiceStatusDto.$serializer.INSTANCE;
+        return VoiceStatusDto.Companion.serializer();
     }
 
 }

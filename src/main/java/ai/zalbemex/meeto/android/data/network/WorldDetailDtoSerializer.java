@@ -10,7 +10,7 @@ public final class WorldDetailDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return WorldDetailDto.$serializer.INSTANCE;
+        return WorldDetailDto.Companion.serializer();
     }
 
 }

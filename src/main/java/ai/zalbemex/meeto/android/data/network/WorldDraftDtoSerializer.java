@@ -10,7 +10,7 @@ public final class WorldDraftDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return WorldDraftDto.$serializer.INSTANCE;
+        return WorldDraftDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class WorldInfoRowDtoSerializer
      */
     public final KSerializer serializer()
     {
-        return WorldInfoRowDto.$serializer.INSTANCE;
+        return WorldInfoRowDto.Companion.serializer();
     }
 
 }

@@ -10,7 +10,7 @@ public final class WorldListDataSerializer
      */
     public final KSerializer serializer()
     {
-        return WorldListData.$serializer.INSTANCE;
+        return WorldListData.Companion.serializer();
     }
 
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * reading 0.
  */
 @Serializable
-internal data class WorldSummaryDto(
+data class WorldSummaryDto(
     val id: String = "",
     val title: String = "",
     val description: String? = null,
