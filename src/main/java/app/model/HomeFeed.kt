@@ -1,14 +1,15 @@
 package app.model
 
 import ai.zalbemex.meeto.android.model.HeroItem
+import ai.zalbemex.meeto.android.model.World
 
 /**
  * Paging state for recommended is kept here; recommendedSeed and hero may be null.
  */
 data class HomeFeed(
     val hero: HeroItem?,
-    val recommended: List<ChannelCard>,
-    val saves: List<ChannelCard>,
+    val recommended: List<World>,
+    val saves: List<SaveItem>,
     val recommendedSeed: Int?,
     val recommendedPage: Int,
     val recommendedHasMore: Boolean,

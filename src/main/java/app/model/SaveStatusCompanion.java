@@ -7,6 +7,6 @@ import kotlinx.serialization.KSerializer;
 /** Gives access to the cached SaveStatus serializer. */
 public final class SaveStatusCompanion {
     public final KSerializer serializer() {
-        return (KSerializer) SaveStatus.$cachedSerializer$delegate.getValue();
+        return SaveStatus.Companion.serializer();
     }
 }

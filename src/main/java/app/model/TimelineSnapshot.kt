@@ -1,7 +1,5 @@
 package app.model
 
-import segments.SegmentList
-
 /**
  * setup is a mutable ArrayList, so copy() shares it between snapshots.
  */
@@ -9,11 +7,11 @@ data class TimelineSnapshot(
     val id: String,
     val worldId: String,
     val title: String,
-    val setup: ArrayList<OpeningInput>,
-    val state: Map<String, StateValue>,
+    val setup: ArrayList<SetupItem>,
+    val state: Map<String, String>,
     val openingStatus: OpeningStatus,
     val lastTurnSeq: Int,
-    val segments: SegmentList,
+    val segments: List<Block>,
     val isDone: Boolean,
     val isLatest: Boolean,
     val ending: TimelineEnding?

@@ -1,13 +1,13 @@
 package app.model;
 
-import iteration.MultiIterator;
+import java.util.Iterator;
 
 /** Looks up an EndingKind by its token; unknown → NEUTRAL. */
 public final class TokenLookup {
     public static EndingKind fromToken(String token) {
         EndingKind endingKind = null;
         // Scans EndingKind.entries in order.
-        MultiIterator it = new MultiIterator(EndingKind.entries, 4);
+        Iterator it = EndingKind.getEntries().iterator();
         while (true) {
             if (!it.hasNext()) {
                 break;

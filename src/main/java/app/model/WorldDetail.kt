@@ -23,7 +23,7 @@ data class WorldDetail(
     val endingsCount: Int,
     val finishCount: Int,
     val myTimeline: MyTimelineSummary?,
-    val myEndings: List<EndingItem>,
+    val myEndings: List<UnlockedEnding>,
     val info: List<WorldInfoRow>,
 ) {
     // updatedTime takes no part in equality

@@ -1,16 +1,16 @@
 package app.model
 
 /**
- * genre and rating may be null; a draft is unpublished unless told otherwise.
+ * genre and visibility (the rating) may be null; a draft is unpublished unless told otherwise.
  */
 data class WorldDraft(
-    val worldId: String,
+    val id: String,
     val title: String,
     val description: String,
     val genre: String?,
-    val rating: CardVisibility?,
+    val visibility: CardVisibility?,
     val tags: List<String>,
     val opening: String,
-    val plotComponents: List<String>,
+    val plotComponents: List<PlotComponent>,
     val isPublished: Boolean = false,
 )
