@@ -5,18 +5,23 @@ import ai.zalbemex.meeto.android.data.network.ApiResponseParser;
 
 import java.io.IOException;
 
-import m7.x_2;
+import okhttp3.ResponseBody;
 
-import xc.Callback;
-import xc.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import ya.OnCompleteListener;
-import ya.Task;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class ApiCallCallback implements Callback, OnCompleteListener {
-    public final fc.k_2 continuation;
+    public final CancellableContinuation continuation;
 
-    public ApiCallCallback(fc.k_2 cancellableContinuation) {
+    public ApiCallCallback(CancellableContinuation cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 
@@ -24,23 +29,23 @@ public final class ApiCallCallback implements Callback, OnCompleteListener {
      * Every IOException resumes the caller with networkError, and the exception itself is dropped.
      */
     @Override
-    public void onFailure(bd.i_2 call, IOException iOException) {
+    public void onFailure(Call call, IOException iOException) {
         ApiResponse apiResponse;
         apiResponse = ApiResponse.networkError;
         this.continuation.resumeWith(apiResponse);
     }
 
     @Override
-    public void onResponse(bd.i_2 call, Response response) {
+    public void onResponse(Call call, Response response) {
         ApiResponse apiResponse;
         try {
             try {
-                ApiResponseParser apiResponseParser = ApiResponse.Companion;
-                x_2 responseBody = response.z;
+                ApiResponseParser apiResponseParser = new ApiResponseParser();
+                ResponseBody responseBody = response.body();
                 // A missing body is parsed as an empty string.
-                apiResponse = apiResponseParser.parseEnvelope(responseBody != null ? responseBody.l() : "");
+                apiResponse = apiResponseParser.parseEnvelope(responseBody != null ? responseBody.string() : "");
             } catch (Throwable e) {
-                da.e_2.z(response, e);
+                CloseableKt.closeFinally(response, e);
                 throw e;
             }
             response.close();
@@ -55,12 +60,12 @@ public final class ApiCallCallback implements Callback, OnCompleteListener {
         Object failure;
 
         Exception exception = task.getException();
-        // The exception is checked first. With none and d set, m(null) is called instead of
-        // resuming with a result.
+        // The exception is checked first. With none and the task canceled, cancel(null) is called
+        // instead of resuming with a result.
         if (exception != null) {
-            failure = fd.d_2.A(exception);
-        } else if (((ya.q_2) task).d) {
-            this.continuation.m(null);
+            failure = ResultKt.createFailure(exception);
+        } else if (task.isCanceled()) {
+            this.continuation.cancel(null);
             return;
         } else {
             failure = task.getResult();

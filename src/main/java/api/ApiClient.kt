@@ -9,7 +9,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import app.network.Call
+import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaType
@@ -87,6 +87,11 @@ object ApiClient {
     suspend fun deleteRequest(path: String): ApiResponse =
         requestWithDefaults(path, "DELETE", null, true, true)
 
+    // A GET with the token when there is one; params go in the query. silent is the callers'
+    // flag for calls that show no error of their own, and this client shows none either way.
+    suspend fun request(path: String, params: Map<String, Any?>? = null, silent: Boolean = false): ApiResponse =
+        requestWithDefaults(path, "GET", null, true, true, query = params)
+
     suspend fun downloadFile(
         url: String,
         params: Map<String, Any?>?,
@@ -117,7 +122,7 @@ object ApiClient {
 
     // region private — with refresh (retries once after a token refresh)
 
-    private suspend fun requestWithDefaults(
+    suspend fun requestWithDefaults(
         path: String,
         method: String,
         params: Map<String, Any?>?,
@@ -140,7 +145,7 @@ object ApiClient {
         } catch (e: Throwable) {
             // A refresh the server marks invalid becomes a distinct 401014 response. Any other
             // refresh failure reads as a network error.
-            if (e is TokenRefreshException && e.isInvalid) {
+            if (e is ApiException && e.isAuthError) {
                 return ApiResponse(401014, "refresh_invalid")
             }
             return ApiResponse.networkError
@@ -155,7 +160,7 @@ object ApiClient {
 
     // region private — execute
 
-    private suspend fun executeRequest(
+    suspend fun executeRequest(
         path: String,
         method: String,
         params: Map<String, Any?>?,

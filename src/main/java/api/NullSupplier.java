@@ -1,11 +1,11 @@
 package api;
 
-import tb.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Always returns null and holds no state, so INSTANCE can be shared.
  */
-public final class NullSupplier implements a_2 {
+public final class NullSupplier implements Function0 {
     public static final NullSupplier INSTANCE = new NullSupplier();
 
     @Override

@@ -1,11 +1,11 @@
 package api;
 
-public final class ProcessContinuation extends mb.c_2 {
+public final class ProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object input;
     public int label;
     public final ApiClient owner;
 
-    public ProcessContinuation(ApiClient apiClient, mb.c_2 continuation) {
+    public ProcessContinuation(ApiClient apiClient, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = apiClient;
     }

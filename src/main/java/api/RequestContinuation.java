@@ -2,7 +2,7 @@ package api;
 
 import java.util.Map;
 
-public final class RequestContinuation extends mb.c_2 {
+public final class RequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean requiresAuth;
     public Object result;
     public boolean retryOnRefresh;
@@ -16,7 +16,7 @@ public final class RequestContinuation extends mb.c_2 {
     public Long timeout;
     public final ApiClient owner;
 
-    public RequestContinuation(ApiClient apiClient, kb.c_2 continuation) {
+    public RequestContinuation(ApiClient apiClient, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.owner = apiClient;
     }
@@ -24,9 +24,9 @@ public final class RequestContinuation extends mb.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets label's top bit, then re-enters requestWithRefresh with placeholder arguments.
+        // Sets label's top bit, then re-enters requestWithDefaults with placeholder arguments.
         // Method, path, headers, query, body and timeout persist here between steps.
         this.label |= 0x80000000;
-        return this.owner.requestWithRefresh(null, null, null, false, false, null, null, null, this);
+        return this.owner.requestWithDefaults(null, null, null, false, false, null, null, null, this);
     }
 }

@@ -21,7 +21,7 @@ class ModelTierRepository {
         // The flag is set only after a non-empty remote list is applied. A failed or empty fetch
         // therefore retries on the next call, and a successful one is never refetched.
         if (loaded) return
-        val config = AppConfigRepository.instance.fetch() ?: return
+        val config = AppConfigRepository.fetch() ?: return
         // An empty remote list is ignored, so the tiers never become empty.
         val remote = config.modelTiers?.takeIf { it.isNotEmpty() } ?: return
         tiers.value = remote

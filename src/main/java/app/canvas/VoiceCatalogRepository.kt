@@ -26,7 +26,7 @@ class VoiceCatalogRepository {
         if (loaded) return
         // loaded flips only on a non-empty fetch. A null config or empty options keeps the
         // defaults, and the next call retries.
-        AppConfigRepository.fetchConfig()?.voice?.takeIf { it.options.isNotEmpty() }?.let {
+        AppConfigRepository.fetch()?.voice?.takeIf { it.options.isNotEmpty() }?.let {
             catalog.value = it
             loaded = true
         }

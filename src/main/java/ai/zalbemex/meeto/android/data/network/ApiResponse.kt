@@ -34,7 +34,7 @@ data class ApiResponse(
     val isNetworkError: Boolean get() = code == NETWORK
 
     fun toException(): ApiException {
-        cc.j_2.U0(requestId)
+        requestId.isBlank()
         return ApiException(code, message, null)
     }
 
@@ -58,5 +58,8 @@ data class ApiResponse(
 
         @JvmField
         val networkError: ApiResponse = ApiResponse(code = NETWORK, message = "network_error")
+
+        /** Parses a response body; a body that is no envelope gives code UNKNOWN, "invalid_envelope". */
+        fun from(body: String): ApiResponse = ApiResponseParser().parseEnvelope(body)
     }
 }

@@ -1,8 +1,9 @@
 package ai.zalbemex.meeto.android.data.network;
 
-import app.util2.AppUtils;
-import core.NullCheck;
+import kotlin.Result;
+import kotlin.ResultKt;
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.json.JsonNull;
 
 public final class ApiResponseParser
 {
@@ -12,7 +13,7 @@ public final class ApiResponseParser
      */
     public final KSerializer serializer()
     {
-        return ApiResponse.$serializer.INSTANCE;
+        return ApiResponse.Companion.serializer();
     }
 
 
@@ -25,16 +26,16 @@ public final class ApiResponseParser
         Object result;
         try
         {
-            result = ApiResponse.ResponseJson.decode(body, serializer());
+            result = ApiResponse.ResponseJson.decodeFromString(serializer(), body);
         }
         catch( Throwable exception )
         {
-            result = AppUtils.preFailing(exception);
+            result = ResultKt.createFailure(exception);
         }
         // Any decoding failure is replaced by a fixed error envelope.
-        if( NullCheck.exceptionOrNull(result) != null )
+        if( result instanceof Result.Failure )
         {
-            result = new ApiResponse(-2, "invalid_envelope", null, null, 12, null);
+            result = new ApiResponse(-2, "invalid_envelope", "", JsonNull.INSTANCE);
         }
         return (ApiResponse) result;
     }
