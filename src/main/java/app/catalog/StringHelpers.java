@@ -1,21 +1,21 @@
 package app.catalog;
 
-import aa.a_2;
+import com.google.android.gms.common.util.Clock;
 import android.os.Bundle;
-import g3.h_2;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
-import w1.p_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * 문자열 조립, 해시 계산, 컴포저 호출을 위한 공용 정적 헬퍼.
  */
 public abstract class StringHelpers {
 
-    public static void writeFlags3(p_2 c, boolean a, boolean b, boolean d) {
+    public static void writeFlags3(Composer c, boolean a, boolean b, boolean d) {
         // Written in argument order a, b, d.
-        c.q(a);
-        c.q(b);
-        c.q(d);
+        if (a) c.endNode(); else c.endReplaceGroup();
+        if (b) c.endNode(); else c.endReplaceGroup();
+        if (d) c.endNode(); else c.endReplaceGroup();
     }
 
     public static int hashInts(int a, int b, int c) {
@@ -45,10 +45,10 @@ public abstract class StringHelpers {
         return (Long.hashCode(v) + a) * b;
     }
 
-    public static Object writeFlagAndFetch(int idx, p_2 c, boolean b) {
-        c.q(b);
-        c.c0(idx);
-        return app.sync.Q();
+    public static Object writeFlagAndFetch(int idx, Composer c, boolean b) {
+        if (b) c.endNode(); else c.endReplaceGroup();
+        c.startReplaceGroup(idx);
+        return c.rememberedValue();
     }
 
     public static String concatIntPair(int a, String x, String y) {
@@ -130,12 +130,12 @@ public abstract class StringHelpers {
         return new StringBuilder(a).append(b).append(c).append(d).append(e);
     }
 
-    public static void sendIntAndHandle(int idx, p_2 c, int resId, h_2 h) {
-        c.n0(idx);
-        c.b(resId, h);
+    public static void sendIntAndHandle(int idx, Composer c, int resId, Function2 h) {
+        c.updateRememberedValue(idx);
+        c.apply(resId, h);
     }
 
-    public static void putTimestamp(a_2 clock, Bundle b, String key) {
+    public static void putTimestamp(Clock clock, Bundle b, String key) {
         // Only forces a null check on clock; the timestamp comes from System.currentTimeMillis,
         // not from clock.
         clock.getClass();
