@@ -1,6 +1,8 @@
 package api
 
-import com.google.android.gms.internal.ads.x5_2
+import okhttp3.Request
+import java.io.IOException
+import java.io.InputStream
 import java.util.UUID
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -10,21 +12,21 @@ import javax.crypto.spec.SecretKeySpec
  */
 object ApiClient2 {
 
-    fun addRequestHeaders(headers: x5_2, config: ClientConfig) {
+    fun addRequestHeaders(headers: Request.Builder, config: ClientConfig) {
         val timestamp = System.currentTimeMillis().toString()
         // "req_" followed by the 32 hex characters of a random UUID with its dashes removed.
         val requestId = "req_" + UUID.randomUUID().toString().replace("-", "")
-        headers.q("X-Client-Platform", "android")
-        headers.q("X-Client-Version", config.clientVersion)
-        headers.q("X-Device-Id", config.deviceId)
-        headers.q("X-Client-Language", config.clientLanguage)
-        headers.q("X-Client-Region", config.clientRegion)
-        headers.q("X-Client-Build", config.clientBuild)
-        headers.q("X-Client-OS", config.clientOs)
-        headers.q("X-Device-Model", config.deviceModel)
-        headers.q("X-Client-Timezone", config.clientTimezone)
-        headers.q("X-Request-Id", requestId)
-        headers.q("X-Timestamp", timestamp)
+        headers.header("X-Client-Platform", "android")
+        headers.header("X-Client-Version", config.clientVersion)
+        headers.header("X-Device-Id", config.deviceId)
+        headers.header("X-Client-Language", config.clientLanguage)
+        headers.header("X-Client-Region", config.clientRegion)
+        headers.header("X-Client-Build", config.clientBuild)
+        headers.header("X-Client-OS", config.clientOs)
+        headers.header("X-Device-Model", config.deviceModel)
+        headers.header("X-Client-Timezone", config.clientTimezone)
+        headers.header("X-Request-Id", requestId)
+        headers.header("X-Timestamp", timestamp)
 
         val signatureSecret = "YOUR_REQUEST_SIGNATURE_SECRET"
         // The HMAC-SHA256 covers only the timestamp string, the same value sent in X-Timestamp.
@@ -32,7 +34,7 @@ object ApiClient2 {
         val signature = Mac.getInstance("HmacSHA256").apply {
             init(SecretKeySpec(signatureSecret.toByteArray(Charsets.UTF_8), "HmacSHA256"))
         }.doFinal(timestamp.toByteArray(Charsets.UTF_8))
-        headers.q("X-Signature", signature.joinToString("") { "%02x".format(it) })
+        headers.header("X-Signature", signature.joinToString("") { "%02x".format(it) })
     }
 
     suspend fun fetchHomeFeed(
@@ -82,7 +84,10 @@ object ApiClient2 {
             }
         }
         try {
-            ApiClient.streamEvents(path, params) { event, data ->
+            ApiClient.streamEvents(path, params.orEmpty()) { line ->
+                // Each SSE line holds one field: "event: done" ends the stream, "data: x" adds x.
+                val event = if (line.startsWith("event:")) line.substring(6).trim() else ""
+                val data = if (line.startsWith("data:")) line.substring(5).removePrefix(" ") else ""
                 if (!finished) {
                     // Data arriving after "done" is dropped.
                     if (event == "done") finish() else buffer.append(data)
@@ -117,7 +122,7 @@ object ApiClient2 {
             "speaker" to speaker
         )
         try {
-            ApiClient.downloadFile("timelines.$storyId.voice", query, callback, cancel, rateBps)
+            ApiClient.downloadFile("timelines.$storyId.voice", query, {}, {}, voiceBody(callback, cancel, rateBps))
             return
         } catch (e: ApiException) {
             val refresher = ApiClient.tokenRefresher
@@ -125,7 +130,29 @@ object ApiClient2 {
             // second attempt propagates.
             if (e.code != 401013 || refresher == null) throw e
             refresher.invoke()
-            ApiClient.downloadFile("timelines.$storyId.voice", query, callback, cancel, rateBps)
+            ApiClient.downloadFile("timelines.$storyId.voice", query, {}, {}, voiceBody(callback, cancel, rateBps))
+        }
+    }
+
+    // Hands the PCM body on in chunks as they arrive, then rateBps gets the bytes read and the
+    // announced length (-1 when unknown). A read that breaks off goes to cancel instead.
+    private fun voiceBody(
+        callback: (ByteArray) -> Unit,
+        cancel: (Throwable) -> Unit,
+        rateBps: (Long, Long) -> Unit
+    ): (InputStream, Long) -> Unit = { input, length ->
+        val buffer = ByteArray(8192)
+        var total = 0L
+        try {
+            while (true) {
+                val n = input.read(buffer)
+                if (n < 0) break
+                if (n > 0) callback(buffer.copyOf(n))
+                total += n
+            }
+            rateBps(total, length)
+        } catch (e: IOException) {
+            cancel(e)
         }
     }
 }

@@ -4,11 +4,13 @@ import ai.zalbemex.meeto.android.data.network.ApiResponse
 import kotlinx.coroutines.runBlocking
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 
 class ApiClientRefreshTest {
@@ -86,5 +88,23 @@ class ApiClientRefreshTest {
         assertEquals(401013, r.code)
         assertEquals(0, refreshes)
         assertEquals(null, server.takeRequest().getHeader("Authorization"))
+    }
+
+    @Test
+    fun voiceDownloadIsRefreshedOnceOnExpiredToken() = runBlocking {
+        reply("""{"code":401013}""")
+        server.enqueue(MockResponse().setBody(Buffer().write(ByteArray(6) { it.toByte() })))
+        val pcm = ByteArrayOutputStream()
+        var total = -1L
+
+        ApiClient2.fetchTimelineVoice("t1", -3, "v1", { pcm.write(it) }, { throw it }, { n, _ -> total = n })
+
+        assertEquals(6, pcm.size())
+        assertEquals(6L, total)
+        assertEquals(1, refreshes)
+        val first = server.takeRequest()
+        assertEquals("/api/v1/timelines/t1/voice", first.path)
+        assertTrue(first.body.readUtf8().contains(""""seq":0"""))
+        assertEquals("Bearer new", server.takeRequest().getHeader("Authorization"))
     }
 }
