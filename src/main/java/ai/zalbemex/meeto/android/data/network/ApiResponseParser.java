@@ -1,7 +1,7 @@
 package ai.zalbemex.meeto.android.data.network;
 
-import app.util2.AppUtils;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.json.JsonNull;
 
@@ -30,7 +30,7 @@ public final class ApiResponseParser
         }
         catch( Throwable exception )
         {
-            result = AppUtils.createFailure(exception);
+            result = ResultKt.createFailure(exception);
         }
         // Any decoding failure is replaced by a fixed error envelope.
         if( result instanceof Result.Failure )
