@@ -71,7 +71,8 @@ private fun socialSubject(token: String): Pair<String, String?> {
     }
     val email = claims?.get("email")?.jsonPrimitive?.contentOrNull
     val sub = claims?.get("sub")?.jsonPrimitive?.contentOrNull
-    return (email ?: sub ?: token.trim()) to (claims?.get("name")?.jsonPrimitive?.contentOrNull)
+    val opaque = java.security.MessageDigest.getInstance("SHA-256").digest(token.trim().toByteArray()).take(8).joinToString("") { "%02x".format(it) }
+    return (email ?: sub ?: "token:$opaque") to (claims?.get("name")?.jsonPrimitive?.contentOrNull)
 }
 
 private fun Call.dailyJson(u: User): JsonObject {
@@ -113,7 +114,7 @@ fun StubServer.accountRoutes() {
             "contact" to obj("website" to origin, "faq" to "$origin/faq", "x" to "", "wechat" to "", "email" to "support@stub.invalid"),
             "model_tiers" to MODEL_TIERS.map { (id, cost) ->
                 obj("id" to id, "name" to id.replaceFirstChar { it.uppercase() }, "credit_cost" to cost,
-                    "description" to mapOf("en" to "$cost credits a turn", "zh-Hans" to "每回合 $cost 钻石"))
+                    "description" to mapOf("en" to "$cost 💎 a turn", "zh-Hans" to "每回合 $cost 💎"))
             },
             "voice" to obj("default_slot" to 0, "options" to (VOICES + ("en" to VOICES.getValue("zh"))).mapValues { (_, list) ->
                 list.map { obj("slot" to it.first, "gender" to it.second, "id" to it.third) }

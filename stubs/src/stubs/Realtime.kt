@@ -27,6 +27,7 @@ class Realtime(private val server: StubServer) {
     private val conns = CopyOnWriteArrayList<Conn>()
     private val seqs = HashMap<String, Int>()
     private val backlog = HashMap<String, ArrayDeque<JsonObject>>()
+    private val told = java.util.concurrent.ConcurrentHashMap.newKeySet<String>()
     private val pinger = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "stub-ws-ping").apply { isDaemon = true } }
 
     init {
@@ -45,8 +46,10 @@ class Realtime(private val server: StubServer) {
 
             override fun onOpen(webSocket: WebSocket, response: Response) {
                 if (expired) {
-                    webSocket.send(envelope("system.error", 0, obj("code" to "token_expired", "message" to "access token expired")).toString())
-                    webSocket.close(1008, "token_expired")
+                    // The app reconnects at once after token_expired; told once per token, then
+                    // closed with a code that makes it back off.
+                    if (told.add(token!!)) webSocket.send(envelope("system.error", 0, obj("code" to "token_expired", "message" to "access token expired")).toString())
+                    else webSocket.close(4401, "token_expired")
                     return
                 }
                 val c = Conn(webSocket, session?.userId, newId("conn_", 12))

@@ -127,8 +127,13 @@ private fun Call.playTurn(t: Timeline): MockResponse {
             1, 2 -> "I am starting to trust you."
             else -> "You keep coming back to me, $player."
         }
-        val reply = if (mode == "say") "“${focus.replaceFirstChar { it.uppercase() }}”? You say that to me, here in $where? $trust"
-        else "$player the ${t.setup.firstOrNull { it.first == "class" }?.third ?: "stranger"}… I am ${char.role} here. $trust"
+        val who = "$player the ${t.setup.firstOrNull { it.first == "class" }?.third ?: "stranger"}"
+        val reply = when (mode) {
+            "say" -> "“${focus.replaceFirstChar { it.uppercase() }}”? You say that to me, here in $where? $trust"
+            "do" -> "$who… if you mean to ${short(input.replaceFirstChar { it.lowercase() }, 40)}, do it before $where remembers you. $trust"
+            "see" -> "You noticed the ${focus.lowercase()} too? Few do, in $where. I am ${char.role} here; I notice everything."
+            else -> "So this is how ${w.title} goes now, $who. ${if (focus.isNotBlank()) "Tell me more about “$focus”. " else ""}$trust"
+        }
         turn.segments += Segment("line", reply, name = char.name)
     }
     val firstMeet = char != null && char.name !in t.met
