@@ -53,6 +53,8 @@ fun Call.saveJson(t: Timeline): JsonObject {
 
 private fun place(t: Timeline, seq: Int) = t.world.places.let { it[(seq - 1).coerceAtLeast(0) / 3 % it.size] }
 private fun mentions(t: Timeline, c: Character) = t.turns.count { turn -> c.name.split(' ').last().lowercase() in turn.input.lowercase() }
+/** Turns [c] spoke in or was named in: how well the player knows them. */
+private fun bond(t: Timeline, c: Character) = t.turns.count { it.speaker == c.name || c.name.split(' ').last().lowercase() in it.input.lowercase() }
 
 private fun Call.state(t: Timeline): Map<String, String> = linkedMapOf(
     "turn" to "${t.turns.size}/${t.world.maxTurns}", "location" to place(t, t.lastSeq + 1),
@@ -122,7 +124,7 @@ private fun Call.playTurn(t: Timeline): MockResponse {
     } + " Turn $seq of ${w.maxTurns} in ${w.title}."
     turn.segments += Segment("narr", scene)
     if (char != null) {
-        val trust = when (mentions(t, char) + (if (addressed == char) 1 else 0)) {
+        val trust = when (bond(t, char) + (if (addressed == char) 1 else 0)) {
             0 -> "We have only just met."
             1, 2 -> "I am starting to trust you."
             else -> "You keep coming back to me, $player."
@@ -198,7 +200,7 @@ private fun Call.lore(t: Timeline): JsonObject {
     val player = t.playerName
     val chars = w.chars.mapIndexed { i, c ->
         val met = t.met[c.name]
-        val n = mentions(t, c)
+        val n = bond(t, c)
         obj("id" to "char_$i", "name" to c.name, "is_player" to false, "role" to c.role,
             "status" to if (met != null) "met on turn $met" else "not met", "tags" to listOf(c.role), "bio" to c.bio,
             "recent" to (t.turns.lastOrNull { it.speaker == c.name }?.segments?.lastOrNull { it.name == c.name }?.text ?: ""),
