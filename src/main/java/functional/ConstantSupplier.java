@@ -1,6 +1,6 @@
 package functional;
 
-import app.util2.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.Arrays;
@@ -34,7 +34,7 @@ public final class ConstantSupplier implements Supplier, Serializable
         {
             ConstantSupplier constantSupplier = ( ConstantSupplier ) object;
             // Equality is decided on the held values only.
-            return Equality.equal(value, constantSupplier.value);
+            return Intrinsics.areEqual(value, constantSupplier.value);
         }
         return false;
     }

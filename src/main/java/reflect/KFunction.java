@@ -1,11 +1,11 @@
 package reflect;
 
-import core.KDeclaration;
+import kotlin.Function;
 
 /**
  * A callable declaration that adds external, infix, inline and operator flags.
  */
-public interface KFunction extends KCallable, KDeclaration
+public interface KFunction extends KCallable, Function
 {
 
     public abstract boolean isExternal();

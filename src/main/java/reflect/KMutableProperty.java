@@ -1,11 +1,11 @@
 package reflect;
 
-import functions.ComposeFunction2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A descriptor also typed as ComposeFunction2, with no members of its own.
  */
-public interface KMutableProperty extends KPropertyDescriptor, ComposeFunction2
+public interface KMutableProperty extends KPropertyDescriptor, Function2
 {
 
 }

@@ -1,11 +1,11 @@
 package reflect;
 
-import functions.Action0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A property read with no receiver, so get takes no argument.
  */
-public interface KProperty0 extends KPropertyDescriptor, Action0
+public interface KProperty0 extends KPropertyDescriptor, Function0
 {
 	public abstract Object get();
 

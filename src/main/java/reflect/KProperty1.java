@@ -1,11 +1,11 @@
 package reflect;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A property read through a receiver passed to get and getDelegate.
  */
-public interface KProperty1 extends KPropertyDescriptor, ComposeFunction1
+public interface KProperty1 extends KPropertyDescriptor, Function1
 {
 	public abstract Object get(Object receiver);
 

@@ -1,11 +1,12 @@
 package reflect;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 /**
  * A KCallableAccessor also typed as ComposeFunction1, with no members of its own.
  */
-public interface KPropertyGetter extends KCallableAccessor, ComposeFunction1
+public interface KPropertyGetter extends KProperty.Getter, Function1
 {
 
 }

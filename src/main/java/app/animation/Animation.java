@@ -1,6 +1,7 @@
 package app.animation;
 
-import app.geometry.TypeConverter;
+import androidx.compose.animation.core.AnimationVector;
+import androidx.compose.animation.core.TwoWayConverter;
 
 /**
  * A timed animation: duration, converter, value and velocity lookup.
@@ -11,7 +12,7 @@ public interface Animation {
 
     AnimationVector getVelocityAt(long playTimeNanos);
 
-    TypeConverter getTypeConverter();
+    TwoWayConverter getTypeConverter();
 
     long getDurationNanos();
 

@@ -1,6 +1,17 @@
 package app.animation;
 
+import androidx.compose.animation.core.VectorConvertersKt;
+import androidx.compose.ui.geometry.Offset;
+import androidx.compose.ui.geometry.Rect;
+import androidx.compose.ui.geometry.Size;
+import androidx.compose.ui.unit.Dp;
+import androidx.compose.ui.unit.DpOffset;
+import androidx.compose.ui.unit.IntOffset;
+import androidx.compose.ui.unit.IntSize;
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.jvm.internal.IntCompanionObject;
 
 /**
  * Nine-entry map from converter to its default threshold as a {@code Float}.
@@ -9,18 +20,18 @@ public abstract class AnimationDefaults {
     public static final Object thresholds;
 
     static {
-        // Thresholds range from 0.01 for the colour converter to 1 for float, int and double. A
+        // Thresholds range from 0.01 for the Float converter to 1 for Int, IntSize and IntOffset. A
         // converter not listed here has no entry.
-        Object colorAnim = hb.z_2.i0(new Pair[]{
-                new Pair<>(VectorConverters.floatConverter, 1f),
-                new Pair<>(VectorConverters.intConverter, 1f),
-                new Pair<>(VectorConverters.doubleConverter, 1f),
-                new Pair<>(VectorConverters.colorConverter, 0.01f),
-                new Pair<>(VectorConverters.offsetConverter, 0.5f),
-                new Pair<>(VectorConverters.sizeConverter, 0.5f),
-                new Pair<>(VectorConverters.rectConverter, 0.5f),
-                new Pair<>(VectorConverters.dpConverter, 0.1f),
-                new Pair<>(VectorConverters.intOffsetConverter, 0.1f)
+        Object colorAnim = MapsKt.mapOf(new Pair[]{
+                new Pair<>(VectorConvertersKt.getVectorConverter(IntCompanionObject.INSTANCE), 1f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(IntSize.Companion), 1f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(IntOffset.Companion), 1f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE), 0.01f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(Rect.Companion), 0.5f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(Size.Companion), 0.5f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(Offset.Companion), 0.5f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(Dp.Companion), 0.1f),
+                new Pair<>(VectorConvertersKt.getVectorConverter(DpOffset.Companion), 0.1f)
         });
         thresholds = colorAnim;
     }

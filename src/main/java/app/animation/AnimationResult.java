@@ -1,5 +1,7 @@
 package app.animation;
 
+import androidx.compose.animation.core.AnimationState;
+
 public final class AnimationResult {
     public final AnimationState endState;
     public final int endReason;

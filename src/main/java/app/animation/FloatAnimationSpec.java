@@ -1,13 +1,14 @@
 package app.animation;
 
-import app.geometry.TypeConverter;
-import com.google.android.gms.internal.ads.ks;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedAnimationSpec;
+import androidx.compose.animation.core.VectorizedFloatAnimationSpec;
 
 /**
  * Animation spec over float values. The default {@code toVectorized(converter)}
  * wraps this spec.
  */
-public interface FloatAnimationSpec extends VectorizedSpec {
+public interface FloatAnimationSpec extends VectorizedSpec, androidx.compose.animation.core.FloatAnimationSpec {
 
     /**
      * All three methods take the same start, target and velocity, and times are in nanoseconds.
@@ -22,7 +23,7 @@ public interface FloatAnimationSpec extends VectorizedSpec {
      * The converter is not used, so the result depends only on this spec.
      */
     @Override
-    default VectorizedAnimationSpec toVectorized(TypeConverter converter) { return new ks(this); }
+    default VectorizedAnimationSpec toVectorized(TwoWayConverter converter) { return new VectorizedFloatAnimationSpec(this); }
 
     /**
      * Result of {@link #getValueFromNanos} at {@link #getDurationNanos}.

@@ -1,5 +1,6 @@
 package app.animation;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -9,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend block that tells whether the given float is positive.
  */
-public final class PositiveFloatPredicate extends SuspendLambda implements Function2 {
+public final class PositiveFloatPredicate extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public float value;
 
@@ -30,7 +31,7 @@ public final class PositiveFloatPredicate extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons $result = CoroutineSingletons.COROUTINE_SUSPENDED;
-        fd.d_2.Z(result);
+        ResultKt.throwOnFailure(result);
         // Zero, negative zero and NaN all give false.
         return Boolean.valueOf(value > 0.0f);
     }

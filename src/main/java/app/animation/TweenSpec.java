@@ -1,6 +1,10 @@
 package app.animation;
 
-import app.geometry.TypeConverter;
+import androidx.compose.animation.core.Easing;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorConvertersKt;
+import kotlin.jvm.internal.FloatCompanionObject;
+import kotlin.ranges.RangesKt;
 
 /**
  * Float animation spec that eases from the initial to the target value over
@@ -9,12 +13,12 @@ import app.geometry.TypeConverter;
 public final class TweenSpec implements FloatAnimationSpec {
 
     public final int delayMillis;
-    public final EasingFunction easing;
+    public final Easing easing;
     public final int durationMillis;
     public final long durationNanos;
     public final long delayNanos;
 
-    public TweenSpec(int durationMillis, int delayMillis, EasingFunction easing) {
+    public TweenSpec(int durationMillis, int delayMillis, Easing easing) {
         this.delayMillis = delayMillis;
         this.easing = easing;
         this.durationMillis = durationMillis;
@@ -25,14 +29,14 @@ public final class TweenSpec implements FloatAnimationSpec {
     }
 
     @Override
-    public float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
-        long clamped = x4.c_2.j(playTimeNanos - this.delayNanos, 0L, this.durationNanos);
+    public float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
+        long clamped = RangesKt.coerceIn(playTimeNanos - this.delayNanos, 0L, this.durationNanos);
         if (clamped < 0L) return 0.0f;
         if (clamped == 0L) return initialVelocity;
-        // This is a one-millisecond backward difference of getVelocityFromNanos, times 1000 to get
+        // This is a one-millisecond backward difference of getValueFromNanos, times 1000 to get
         // a per-second rate.
-        float vPrev = getVelocityFromNanos(clamped - 1_000_000L, initialValue, targetValue, initialVelocity);
-        float vNow  = getVelocityFromNanos(clamped, initialValue, targetValue, initialVelocity);
+        float vPrev = getValueFromNanos(clamped - 1_000_000L, initialValue, targetValue, initialVelocity);
+        float vNow  = getValueFromNanos(clamped, initialValue, targetValue, initialVelocity);
         return (vNow - vPrev) * 1000.0f;
     }
 
@@ -43,14 +47,14 @@ public final class TweenSpec implements FloatAnimationSpec {
     }
 
     @Override
-    public float getVelocityFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
-        long elapsed = x4.c_2.j(playTimeNanos - this.delayNanos, 0L, this.durationNanos);
+    public float getValueFromNanos(long playTimeNanos, float initialValue, float targetValue, float initialVelocity) {
+        long elapsed = RangesKt.coerceIn(playTimeNanos - this.delayNanos, 0L, this.durationNanos);
         // A zero duration jumps straight to fraction 1, which avoids dividing by zero.
         float easedElapsed = this.durationMillis == 0 ? 1.0f : ((float) elapsed) / ((float) this.durationNanos);
         float fraction = easedElapsed < 0.0f ? 0.0f : easedElapsed;
         if (fraction > 1.0f) fraction = 1.0f;
         float easedProgress = this.easing.transform(fraction);
-        TypeConverter converter = VectorConverters.colorConverter;
+        TwoWayConverter converter = VectorConvertersKt.getVectorConverter(FloatCompanionObject.INSTANCE);
         // Linear blend of the eased fraction, e.g. 0 to 100 at 0.25 gives 25.
         return (initialValue * (1 - easedProgress)) + (targetValue * easedProgress);
     }

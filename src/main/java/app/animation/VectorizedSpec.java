@@ -1,6 +1,7 @@
 package app.animation;
 
-import app.geometry.TypeConverter;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedAnimationSpec;
 
 /**
  * Animation spec that produces a {@link VectorizedAnimationSpec} for a converter.
@@ -9,5 +10,5 @@ public interface VectorizedSpec {
     /**
      * The same spec can yield a different vectorized form for each converter.
      */
-    VectorizedAnimationSpec toVectorized(TypeConverter converter);
+    VectorizedAnimationSpec toVectorized(TwoWayConverter converter);
 }

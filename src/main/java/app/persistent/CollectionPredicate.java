@@ -1,11 +1,11 @@
 package app.persistent;
 
-import functions.ComposeFunction1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Collection;
 import java.util.List;
 
-public final class CollectionPredicate implements ComposeFunction1 {
+public final class CollectionPredicate implements Function1 {
     public final int kind;
 
     public final Collection collection;

@@ -1,5 +1,7 @@
 package app.sequence;
 
+import kotlin.sequences.Sequence;
+
 /**
  * A sequence whose items can also be fetched by their position.
  */
