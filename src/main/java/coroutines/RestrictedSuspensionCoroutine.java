@@ -1,14 +1,15 @@
 package coroutines;
 
-import coroutinecore.Continuation;
-import coroutinecore.CoroutineContextElement;
-import coroutinecore.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
 
 /**
  * Base class for coroutines with restricted suspension. They may only run in the
  * empty coroutine context.
  */
-public abstract class RestrictedSuspensionCoroutine extends BaseContinuation {
+public abstract class RestrictedSuspensionCoroutine extends BaseContinuationImpl {
     public RestrictedSuspensionCoroutine(Continuation completion) {
         super(completion);
         // A null completion skips the check; any other completion must already run in the empty
@@ -19,7 +20,7 @@ public abstract class RestrictedSuspensionCoroutine extends BaseContinuation {
     }
 
     @Override
-    public final CoroutineContextElement getContext() {
+    public final CoroutineContext getContext() {
         // Always the empty context, whatever the completion reports; final, so subclasses cannot
         // change it.
         return EmptyCoroutineContext.INSTANCE;

@@ -1,9 +1,13 @@
 package dispatch;
 
-import internals.TaskQueue;
+import kotlinx.coroutines.internal.LockFreeTaskQueue;
 
 /**
- * Adds nothing to TaskQueue; it exists only as a distinct type.
+ * Adds nothing to LockFreeTaskQueue; it exists only as a distinct type.
  */
-public final class BlockingTask extends TaskQueue {
+public final class BlockingTask extends LockFreeTaskQueue {
+    public BlockingTask() {
+        // A queue with several consumers, like the scheduler's global queues.
+        super(false);
+    }
 }

@@ -1,16 +1,18 @@
 package dispatch;
 
-import coroutineruntime.CoroutineDispatcher;
-import internals.SystemProperties;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.internal.LimitedDispatcherKt;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
+import kotlinx.coroutines.scheduling.TasksKt;
 
 public final class DefaultDispatcher extends DispatcherBase {
 public static final DefaultDispatcher INSTANCE;
 
 static {
-    int corePoolSize = SchedulerConfig.CORE_POOL_SIZE;
-    int maxPoolSize = SchedulerConfig.MAX_POOL_SIZE;
-    long idleWorkerKeepAliveNs = SchedulerConfig.IDLE_WORKER_KEEP_ALIVE_NS;
-    String schedulerName = SchedulerConfig.schedulerName;
+    int corePoolSize = TasksKt.CORE_POOL_SIZE;
+    int maxPoolSize = TasksKt.MAX_POOL_SIZE;
+    long idleWorkerKeepAliveNs = TasksKt.IDLE_WORKER_KEEP_ALIVE_NS;
+    String schedulerName = TasksKt.DEFAULT_SCHEDULER_NAME;
     DefaultDispatcher dispatcher = new DefaultDispatcher();
     // The scheduler is set before INSTANCE is published, so code reaching it through INSTANCE
     // never sees a null scheduler.
@@ -24,10 +26,10 @@ static {
 }
 
 @Override
-public CoroutineDispatcher limitedParallelism(int parallelism) {
-    SystemProperties.checkParallelism(1);
+public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
+    LimitedDispatcherKt.checkParallelism(1);
     // Returns this dispatcher itself when one thread already covers the core pool.
-    return 1 >= SchedulerConfig.CORE_POOL_SIZE ? this : super.limitedParallelism(1);
+    return 1 >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(1, name);
 }
 
 @Override

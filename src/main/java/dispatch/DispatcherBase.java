@@ -1,7 +1,9 @@
 package dispatch;
 
-import coroutinecore.CoroutineContextElement;
-import coroutineruntime.ExecutorCoroutineDispatcher;
+import java.util.concurrent.Executor;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.scheduling.CoroutineScheduler;
 
 /**
  * A dispatcher that hands its work to a {@link CoroutineScheduler}.
@@ -10,8 +12,13 @@ public abstract class DispatcherBase extends ExecutorCoroutineDispatcher {
 public CoroutineScheduler scheduler;
 
 @Override
-public final void dispatch(CoroutineContextElement context, Runnable block) {
+public Executor getExecutor() {
+    return scheduler;
+}
+
+@Override
+public final void dispatch(CoroutineContext context, Runnable block) {
     // The scheduler field must be set before the first dispatch; the context is not used.
-    CoroutineScheduler.dispatchDefault(scheduler, block, 6);
+    scheduler.dispatch(block, false, false);
 }
 }

@@ -1,11 +1,10 @@
 package dispatch;
 
-import coroutinecore.CoroutineContextElement;
-import coroutinecore.EmptyCoroutineContext;
-import coroutineruntime.CoroutineDispatcher;
-import coroutineruntime.ExecutorCoroutineDispatcher;
-import internals.SystemInfo;
-import internals.SystemProperties;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.internal.SystemPropsKt;
 
 import java.util.concurrent.Executor;
 
@@ -16,23 +15,28 @@ public static final CoroutineDispatcher parallelDispatcher;
 static {
     UnlimitedIoDispatcher unlimited = UnlimitedIoDispatcher.INSTANCE;
     // Read once at class initialization; a later change in the processor count has no effect here.
-    int processors = SystemInfo.availableProcessors;
+    int processors = SystemPropsKt.getAVAILABLE_PROCESSORS();
     // At least 64 threads, or one per processor if there are more; the system property may override it.
-    parallelDispatcher = unlimited.limitedParallelism(SystemProperties.systemProp(
-        64 >= processors ? 64 : processors, 12, "kotlinx.coroutines.io.parallelism"
-    ));
+    parallelDispatcher = unlimited.limitedParallelism(SystemPropsKt.systemProp(
+        "kotlinx.coroutines.io.parallelism", 64 >= processors ? 64 : processors, 1, Integer.MAX_VALUE
+    ), null);
 }
 
 @Override
-public void dispatch(CoroutineContextElement context, Runnable block) {
+public void dispatch(CoroutineContext context, Runnable block) {
     // All work, including execute, goes through the bounded view, so at most that many blocks run
     // at once.
     parallelDispatcher.dispatch(context, block);
 }
 
 @Override
-public CoroutineDispatcher limitedParallelism(int parallelism) {
-    return UnlimitedIoDispatcher.INSTANCE.limitedParallelism(1);
+public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
+    return UnlimitedIoDispatcher.INSTANCE.limitedParallelism(1, name);
+}
+
+@Override
+public Executor getExecutor() {
+    return this;
 }
 
 @Override

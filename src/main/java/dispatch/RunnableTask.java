@@ -1,7 +1,6 @@
 package dispatch;
 
-import coroutineruntime.CoroutineUtils;
-import strings.StringBuilders;
+import kotlinx.coroutines.DebugStringsKt;
 
 /**
  * Task that runs a plain {@link Runnable}.
@@ -30,9 +29,9 @@ public String toString() {
     // here.
     StringBuilder builder = new StringBuilder("Task[");
     Runnable runnable = this.runnable;
-    return StringBuilders.appendAndFinish(builder.append(runnable.getClass().getSimpleName()).append('@')
-        .append(CoroutineUtils.identityHashCode(runnable)).append(", ")
-        .append(submitTime).append(", "), blocking ? "Blocking" : "Non-blocking", ']');
+    return builder.append(runnable.getClass().getSimpleName()).append('@')
+        .append(DebugStringsKt.getHexAddress(runnable)).append(", ")
+        .append(submitTime).append(", ").append(blocking ? "Blocking" : "Non-blocking").append(']').toString();
 }
 
 public final Runnable runnable;

@@ -1,15 +1,14 @@
 package app.errors;
 
-import fc.v_2;
-import fc.w_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import kb.h_2;
-
-public final class UnhandledErrorHandler extends kb.a_2 implements w_2 {
+public final class UnhandledErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 	private volatile Object _preHandler;
 
 	public UnhandledErrorHandler() {
-		super(v_2.t);
+		super(CoroutineExceptionHandler.Key);
 		this._preHandler = this;
 	}
 
@@ -17,5 +16,5 @@ public final class UnhandledErrorHandler extends kb.a_2 implements w_2 {
 	 * Swallows every exception it receives; nothing is logged or rethrown.
 	 */
 	@Override
-	public final void I(Throwable exception, h_2 context) {}
+	public final void handleException(CoroutineContext context, Throwable exception) {}
 }

@@ -1,11 +1,12 @@
 package app.network;
 
-import ld.TaskRunnable;
+import okhttp3.Call;
+import okio.AsyncTimeout;
 
 /**
  * Task that cancels the given call when it runs.
  */
-public final class CancelTask extends TaskRunnable {
+public final class CancelTask extends AsyncTimeout {
     public final Call call;
 
     public CancelTask(Call call) {
@@ -13,7 +14,7 @@ public final class CancelTask extends TaskRunnable {
     }
 
     @Override
-    public final void execute() {
+    public final void timedOut() {
         this.call.cancel();
     }
 }

@@ -1,8 +1,9 @@
 package app.persistent;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator;
 import java.util.NoSuchElementException;
 
-public final class ArrayOrSingleIterator extends IndexedIterator {
+public final class ArrayOrSingleIterator extends AbstractListIterator {
     public final int kind;
 
     public final Object source;
@@ -34,15 +35,15 @@ public final class ArrayOrSingleIterator extends IndexedIterator {
                 throw new NoSuchElementException();
             }
             Object[] objArr = (Object[]) this.source;
-            int i = this.index;
-            this.index = i + 1;
+            int i = getIndex();
+            setIndex(i + 1);
             // Reads the slot, then advances.
             return objArr[i];
         default:
             if (!hasNext()) {
                 throw new NoSuchElementException();
             }
-            this.index++;
+            setIndex(getIndex() + 1);
             return this.source;
         }
     }
@@ -56,14 +57,14 @@ public final class ArrayOrSingleIterator extends IndexedIterator {
             }
             Object[] objArr = (Object[]) this.source;
             // Steps back first, then reads, so previous after next returns the same element.
-            int i = this.index - 1;
-            this.index = i;
+            int i = getIndex() - 1;
+            setIndex(i);
             return objArr[i];
         default:
             if (!hasPrevious()) {
                 throw new NoSuchElementException();
             }
-            this.index--;
+            setIndex(getIndex() - 1);
             return this.source;
         }
     }

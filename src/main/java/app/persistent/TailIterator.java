@@ -1,8 +1,10 @@
 package app.persistent;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.AbstractListIterator;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.implementations.immutableList.TrieIterator;
 import java.util.NoSuchElementException;
 
-public final class TailIterator extends IndexedIterator {
+public final class TailIterator extends AbstractListIterator {
     public final Object[] tail;
 
     public final TrieIterator trieIterator;
@@ -23,15 +25,15 @@ public final class TailIterator extends IndexedIterator {
             throw new NoSuchElementException();
         }
         if (this.trieIterator.hasNext()) {
-            this.index++;
+            setIndex(getIndex() + 1);
             return this.trieIterator.next();
         }
         Object[] objArr = this.tail;
-        int i = this.index;
-        this.index = i + 1;
+        int i = getIndex();
+        setIndex(i + 1);
         // Past the trie, the tail is indexed relative to its start. For example, index 66 with
         // offset 64 reads tail[2].
-        return objArr[i - this.trieIterator.tailOffset];
+        return objArr[i - this.trieIterator.getSize()];
     }
 
     @Override
@@ -39,15 +41,15 @@ public final class TailIterator extends IndexedIterator {
         if (!hasPrevious()) {
             throw new NoSuchElementException();
         }
-        int i = this.index;
+        int i = getIndex();
         // Any cursor past the tail offset steps back within the tail before touching the trie.
-        if (i > this.trieIterator.tailOffset) {
+        if (i > this.trieIterator.getSize()) {
             Object[] objArr = this.tail;
             int i2 = i - 1;
-            this.index = i2;
-            return objArr[i2 - this.trieIterator.tailOffset];
+            setIndex(i2);
+            return objArr[i2 - this.trieIterator.getSize()];
         }
-        this.index = i - 1;
+        setIndex(i - 1);
         return this.trieIterator.previous();
     }
 }

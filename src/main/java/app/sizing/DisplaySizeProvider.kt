@@ -1,8 +1,11 @@
 package app.sizing
 
 import android.content.Context
+import coil.size.Dimension
+import coil.size.Size
+import coil.size.SizeResolver
 
-class DisplaySizeProvider(val context: Context) : SizeProvider {
+class DisplaySizeProvider(val context: Context) : SizeResolver {
   override fun equals(other: Any?): Boolean {
     if (this === other) return true
     return other is DisplaySizeProvider && context == other.context
@@ -10,10 +13,10 @@ class DisplaySizeProvider(val context: Context) : SizeProvider {
 
   override fun hashCode(): Int = context.hashCode()
 
-  override suspend fun createSizes(): Size2 {
+  override suspend fun size(): Size {
     val dm = context.resources.displayMetrics
     // Both sides use the longer screen edge, so a 1080x2400 display gives 2400x2400.
-    val m = PixelDimension(dm.widthPixels.coerceAtLeast(dm.heightPixels))
-    return Size2(width = m, height = m)
+    val m = Dimension.Pixels(dm.widthPixels.coerceAtLeast(dm.heightPixels))
+    return Size(width = m, height = m)
   }
 }

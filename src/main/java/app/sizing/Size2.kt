@@ -1,5 +1,7 @@
 package app.sizing
 
+import coil.size.Dimension
+
 data class Size2(
   val width: Dimension,
   val height: Dimension,
@@ -10,6 +12,6 @@ data class Size2(
   override fun toString(): String = "Size(width=$width, height=$height)"
 
   companion object {
-    val UNSPECIFIED = Size2(UNSPECIFIED_DP, UNSPECIFIED_DP)
+    val UNSPECIFIED = Size2(Dimension.Undefined, Dimension.Undefined)
   }
 }

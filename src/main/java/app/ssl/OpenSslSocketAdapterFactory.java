@@ -1,18 +1,21 @@
 package app.ssl;
 
-import cc.q_2;
-
 import javax.net.ssl.SSLSocket;
 
-public final class OpenSslSocketAdapterFactory implements SocketAdapterFactory {
+import kotlin.text.StringsKt;
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
+
+public final class OpenSslSocketAdapterFactory implements DeferredSocketAdapter.Factory {
 	@Override
 	public final boolean matchesSocket(SSLSocket socket) {
-		return q_2.H0(socket.getClass().getName(),
+		return StringsKt.startsWith(socket.getClass().getName(),
 				"com.google.android.gms.org.conscrypt.", false);
 	}
 
 	@Override
-	public final SocketAdapter createAdapter(SSLSocket socket) throws NoSuchMethodException {
+	public final SocketAdapter create(SSLSocket socket) {
 		Class superclass = socket.getClass();
 		Class clazz = superclass;
 		// Matches on simple name only, walking up from the runtime class. If it runs out of
@@ -23,6 +26,6 @@ public final class OpenSslSocketAdapterFactory implements SocketAdapterFactory {
 				throw new AssertionError("No OpenSSLSocketImpl superclass of socket of type " + superclass);
 			}
 		}
-		return new OpenSslSocketAdapter(clazz);
+		return new AndroidSocketAdapter(clazz);
 	}
 }

@@ -2,13 +2,14 @@ package app.trust
 
 import java.security.cert.X509Certificate
 import javax.security.auth.x500.X500Principal
+import okhttp3.internal.tls.TrustRootIndex
 
 /**
  * Resolves certificates from a fixed set of trusted CA certificates.
  *
  * @param caCerts Trusted CA certificates.
  */
-class CaTrustStore(vararg caCerts: X509Certificate) : CertificateLookup {
+class CaTrustStore(vararg caCerts: X509Certificate) : TrustRootIndex {
 
     /**
      * Keyed by subject so an issuer name resolves with one lookup. The value is a set because
@@ -25,7 +26,7 @@ class CaTrustStore(vararg caCerts: X509Certificate) : CertificateLookup {
         trustAnchors = map
     }
 
-    override fun findIssuerCertificate(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         val issuerPrincipal = cert.issuerX500Principal
         val anchorCandidates = trustAnchors[issuerPrincipal] ?: return null
 
