@@ -4,15 +4,18 @@ import android.view.Choreographer;
 import android.view.Display;
 import android.view.View;
 
-import w1.t1_2;
+import androidx.compose.foundation.lazy.layout.AndroidPrefetchScheduler;
+import androidx.compose.foundation.lazy.layout.PrefetchRequest;
+import androidx.compose.runtime.RememberObserver;
+import androidx.compose.runtime.collection.MutableVector;
 
 /**
  * Runs pending prefetch requests on the view's frames until each frame's
  * deadline is used up.
  */
-public final class FrameDispatcher implements t1_2, Runnable, Choreographer.FrameCallback {
+public final class FrameDispatcher implements RememberObserver, Runnable, Choreographer.FrameCallback {
     public final View view;
-    public final y1.e_2 pending;
+    public final MutableVector pending;
     public final Choreographer choreographer;
     public boolean scheduled;
     public long frameTimeNanos;
@@ -25,7 +28,7 @@ public final class FrameDispatcher implements t1_2, Runnable, Choreographer.Fram
 
     public FrameDispatcher(View view) {
         this.view = view;
-        this.pending = new y1.e_2(new PrefetchRequest[16]);
+        this.pending = new MutableVector(new PrefetchRequest[16], 0);
         this.choreographer = Choreographer.getInstance();
         if (frameIntervalNanos == 0L) {
             Display display = view.getDisplay();
@@ -50,19 +53,19 @@ public final class FrameDispatcher implements t1_2, Runnable, Choreographer.Fram
 
 
     @Override
-    public final void e() {
+    public final void onRemembered() {
         this.active = true;
     }
 
     @Override
-    public final void a() {
+    public final void onAbandoned() {
     }
 
     /**
      * Removes both the posted run and the frame callback, so neither fires after deactivation.
      */
     @Override
-    public final void c() {
+    public final void onForgotten() {
         this.active = false;
         this.view.removeCallbacks(this);
         this.choreographer.removeFrameCallback(this);
@@ -83,25 +86,25 @@ public final class FrameDispatcher implements t1_2, Runnable, Choreographer.Fram
 
     @Override
     public final void run() {
-        y1.e_2 requests = this.pending;
-        if (requests.v != 0 && this.scheduled && this.active) {
+        MutableVector requests = this.pending;
+        if (requests.getSize() != 0 && this.scheduled && this.active) {
             View view = this.view;
             // Runs only while the window visibility is 0, which is View.VISIBLE.
             if (!(view.getWindowVisibility() != 0)) {
                 // Each batch may use one frame interval measured from the frame start.
                 long deadlineNanos = this.frameTimeNanos + frameIntervalNanos;
-                com.google.android.gms.internal.ads.l0 deadline = new com.google.android.gms.internal.ads.l0();
-                deadline.a = deadlineNanos;
+                AndroidPrefetchScheduler.PrefetchRequestScopeImpl deadline = new AndroidPrefetchScheduler.PrefetchRequestScopeImpl();
+                deadline.setNextFrameTimeNs(deadlineNanos);
                 boolean needsNextFrame = false;
 
-                while(requests.v != 0 && !needsNextFrame) {
-                    if (deadline.a() > 0L) {
-                        PrefetchRequest prefetchRequest = (PrefetchRequest)requests.t[0];
+                while(requests.getSize() != 0 && !needsNextFrame) {
+                    if (deadline.availableTimeNanos() > 0L) {
+                        PrefetchRequest prefetchRequest = (PrefetchRequest)requests.getContent()[0];
                         // A false result means the head request is finished: it is removed and the
                         // next one is tried. Otherwise, or when time runs out, the rest wait for
                         // the next frame.
                         if (!prefetchRequest.execute(deadline)) {
-                            requests.n(0);
+                            requests.removeAt(0);
                             continue;
                         }
                     }

@@ -1,12 +1,14 @@
 package app.lazy;
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutIntervalContent;
+
 /** A run of {@code size} items starting at {@code startIndex}; requires startIndex >= 0 and size > 0. */
 public final class IndexedRange {
     public final int startIndex;
     public final int size;
-    public final RangeContent items;
+    public final LazyLayoutIntervalContent.Interval items;
 
-    public IndexedRange(int startIndex, int size, RangeContent items) {
+    public IndexedRange(int startIndex, int size, LazyLayoutIntervalContent.Interval items) {
         this.startIndex = startIndex;
         this.size = size;
         this.items = items;

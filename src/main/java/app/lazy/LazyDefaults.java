@@ -1,6 +1,8 @@
 package app.lazy;
 
-/** DEFAULT_INDEX = 0 and DEFAULT_SIZE = d4.b_2.b(0, 0, 5). */
+import androidx.compose.ui.unit.ConstraintsKt;
+
+/** DEFAULT_INDEX = 0 and DEFAULT_SIZE = Constraints(maxWidth = 0, maxHeight = 0). */
 public abstract class LazyDefaults {
     /**
      * A compile-time constant inlined into callers, so changing it requires recompiling them.
@@ -9,6 +11,6 @@ public abstract class LazyDefaults {
     public static final long DEFAULT_SIZE;
 
     static {
-        DEFAULT_SIZE = d4.b_2.b(0, 0, 5);
+        DEFAULT_SIZE = ConstraintsKt.Constraints(0, 0, 0, 0);
     }
 }

@@ -1,13 +1,16 @@
 package app.lazy;
 
-import w1.f1_2;
-import w1.m2_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /** Observable index range around the current page, padded by prefetchDistance on both sides. */
-public final class PrefetchRange implements m2_2 {
+public final class PrefetchRange implements State {
     public final int prefetchDistance;
     public final int pageSize;
-    public final f1_2 range;
+    public final MutableState range;
     public int currentIndex;
 
     /**
@@ -20,17 +23,17 @@ public final class PrefetchRange implements m2_2 {
         // Rounds the index down to its page start. Index 25, pageSize 10 and prefetchDistance 5
         // give page 20 and bounds 15 and 35.
         int page = initialIndex / this.pageSize * this.pageSize;
-        range = new f1_2(x4.c_2.q(
+        range = SnapshotStateKt.mutableStateOf(RangesKt.until(
                 Math.max(page - this.prefetchDistance, 0),
                 page + this.pageSize + this.prefetchDistance),
-                w1.t0_2.y);
+                SnapshotStateKt.structuralEqualityPolicy());
 
         this.currentIndex = initialIndex;
     }
 
     @Override
     public final Object getValue() {
-        return (zb.d_2)this.range.getValue();
+        return (IntRange)this.range.getValue();
     }
 
     public final void updateIndex(int index) {
@@ -38,7 +41,7 @@ public final class PrefetchRange implements m2_2 {
         if (index != this.currentIndex) {
             this.currentIndex = index;
             int page = index / this.pageSize * this.pageSize;
-            zb.d_2 newRange = x4.c_2.q(
+            IntRange newRange = RangesKt.until(
                     Math.max(page - this.prefetchDistance, 0),
                     page + this.pageSize + this.prefetchDistance);
 

@@ -1,40 +1,45 @@
 package app.lazy;
 
+import androidx.compose.foundation.gestures.ContentInViewNode;
+import androidx.compose.runtime.collection.MutableVector;
 import java.util.concurrent.CancellationException;
+import kotlin.Unit;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CancellableContinuation;
 
-/** Queue of pending requests: kind 1 holds z0.h_2 entries, any other kind holds {@link Interval}s. */
+/** Queue of pending requests: kind 1 holds ContentInViewNode.Request entries, any other kind holds {@link Interval}s. */
 public final class RequestQueue {
-    public final y1.e_2 requests;
+    public final MutableVector requests;
 
     /**
-     * Kind 1 is the only kind cancelAll and resumeAll can read: both cast entries to z0.h_2.
+     * Kind 1 is the only kind cancelAll and resumeAll can read: both cast entries to ContentInViewNode.Request.
      */
     public RequestQueue(int kind) {
         switch (kind) {
             case 1:
-                this.requests = new y1.e_2(new z0.h_2[16]);
+                this.requests = new MutableVector(new ContentInViewNode.Request[16], 0);
                 return;
             default:
-                this.requests = new y1.e_2(new Interval[16]);
+                this.requests = new MutableVector(new Interval[16], 0);
                 return;
         }
     }
 
     public void cancelAll(CancellationException cause) {
-        y1.e_2 requests = this.requests;
-        int size = requests.v;
+        MutableVector requests = this.requests;
+        int size = requests.getSize();
         // continuations are copied out first because cancelling one may change the vector
-        fc.j_2[] continuations = new fc.j_2[size];
+        CancellableContinuation[] continuations = new CancellableContinuation[size];
         int i = 0;
         for (int j = 0; j < size; j++) {
-            continuations[j] = ((z0.h_2) requests.t[j]).b;
+            continuations[j] = ((ContentInViewNode.Request) requests.getContent()[j]).getContinuation();
         }
         for (; i < size; i++) {
-            continuations[i].m(cause);
+            continuations[i].cancel(cause);
         }
         // Cancelling each continuation is expected to remove its entry. Any entry still present
         // throws.
-        if (requests.v != 0) {
+        if (requests.getSize() != 0) {
             throw new IllegalStateException("uncancelled requests present");
         }
     }
@@ -43,12 +48,12 @@ public final class RequestQueue {
      * Resumes entries in queue order from index 0. Nothing is resumed when last is negative.
      */
     public void resumeAll() {
-        y1.e_2 requests = this.requests;
+        MutableVector requests = this.requests;
         int index = 0;
-        int last = (new zb.d_2(0, requests.v - 1, 1)).u;
+        int last = (new IntRange(0, requests.getSize() - 1)).getLast();
         if (last >= 0) {
             while(true) {
-                ((z0.h_2)requests.t[index]).b.resumeWith(gb.z_2.a);
+                ((ContentInViewNode.Request)requests.getContent()[index]).getContinuation().resumeWith(Unit.INSTANCE);
                 if (index == last) {
                     break;
                 }
@@ -57,6 +62,6 @@ public final class RequestQueue {
             }
         }
 
-        requests.j();
+        requests.clear();
     }
 }

@@ -1,22 +1,22 @@
 package app.ui.text;
 
-import fc.CoroutineScope;
-import gb.Unit;
-import kb.Continuation;
-import lb.CoroutineSingletons;
-import coroutines.SuspendLambda;
-import tb.ComposeFunction2;
-import w1.MutableState2;
-import app.util2.AppUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
 
 /**
  * A suspend block that clears state to null when it holds a value. It never suspends.
  */
-public final class ClearStateAction extends SuspendLambda implements ComposeFunction2 {
-    public final MutableState2 state;
+public final class ClearStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState state;
     public final boolean enabled;
 
-    public ClearStateAction(MutableState2 state, boolean enabled, Continuation continuation) {
+    public ClearStateAction(MutableState state, boolean enabled, Continuation continuation) {
         super(2, continuation);
         this.state = state;
         this.enabled = enabled;
@@ -40,8 +40,8 @@ public final class ClearStateAction extends SuspendLambda implements ComposeFunc
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before state is touched.
-        AppUtils.throwIfFailure(result);
-        MutableState2 state = this.state;
+        ResultKt.throwOnFailure(result);
+        MutableState state = this.state;
         // setValue is skipped when state is already null, so no redundant write happens.
         if (state.getValue() != null) {
             state.setValue(null);

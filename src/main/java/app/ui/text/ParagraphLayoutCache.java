@@ -1,14 +1,14 @@
 package app.ui.text;
 
-import com.google.android.gms.internal.ads.x5_2;
-import d4.Density;
-import d4.ResolvedDensity;
-import hb.EmptyList;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.MultiParagraphIntrinsics;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.TextStyleKt;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 import java.util.List;
-import r3.PhoneAction;
-import r3.TextLayoutFactory;
-import r3.TextStyle;
-import v3.FontFamilyResolver;
+import kotlin.collections.EmptyList;
 
 /**
  * Holds a paragraph layout built from fixed text and style. updateLayout rebuilds it only when
@@ -17,19 +17,19 @@ import v3.FontFamilyResolver;
 public final class ParagraphLayoutCache {
     public final int overflow;
     public final Density density;
-    public final PhoneAction text;
+    public final AnnotatedString text;
     public final TextStyle textStyle;
     public final int maxLines;
     public final int minLines;
     public final boolean softWrap;
-    public final FontFamilyResolver fontFamilyResolver;
+    public final FontFamily.Resolver fontFamilyResolver;
     public final List placeholders;
-    public x5_2 layout;
-    public ResolvedDensity lastDensity;
+    public MultiParagraphIntrinsics layout;
+    public LayoutDirection lastDensity;
 
-    public ParagraphLayoutCache(PhoneAction text, TextStyle textStyle,
+    public ParagraphLayoutCache(AnnotatedString text, TextStyle textStyle,
                                 Density density, boolean softWrap,
-                                FontFamilyResolver fontFamilyResolver,
+                                FontFamily.Resolver fontFamilyResolver,
                                 int overflow) {
         this.text = text;
         this.textStyle = textStyle;
@@ -44,18 +44,18 @@ public final class ParagraphLayoutCache {
     }
 
     /**
-     * Rebuilds when no layout exists yet, when density is a different instance, or when layout.a()
+     * Rebuilds when no layout exists yet, when density is a different instance, or when layout.getHasStaleResolvedFonts()
      * returns true. The density check compares references, so an equal but new object still forces
      * a rebuild.
      */
-    public final void updateLayout(ResolvedDensity density) {
+    public final void updateLayout(LayoutDirection density) {
         boolean needsUpdate = false;
-        x5_2 layout = this.layout;
+        MultiParagraphIntrinsics layout = this.layout;
         if (layout == null) {
             needsUpdate = true;
         } else if (density != lastDensity) {
             needsUpdate = true;
-        } else if (layout.a()) {
+        } else if (layout.getHasStaleResolvedFonts()) {
             needsUpdate = true;
         }
 
@@ -63,8 +63,8 @@ public final class ParagraphLayoutCache {
             lastDensity = density;
             // The style is resolved against the passed density, but the layout is built with the
             // constructor's density field.
-            TextStyle resolvedStyle = TextLayoutFactory.resolve(textStyle, density);
-            layout = new x5_2(text, resolvedStyle, placeholders,
+            TextStyle resolvedStyle = TextStyleKt.resolveDefaults(textStyle, density);
+            layout = new MultiParagraphIntrinsics(text, resolvedStyle, placeholders,
                     this.density, fontFamilyResolver);
         }
         this.layout = layout;
