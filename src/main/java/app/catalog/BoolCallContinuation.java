@@ -1,9 +1,9 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for WorldRepository.createTimeline.
-public final class BoolCallContinuation extends c_2 {
+public final class BoolCallContinuation extends ContinuationImpl {
     public final WorldRepository owner;
     public int flags;
     public Object result;
@@ -12,7 +12,7 @@ public final class BoolCallContinuation extends c_2 {
      */
     public WorldRepository helper;
 
-    public BoolCallContinuation(WorldRepository owner, c_2 completion) {
+    public BoolCallContinuation(WorldRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

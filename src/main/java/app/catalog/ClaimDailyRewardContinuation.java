@@ -1,19 +1,21 @@
 package app.catalog;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import api.ApiException;
 
-public final class ClaimDailyRewardContinuation extends mb.c_2 {
+public final class ClaimDailyRewardContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RemoteApiClient owner;
 
-    public ClaimDailyRewardContinuation(RemoteApiClient remoteApiClient, mb.c_2 continuation) {
+    public ClaimDailyRewardContinuation(RemoteApiClient remoteApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = remoteApiClient;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // An ApiException from claimDailyReward propagates out of the resume call rather than

@@ -1,21 +1,21 @@
 package app.catalog;
 
 import api.ApiException;
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for WorldRepository.deleteSave.
-public final class DeleteSaveContinuation extends c_2 {
+public final class DeleteSaveContinuation extends ContinuationImpl {
     public final WorldRepository owner;
     public int flags;
     public Object result;
 
-    public DeleteSaveContinuation(WorldRepository owner, c_2 completion) {
+    public DeleteSaveContinuation(WorldRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of flags and keeps the lower bits; result is stored first, then
         // deleteSave is re-entered with a null argument.

@@ -1,14 +1,14 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for WorldRepository.deleteWorld.
-public final class DeleteWorldContinuation extends c_2 {
+public final class DeleteWorldContinuation extends ContinuationImpl {
     public final WorldRepository owner;
     public int flags;
     public Object result;
 
-    public DeleteWorldContinuation(WorldRepository owner, c_2 completion) {
+    public DeleteWorldContinuation(WorldRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,11 +1,13 @@
 package app.catalog;
 
-public final class FetchCreditBalanceContinuation extends mb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchCreditBalanceContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RemoteApiClient owner;
 
-    public FetchCreditBalanceContinuation(RemoteApiClient remoteApiClient, mb.c_2 continuation) {
+    public FetchCreditBalanceContinuation(RemoteApiClient remoteApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = remoteApiClient;
     }

@@ -1,11 +1,13 @@
 package app.catalog;
 
-public final class FetchDailyRewardsContinuation extends mb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class FetchDailyRewardsContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RemoteApiClient owner;
 
-    public FetchDailyRewardsContinuation(RemoteApiClient remoteApiClient, mb.c_2 continuation) {
+    public FetchDailyRewardsContinuation(RemoteApiClient remoteApiClient, ContinuationImpl continuation) {
         super(continuation);
         this.owner = remoteApiClient;
     }

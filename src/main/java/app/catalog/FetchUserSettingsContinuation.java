@@ -1,14 +1,14 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for RemoteApiClient.fetchUserSettings.
-public final class FetchUserSettingsContinuation extends c_2 {
+public final class FetchUserSettingsContinuation extends ContinuationImpl {
     public final RemoteApiClient owner;
     public int flags;
     public Object result;
 
-    public FetchUserSettingsContinuation(RemoteApiClient owner, c_2 completion) {
+    public FetchUserSettingsContinuation(RemoteApiClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -20,7 +20,7 @@ public final class GCallContinuation extends kotlin.coroutines.jvm.internal.Cont
      * saved state, not the six null arguments.
      */
     @Override
-    public final Object invokeSuspend(Object outcome) throws ApiException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         this.label |= Integer.MIN_VALUE;
         return owner.submitReport(null, null, null, null, null, null, this);

@@ -1,14 +1,14 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for WorldRepository.getWorldTimelines.
-public final class GetWorldTimelinesContinuation extends c_2 {
+public final class GetWorldTimelinesContinuation extends ContinuationImpl {
     public final WorldRepository owner;
     public int flags;
     public Object result;
 
-    public GetWorldTimelinesContinuation(WorldRepository owner, c_2 completion) {
+    public GetWorldTimelinesContinuation(WorldRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

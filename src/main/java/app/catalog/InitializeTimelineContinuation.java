@@ -1,11 +1,13 @@
 package app.catalog;
 
-public final class InitializeTimelineContinuation extends mb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class InitializeTimelineContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final WorldRepository owner;
 
-    public InitializeTimelineContinuation(WorldRepository worldRepository, mb.c_2 continuation) {
+    public InitializeTimelineContinuation(WorldRepository worldRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = worldRepository;
     }

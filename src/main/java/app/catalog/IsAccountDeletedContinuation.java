@@ -1,14 +1,14 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for RemoteApiClient.isAccountDeleted.
-public final class IsAccountDeletedContinuation extends c_2 {
+public final class IsAccountDeletedContinuation extends ContinuationImpl {
     public final RemoteApiClient owner;
     public int flags;
     public Object result;
 
-    public IsAccountDeletedContinuation(RemoteApiClient owner, c_2 completion) {
+    public IsAccountDeletedContinuation(RemoteApiClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

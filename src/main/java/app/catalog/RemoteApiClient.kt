@@ -11,8 +11,7 @@ import ai.zalbemex.meeto.android.data.network.UserDto
 import ai.zalbemex.meeto.android.data.network.UserSettingsDto
 import api.ApiClient
 import api.ApiException
-import json.EmptyResponseData
-import text.StringUtils
+import kotlinx.serialization.json.JsonNull
 
 /**
  * Every call throws resp.toException() on a non-OK response; how an empty or undecodable body is
@@ -22,12 +21,12 @@ class RemoteApiClient {
 	suspend fun isAccountDeleted(): Boolean {
         
         val resp = ApiClient.deleteRequest("user.me")
-        if (!resp.isOk()) {
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         // An empty body counts as deleted.
-        if (resp.data is EmptyResponseData) {
+        if (resp.data is JsonNull) {
             return true
         }
 
@@ -41,13 +40,13 @@ class RemoteApiClient {
 
     suspend fun fetchUserSettings(): UserSettingsDto {
         
-        val resp = ApiClient.getRequest("user.me.settings", auth = true)
-        if (!resp.isOk()) {
+        val resp = ApiClient.getRequest("user.me.settings", authenticated = true)
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(UserSettingsDto.serializer(), resp.data)
@@ -63,13 +62,13 @@ class RemoteApiClient {
 
     suspend fun fetchMembership(): MembershipDto? {
         
-        val resp = ApiClient.getRequest("membership.me", auth = true)
-        if (!resp.isOk()) {
+        val resp = ApiClient.getRequest("membership.me", authenticated = true)
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(MembershipDto.serializer(), resp.data)
@@ -84,13 +83,13 @@ class RemoteApiClient {
 
     suspend fun fetchDailyRewards(): DailyRewardsDto {
         
-        val resp = ApiClient.getRequest("rewards.daily", auth = true)
-        if (!resp.isOk()) {
+        val resp = ApiClient.getRequest("rewards.daily", authenticated = true)
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(DailyRewardsDto.serializer(), resp.data)
@@ -107,13 +106,13 @@ class RemoteApiClient {
 
     suspend fun fetchCreditBalance(): Int {
         
-        val resp = ApiClient.getRequest("credits.balance", auth = true)
-        if (!resp.isOk()) {
+        val resp = ApiClient.getRequest("credits.balance", authenticated = true)
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(CreditBalanceData.serializer(), resp.data)
@@ -136,10 +135,10 @@ class RemoteApiClient {
     ): UserDto {
         
         // The nickname is trimmed before sending; null stays null.
-        val nick = nickname?.let { StringUtils.trim(it).toString() }
+        val nick = nickname?.let { it.trim() }
         // an explicit JSON null clears the stored gender
         val genderValue: Any? = if (clearGender) {
-            EmptyResponseData
+            JsonNull
         } else {
             gender
         }
@@ -152,13 +151,13 @@ class RemoteApiClient {
         )
 
         val resp = ApiClient.patchRequest("user.me", payload)
-        if (!resp.isOk()) {
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(UserDto.serializer(), resp.data)
@@ -185,13 +184,13 @@ class RemoteApiClient {
         )
 
         val resp = ApiClient.patchRequest("user.me.settings", payload)
-        if (!resp.isOk()) {
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(UserSettingsDto.serializer(), resp.data)
@@ -205,23 +204,23 @@ class RemoteApiClient {
         return dto
     }
 
-    @Throws(ApiException::class)
     suspend fun claimDailyReward(idempotencyKey: String?): RewardClaimDto {
         
-        // The header is passed even when the key is null; reusing one key on a retry lets the
+        // The header is passed even when the key is null (then empty); reusing one key on a retry lets the
         // server recognise a repeated claim.
-        val headers = mapOf("Idempotency-Key" to idempotencyKey)
+        val headers = mapOf("Idempotency-Key" to idempotencyKey.orEmpty())
         val resp = ApiClient.postRequest(
             "rewards.daily.claim",
-            headers = headers
+            authenticated = true,
+            headerParams = headers
         )
-        if (!resp.isOk()) {
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(RewardClaimDto.serializer(), resp.data)
@@ -235,7 +234,6 @@ class RemoteApiClient {
         return dto
     }
 
-    @Throws(ApiException::class)
     suspend fun submitReport(
         mode: String?,
         reason: String?,
@@ -260,14 +258,14 @@ class RemoteApiClient {
             }
         }
 
-        val resp = ApiClient.postRequest("reports", payload, null)
-        if (!resp.isOk()) {
+        val resp = ApiClient.postRequest("reports", payload, authenticated = true)
+        if (!resp.isOk) {
             throw resp.toException()
         }
 
         
         val dtoResult = when {
-            resp.data is EmptyResponseData -> Result.runCatching { null }
+            resp.data is JsonNull -> Result.runCatching { null }
             else -> {
                 Result.runCatching {
                     ApiResponse.ResponseJson.decodeFromJsonElement(ReportResultDto.serializer(), resp.data)

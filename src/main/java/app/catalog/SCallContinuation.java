@@ -20,7 +20,7 @@ public final class SCallContinuation extends kotlin.coroutines.jvm.internal.Cont
      * one on each resume.
      */
     @Override
-    public final Object invokeSuspend(Object outcome) throws ApiException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         this.label |= Integer.MIN_VALUE;
         return owner.getMyWorlds(this);

@@ -1,21 +1,21 @@
 package app.catalog;
 
 import api.ApiException;
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for WorldRepository.searchWorlds.
-public final class SearchWorldsContinuation extends c_2 {
+public final class SearchWorldsContinuation extends ContinuationImpl {
     public final WorldRepository owner;
     public int flags;
     public Object result;
 
-    public SearchWorldsContinuation(WorldRepository owner, c_2 completion) {
+    public SearchWorldsContinuation(WorldRepository owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object result) throws ApiException {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // Sets the sign bit of flags and keeps the lower bits; result is stored first, and
         // searchWorlds receives only this continuation besides null and zero arguments.

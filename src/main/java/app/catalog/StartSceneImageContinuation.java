@@ -1,11 +1,13 @@
 package app.catalog;
 
-public final class StartSceneImageContinuation extends mb.c_2 {
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class StartSceneImageContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final WorldRepository owner;
 
-    public StartSceneImageContinuation(WorldRepository worldRepository, mb.c_2 continuation) {
+    public StartSceneImageContinuation(WorldRepository worldRepository, ContinuationImpl continuation) {
         super(continuation);
         this.owner = worldRepository;
     }

@@ -1,14 +1,14 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for RemoteApiClient.updateUser.
-public final class UpdateUserContinuation extends c_2 {
+public final class UpdateUserContinuation extends ContinuationImpl {
     public final RemoteApiClient owner;
     public int flags;
     public Object result;
 
-    public UpdateUserContinuation(RemoteApiClient owner, c_2 completion) {
+    public UpdateUserContinuation(RemoteApiClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,14 +1,14 @@
 package app.catalog;
 
-import coroutines.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 // Coroutine continuation for RemoteApiClient.updateUserSettings.
-public final class UpdateUserSettingsContinuation extends c_2 {
+public final class UpdateUserSettingsContinuation extends ContinuationImpl {
     public final RemoteApiClient owner;
     public int flags;
     public Object result;
 
-    public UpdateUserSettingsContinuation(RemoteApiClient owner, c_2 completion) {
+    public UpdateUserSettingsContinuation(RemoteApiClient owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -20,7 +20,7 @@ public final class VCallContinuation extends kotlin.coroutines.jvm.internal.Cont
      * state, not the null and zero arguments.
      */
     @Override
-    public final Object invokeSuspend(Object outcome) throws ApiException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         this.label |= Integer.MIN_VALUE;
         return owner.getSaves(null, 0, 0, this);

@@ -20,7 +20,7 @@ public final class YCallContinuation extends kotlin.coroutines.jvm.internal.Cont
      * saved state, not the null argument.
      */
     @Override
-    public final Object invokeSuspend(Object outcome) throws ApiException {
+    public final Object invokeSuspend(Object outcome) {
         this.result = outcome;
         this.label |= Integer.MIN_VALUE;
         return owner.getWorldDetail(null, this);
