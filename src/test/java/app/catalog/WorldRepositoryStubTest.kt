@@ -1,0 +1,81 @@
+package app.catalog
+
+import api.ApiClient
+import api.ApiException
+import app.model.ChannelType
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.Test
+import stubs.StubServer
+
+/** The repository against the stub server, signed in with a one-time code. */
+class WorldRepositoryStubTest {
+    private val server = StubServer()
+    private val repository = WorldRepository()
+
+    @Before
+    fun setUp() = runBlocking {
+        server.start()
+        ApiClient.baseUrl = server.baseUrl
+        val target = "reader@example.com"
+        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
+        val code = (sent.data as JsonObject)["dev_code"] as JsonPrimitive
+        val session = ApiClient.postRequest(
+            "auth.otp.verify",
+            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
+        )
+        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
+        ApiClient.tokenProvider = { token }
+    }
+
+    @After
+    fun tearDown() {
+        ApiClient.tokenProvider = { null }
+        server.close()
+    }
+
+    @Test
+    fun recommendedPagesFollowTheFeedsSeed() = runBlocking {
+        val feed = repository.getHomeFeed(null, null, true)
+        val seed = feed.recommendedSeed!!
+
+        val firstTwo = repository.getRecommendedWorlds(1, 2, seed, ChannelType.ALL, null)
+        val second = repository.getRecommendedWorlds(2, 1, seed, ChannelType.ALL, null)
+
+        assertEquals(seed, firstTwo.seed)
+        assertEquals(2, second.page)
+        assertEquals(firstTwo.items[1].worldId, second.items.single().worldId)
+        assertEquals(feed.recommended.take(2).map { it.worldId }, firstTwo.items.map { it.worldId })
+    }
+
+    @Test
+    fun secondTimelineOfAWorldNamesTheExistingSaveUnlessRestarted() = runBlocking {
+        val worldId = repository.getHomeFeed(null, null, true).recommended.first().worldId
+        val inputs = repository.getWorldOpening(worldId).inputs.associate { it.key to (it.options.firstOrNull() ?: "Ann") }
+        val first = repository.createTimeline(worldId, inputs, false)
+
+        try {
+            repository.createTimeline(worldId, inputs, false)
+            fail("a second timeline of the world was created")
+        } catch (e: TimelineSaveExistsException) {
+            assertEquals(first.id, e.existing)
+        }
+        assertNotEquals(first.id, repository.createTimeline(worldId, inputs, true).id)
+    }
+
+    @Test
+    fun serverCodesReachTheCallerAsApiException() = runBlocking {
+        try {
+            repository.getWorldDetail("w_missing")
+            fail("no error for a missing world")
+        } catch (e: ApiException) {
+            assertEquals(404200, e.code)
+        }
+    }
+}
