@@ -56,6 +56,7 @@ import app.model.HomeFeed
 import app.model.Image
 import app.model.ImageMessage
 import app.model.InitState
+import app.model.Labeled
 import app.model.MineWorld
 import app.model.MyTimelineSummary
 import app.model.Narr
@@ -252,7 +253,7 @@ class WorldRepository {
         val resp = ApiClient.getRequest("timelines.$timelineId.history", true, params)
         if (!resp.isOk) throw resp.toException()
         val data = resp.data as? JsonObject ?: JsonObject(emptyMap())
-        val cards = ArrayList<Any>()
+        val cards = ArrayList<Labeled>()
         (data["cards"] as? JsonArray)?.forEach { element -> (element as? JsonObject)?.toHistoryCard()?.let(cards::add) }
         val filters = (data["filters"] as? JsonArray)?.mapNotNull { element ->
             when (element) {
@@ -443,7 +444,7 @@ class WorldRepository {
             (this[key] as? JsonArray)?.mapNotNull { (it as? JsonPrimitive)?.contentOrNull } ?: emptyList()
 
         /** One history card by its "type": init, action, ai, chat or image; other types are skipped. */
-        private fun JsonObject.toHistoryCard(): Any? {
+        private fun JsonObject.toHistoryCard(): Labeled? {
             val seq = int("seq") ?: 0
             val time = string("time") ?: ""
             return when (string("type")) {

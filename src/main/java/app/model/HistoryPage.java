@@ -8,11 +8,11 @@ public final class HistoryPage {
     /**
      * Stored as passed, with no copy; later edits to this list change equality and the hash.
      */
-    public final ArrayList cards;
+    public final ArrayList<Labeled> cards;
 
     public final String filter;
 
-    public final List filters;
+    public final List<HistoryFilterOption> filters;
 
     public final int page;
 
@@ -22,7 +22,7 @@ public final class HistoryPage {
 
     public final boolean hasMore;
 
-    public HistoryPage(ArrayList cards, String filter, List filters, int page, int pageSize, int total, boolean hasMore) {
+    public HistoryPage(ArrayList<Labeled> cards, String filter, List<HistoryFilterOption> filters, int page, int pageSize, int total, boolean hasMore) {
         this.cards = cards;
         this.filter = filter;
         this.filters = filters;

@@ -8,7 +8,7 @@ public final class SavesPage {
      * Stored as passed, with no copy, so later changes to this list show up in equals, hashCode
      * and toString.
      */
-    public final ArrayList items;
+    public final ArrayList<SaveItem> items;
 
     public final int activeCount;
 
@@ -18,7 +18,7 @@ public final class SavesPage {
 
     public final boolean hasMore;
 
-    public SavesPage(ArrayList items, int activeCount, int doneCount, int page, boolean hasMore) {
+    public SavesPage(ArrayList<SaveItem> items, int activeCount, int doneCount, int page, boolean hasMore) {
         this.items = items;
         this.activeCount = activeCount;
         this.doneCount = doneCount;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /** One page of the user's images. */
 public final class UserImagesPage {
-    public final ArrayList items;
+    public final ArrayList<UserImage> items;
 
     public final int page;
 
@@ -14,7 +14,7 @@ public final class UserImagesPage {
      * The parameter order (page, items, hasMore) differs from the field order, so callers must
      * pass page first.
      */
-    public UserImagesPage(int page, ArrayList items, boolean hasMore) {
+    public UserImagesPage(int page, ArrayList<UserImage> items, boolean hasMore) {
         this.items = items;
         this.page = page;
         this.hasMore = hasMore;

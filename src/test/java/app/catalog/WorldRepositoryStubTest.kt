@@ -3,12 +3,14 @@ package app.catalog
 import api.ApiClient
 import api.ApiException
 import app.model.ChannelType
+import app.model.InitState
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -67,6 +69,18 @@ class WorldRepositoryStubTest {
             assertEquals(first.id, e.existing)
         }
         assertNotEquals(first.id, repository.createTimeline(worldId, inputs, true).id)
+    }
+
+    @Test
+    fun historyCardsAreReadByType() = runBlocking {
+        val worldId = repository.getHomeFeed(null, null, true).recommended.first().worldId
+        val inputs = repository.getWorldOpening(worldId).inputs.associate { it.key to (it.options.firstOrNull() ?: "Ann") }
+        val timeline = repository.createTimeline(worldId, inputs, true)
+
+        val history = repository.getHistory(timeline.id, "all", 1, 50)
+
+        assertEquals("Ann", (history.cards.first() as InitState).name())
+        assertTrue(history.filters.any { it.id == "image" })
     }
 
     @Test
