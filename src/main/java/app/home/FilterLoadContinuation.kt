@@ -9,7 +9,7 @@ private class FilterLoadContinuation(
     private val viewModel: HomeViewModel,
     private val requestId: Int,
     private val version: Int
-) : SuspendFunction0<Unit> {
+) : suspend () -> Unit {
     override suspend operator fun invoke() {
         val vm = viewModel
         try {

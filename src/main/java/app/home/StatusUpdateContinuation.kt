@@ -9,7 +9,7 @@ private class StatusUpdateContinuation(
     private val kind: Int,
     private val owner: ViewModel,
     private val requestId: Int
-) : SuspendFunction0<Unit> {
+) : suspend () -> Unit {
     override suspend operator fun invoke() {
         when (kind) {
             0 -> {

@@ -8,7 +8,7 @@ private class WorldRefreshContinuation(
     private val source: Any,
     private val requestId: Int,
     private val label: Int
-) : SuspendFunction0<Unit> {
+) : suspend () -> Unit {
     var currentPage: Int = 0
 
     override suspend operator fun invoke() {

@@ -16,8 +16,8 @@ import org.junit.Before
 import org.junit.Test
 import stubs.StubServer
 
-/** The repository against the stub server, signed in with a one-time code. */
-class WorldRepositoryStubTest {
+/** The world repository and RemoteApiClient against the stub server, signed in with a one-time code. */
+class CatalogStubTest {
     private val server = StubServer()
     private val repository = WorldRepository()
 
@@ -81,6 +81,15 @@ class WorldRepositoryStubTest {
 
         assertEquals("Ann", (history.cards.first() as InitState).name())
         assertTrue(history.filters.any { it.id == "image" })
+    }
+
+    @Test
+    fun dailyClaimSendsTheTokenAndItsIdempotencyKey() = runBlocking {
+        val client = RemoteApiClient()
+        val claim = client.claimDailyReward("claim-1")
+
+        assertEquals(claim, client.claimDailyReward("claim-1"))
+        assertEquals(claim.balance, client.fetchCreditBalance())
     }
 
     @Test
