@@ -338,9 +338,9 @@ object ApiClient {
     // region config
 
     fun setBaseUrl(url: String) {
-        // This does nothing when clientInfo is null. It changes only the copy in clientInfo, not
-        // the baseUrl field that buildUrl reads.
-        clientInfo = (clientInfo ?: return).copy(baseUrl = url)
+        // Callers pass the app's language tag: it goes into clientInfo's language. This does
+        // nothing when clientInfo is null (before AppInitializer.initialize).
+        clientInfo = (clientInfo ?: return).copy(clientLanguage = url)
     }
 
     // endregion

@@ -9,7 +9,7 @@ public final class AppStrings {
      * Returns an empty string, never null, when the app context has not been set.
      */
     public static final String getStringOrEmpty(final int n) {
-        Context context = RogueApp.appContext;
+        Context context = RogueApp.Companion.getAppContext();
         String s2;
         if (context != null) {
             s2 = context.getString(n);

@@ -1,22 +1,22 @@
 package app.compose;
 
-import app.util.AppUtils;
+import app.state.AppStateProviderKt;
 
-import app.ui.theme.g_2;
+import app.ui.theme.AppTheme;
 
-import e2.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
-import gb.z_2;
+import kotlin.Unit;
 
-import tb.e_2;
+import kotlin.jvm.functions.Function2;
 
-import w1.p_2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Two-way dispatch on kind: 0 draws the app-state provider, and every other value draws the
  * default content.
  */
-public final class ComposableLambda implements e_2 {
+public final class ComposableLambda implements Function2 {
     public static final ComposableLambda APP_STATE_CONTENT = new ComposableLambda(0);
     public static final ComposableLambda DEFAULT_CONTENT = new ComposableLambda(1);
     public final int kind;
@@ -27,28 +27,28 @@ public final class ComposableLambda implements e_2 {
 
     @Override
     public final Object invoke(Object p0, Object p1) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                final p_2 composer = (p_2) p0;
+                final Composer composer = (Composer) p0;
                 // skip when nothing changed and the composer allows skipping
-                if ((((Number) p1).intValue() & 3) == 2 && composer.F()) {
-                    composer.W();
+                if ((((Number) p1).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    AppUtils.AppStateProvider(null, composer, 0);
+                    AppStateProviderKt.AppStateProvider(null, composer, 0);
                 }
                 return unit;
 
             default:
-                final p_2 composer2 = (p_2) p0;
+                final Composer composer2 = (Composer) p0;
                 final int n = 6;
                 // This is the same skip test as kind 0. It only skips when bits 0-1 of the second
                 // argument equal 2 and the composer allows it.
-                if ((((Number) p1).intValue() & 0x3) == 2 && composer2.F()) {
-                    composer2.W();
+                if ((((Number) p1).intValue() & 0x3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    f_2 content = ComposableSingletons.composable0;
-                    g_2.a(n, composer2);
+                    ComposableLambdaImpl content = ComposableSingletons.composable0;
+                    AppTheme.ThemedContent(content, n, composer2);
                 }
                 return unit;
         }

@@ -1,12 +1,12 @@
 package app.compose;
 
-import e2.f_2;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
 /**
  * Each holder wraps one shared ComposableLambda instance under its own fixed key, created once at
  * class load.
  */
 public abstract class ComposableSingletons {
-    public static final f_2 composable0 = new f_2(1609533215, ComposableLambda.APP_STATE_CONTENT, false);
-    public static final f_2 composable1 = new f_2(216343867, ComposableLambda.DEFAULT_CONTENT, false);
+    public static final ComposableLambdaImpl composable0 = new ComposableLambdaImpl(1609533215, false, ComposableLambda.APP_STATE_CONTENT);
+    public static final ComposableLambdaImpl composable1 = new ComposableLambdaImpl(216343867, false, ComposableLambda.DEFAULT_CONTENT);
 }

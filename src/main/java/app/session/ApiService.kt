@@ -7,6 +7,7 @@ import ai.zalbemex.meeto.android.data.network.SessionData
 import ai.zalbemex.meeto.android.data.network.UserDto
 import api.ApiClient
 import api.ApiException
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.sync.Mutex
 import storage.ClearTask
 import storage.LoadingTask
@@ -22,7 +23,7 @@ class ApiService(
     var accessToken: String? = null
 
     val region = "global"
-    val clock: () -> Long = SystemClock.sharedInstance
+    val clock: () -> Long = CurrentTimeMillis.clock
     val mutex = Mutex()
 
     suspend fun fetchUser(): UserDto {
@@ -38,7 +39,7 @@ class ApiService(
         return response.responseData(UserDto.serializer())
             ?: run {
                 // The request id is passed on before invalid_data (code -2) is thrown.
-                cc.j_2.U0(response.requestId)
+                response.requestId.isBlank()
                 throw ApiException(-2, "invalid_data", null)
             }
     }
@@ -61,10 +62,10 @@ class ApiService(
         clearSession()
     }
 
-    suspend fun storeTokens(tokens: Session) {
+    suspend fun storeTokens(tokens: Tokens) {
         // Tokens are persisted before the in-memory copy changes. If persisting throws,
         // accessToken keeps its old value.
-        api.loader.runSuspended(LoadingTask(tokens))
+        api.loader.edit(LoadingTask(tokens))
         accessToken = tokens.accessToken
     }
 
@@ -94,12 +95,12 @@ class ApiService(
             val data =
                 response.responseData(RefreshData.serializer())
                     ?: run {
-                        cc.j_2.U0(response.requestId)
+                        response.requestId.isBlank()
                         throw ApiException(-2, "invalid_data", null)
                     }
 
             storeTokens(
-                Session(
+                Tokens(
                     accessToken = data.accessToken,
                     accessExpiresAt = data.accessExpiresAt,
                     refreshToken = data.refreshToken,
@@ -188,12 +189,12 @@ class ApiService(
         val data =
             response.responseData(SessionData.serializer())
                 ?: run {
-                    cc.j_2.U0(response.requestId)
+                    response.requestId.isBlank()
                     throw ApiException(-2, "invalid_data", null)
                 }
 
         storeTokens(
-            Session(
+            Tokens(
                 accessToken = data.accessToken,
                 accessExpiresAt = data.accessExpiresAt,
                 refreshToken = data.refreshToken,
@@ -228,12 +229,12 @@ class ApiService(
         val data =
             response.responseData(SessionData.serializer())
                 ?: run {
-                    cc.j_2.U0(response.requestId)
+                    response.requestId.isBlank()
                     throw ApiException(-2, "invalid_data", null)
                 }
 
         storeTokens(
-            Session(
+            Tokens(
                 accessToken = data.accessToken,
                 accessExpiresAt = data.accessExpiresAt,
                 refreshToken = data.refreshToken,
@@ -245,7 +246,7 @@ class ApiService(
     }
 
     suspend fun clearSession() {
-        api.loader.runSuspended(ClearTask())
+        api.loader.edit(ClearTask())
         accessToken = null
     }
 }

@@ -40,7 +40,7 @@ class AppBootstrap {
             // this one waited.
             bootstrapData?.let { return it }
             val response = ApiClient.getRequest("app.bootstrap")
-            if (!response.isOk()) throw response.toException()
+            if (!response.isOk) throw response.toException()
             // Missing, JsonNull or undecodable data all become ApiException(-2, "invalid_data").
             val data = response.data.takeIf { it !is JsonNull }
                 ?.let {
@@ -77,7 +77,7 @@ class AppBootstrap {
         // 配置拉取失败不阻塞业务
         runCatching { ApiClient.getRequest("app.config") }
         .onSuccess { response ->
-            if (!response.isOk()) return@onSuccess
+            if (!response.isOk) return@onSuccess
             val data = response.data.takeIf { it !is JsonNull }
                 ?.let {
                     runCatching {

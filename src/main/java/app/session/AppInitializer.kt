@@ -5,13 +5,17 @@ import android.os.Build
 import android.provider.Settings
 import api.ApiClient
 import api.ClientConfig
-import device.DeviceIdentity
+import identity.DeviceIdentity
 import java.util.TimeZone
 
 object AppInitializer {
 
     /** apiBase 为空时的兜底地址 */
     private const val FALLBACK_API_BASE = "https://api.service.example"
+
+    /** The base URL setting: the system property rogue.apiBase, when set, replaces FALLBACK_API_BASE. */
+    private fun apiBase(): String = System.getProperty("rogue.apiBase")?.ifBlank { null } ?: FALLBACK_API_BASE
+
     @Volatile
     var apiService: ApiService? = null
 
@@ -37,10 +41,10 @@ object AppInitializer {
             val deviceModel = Build.MODEL?.ifBlank { null } ?: Build.MANUFACTURER.orEmpty()
             val timeZone = TimeZone.getDefault().id
             ApiClient.clientInfo = ClientConfig(
-                FALLBACK_API_BASE,
-                androidId,
-                "2.0.3",
+                apiBase(),
                 deviceId,
+                "2.0.3",
+                DeviceIdentity.currentLanguageTag(context),
                 locale,
                 appBuild,
                 osVersion,
@@ -51,13 +55,13 @@ object AppInitializer {
             // 预设 BASE_URL，app.bootstrap 响应到达前的请求生效
             if (ApiClient.baseUrl.isBlank()) {
                 // Only fills a blank baseUrl, so an already chosen bootstrap endpoint is kept.
-                ApiClient.baseUrl = FALLBACK_API_BASE.trim().trimEnd('/')
+                ApiClient.baseUrl = apiBase().trim().trimEnd('/')
             }
 
             val service = ApiService(HttpClientFactory(context))
             // These lambdas run on each call, so they always query this service.
-            ApiClient.tokenProvider = { service.currentAccessToken() }
-            ApiClient.tokenRefresher = { service.tryRefreshAccessToken() }
+            ApiClient.tokenProvider = { service.accessToken }
+            ApiClient.tokenRefresher = { service.refreshTokens() }
             apiService = service
             bootstrap = AppBootstrap()
 

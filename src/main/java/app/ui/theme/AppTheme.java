@@ -1,19 +1,19 @@
 package app.ui.theme;
 
-import app.compose.ComposableSingletons;
+import androidx.compose.runtime.internal.ComposableLambda;
 
-import e2.ComposableLambda;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.MaterialThemeKt;
+import androidx.compose.material3.TextKt;
+import androidx.compose.material3.Typography;
 
-import s1.ColorScheme;
-import s1.SurfaceComposable;
-import s1.TextStyleSet;
-import s1.ThemeDefaults;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.ScopeUpdateScope;
 
-import v1.ColorTokens;
+import androidx.compose.ui.text.TextStyle;
 
-import w1.Composer;
-import w1.RecomposeScope;
-import w1.TextStyleProvider;
+import kotlin.jvm.functions.Function2;
 
 public abstract class AppTheme {
     /**
@@ -23,23 +23,23 @@ public abstract class AppTheme {
     public static final ColorScheme colors;
 
     static {
-        TextStyleProvider provider = ThemeDefaults.provider;
+        ProvidableCompositionLocal<TextStyle> provider = TextKt.getLocalTextStyle();
         // Color13 fills four slots and Color2 two, so changing either constant affects every slot
         // that uses it.
-        colors = new ColorScheme(
+        colors = ColorTokens.colorScheme(
                 ColorPalette.Color8,
                 ColorPalette.Color13,
                 ColorPalette.Color9,
                 ColorPalette.Color12,
-                ColorTokens.token3,
+                ColorTokens.InversePrimary,
                 ColorPalette.Color2,
                 ColorPalette.Color14,
-                ColorTokens.token10,
-                ColorTokens.token6,
-                ColorTokens.token18,
-                ColorTokens.token7,
-                ColorTokens.token19,
-                ColorTokens.token8,
+                ColorTokens.SecondaryContainer,
+                ColorTokens.OnSecondaryContainer,
+                ColorTokens.Tertiary,
+                ColorTokens.OnTertiary,
+                ColorTokens.TertiaryContainer,
+                ColorTokens.OnTertiaryContainer,
                 ColorPalette.Color1,
                 ColorPalette.Color13,
                 ColorPalette.Color2,
@@ -47,41 +47,41 @@ public abstract class AppTheme {
                 ColorPalette.Color3,
                 ColorPalette.Color14,
                 ColorPalette.Color8,
-                ColorTokens.token4,
-                ColorTokens.token2,
+                ColorTokens.InverseSurface,
+                ColorTokens.InverseOnSurface,
                 ColorPalette.Color19,
                 ColorPalette.Color12,
-                ColorTokens.token1,
-                ColorTokens.token5,
+                ColorTokens.ErrorContainer,
+                ColorTokens.OnErrorContainer,
                 ColorPalette.Color6,
                 ColorPalette.Color5,
-                ColorTokens.token9,
-                ColorTokens.token11,
-                ColorTokens.token17,
-                ColorTokens.token12,
-                ColorTokens.token13,
-                ColorTokens.token14,
-                ColorTokens.token15,
-                ColorTokens.token16
+                ColorTokens.Scrim,
+                ColorTokens.SurfaceBright,
+                ColorTokens.SurfaceContainer,
+                ColorTokens.SurfaceContainerHigh,
+                ColorTokens.SurfaceContainerHighest,
+                ColorTokens.SurfaceContainerLow,
+                ColorTokens.SurfaceContainerLowest,
+                ColorTokens.SurfaceDim
         );
     }
 
-    public static final void ThemedContent(int changed, Composer composer) {
-        ComposableLambda composable = ComposableSingletons.composable0;
-        composer.startReplaceableGroup(1211945235);
+    public static final void ThemedContent(ComposableLambda content, int changed, Composer composer) {
+        ComposableLambda composable = content;
+        composer.startRestartGroup(1211945235);
         // When the low bits equal 2 and the composer allows skipping, the body is skipped and the
         // previous output kept.
         if ((changed & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            TextStyleSet textStyleSet = TextStyles.bodyText;
-            SurfaceComposable.invoke(colors, null, textStyleSet, composer, 3462);
+            Typography textStyleSet = TextStyles.bodyText;
+            MaterialThemeKt.MaterialTheme(colors, null, textStyleSet, (Function2) composable, composer, 3462, 2);
         }
         // A non-null scope can be recomposed later; the block it gets reruns this function with
         // the same changed flags.
-        RecomposeScope scopeUpdate = composer.endRestartGroup();
+        ScopeUpdateScope scopeUpdate = composer.endRestartGroup();
         if (scopeUpdate != null) {
-            scopeUpdate.block = new ThemedContentBlock(changed);
+            scopeUpdate.updateScope(new ThemedContentBlock(composable, changed));
         }
     }
 }

@@ -1,57 +1,57 @@
 package app.ui.theme;
 
-import p2.ColorValue;
+import androidx.compose.ui.graphics.ColorKt;
 
 /**
  * Static fields and the bare static blocks run top to bottom in source order; the blocks discard
  * their results, and only the calls themselves run.
  */
 public abstract class ColorPalette {
-    public static final long Color1 = ColorValue.fromLong(4278715398L);
-    public static final long Color2 = ColorValue.fromLong(4279240720L);
-    public static final long Color3 = ColorValue.fromLong(4279896590L);
-    public static final long Color4 = ColorValue.fromLong(4280487700L);
-    public static final long Color5 = ColorValue.fromLong(4280289808L);
-    public static final long Color6 = ColorValue.fromLong(4282191904L);
-    public static final long Color7 = ColorValue.fromLong(4284094504L);
-    public static final long Color8 = ColorValue.fromLong(4287306286L);
-    public static final long Color9 = ColorValue.fromLong(4288683573L);
-    public static final long Color10 = ColorValue.fromLong(4290787627L);
+    public static final long Color1 = ColorKt.Color(4278715398L);
+    public static final long Color2 = ColorKt.Color(4279240720L);
+    public static final long Color3 = ColorKt.Color(4279896590L);
+    public static final long Color4 = ColorKt.Color(4280487700L);
+    public static final long Color5 = ColorKt.Color(4280289808L);
+    public static final long Color6 = ColorKt.Color(4282191904L);
+    public static final long Color7 = ColorKt.Color(4284094504L);
+    public static final long Color8 = ColorKt.Color(4287306286L);
+    public static final long Color9 = ColorKt.Color(4288683573L);
+    public static final long Color10 = ColorKt.Color(4290787627L);
 
     static {
-        ColorValue.fromInt(1082858030);
+        ColorKt.Color(1082858030);
     }
 
     /**
      * Written through fromInt, while the larger values go through fromLong.
      */
-    public static final long Color11 = ColorValue.fromInt(529209902);
-    public static final long Color12 = ColorValue.fromLong(4294967295L);
-    public static final long Color13 = ColorValue.fromLong(4294307311L);
-    public static final long Color14 = ColorValue.fromLong(4291078320L);
-    public static final long Color15 = ColorValue.fromLong(4287258736L);
-    public static final long Color16 = ColorValue.fromLong(4284103237L);
-    public static final long Color17 = ColorValue.fromLong(4281257073L);
-    public static final long Color18 = ColorValue.fromLong(4294155282L);
-    public static final long Color19 = ColorValue.fromLong(4293348412L);
+    public static final long Color11 = ColorKt.Color(529209902);
+    public static final long Color12 = ColorKt.Color(4294967295L);
+    public static final long Color13 = ColorKt.Color(4294307311L);
+    public static final long Color14 = ColorKt.Color(4291078320L);
+    public static final long Color15 = ColorKt.Color(4287258736L);
+    public static final long Color16 = ColorKt.Color(4284103237L);
+    public static final long Color17 = ColorKt.Color(4281257073L);
+    public static final long Color18 = ColorKt.Color(4294155282L);
+    public static final long Color19 = ColorKt.Color(4293348412L);
 
     static {
-        ColorValue.fromInt(646650414);
-        ColorValue.fromInt(441453116);
+        ColorKt.Color(646650414);
+        ColorKt.Color(441453116);
     }
 
-    public static final long Color20 = ColorValue.fromLong(4280946198L);
-    public static final long Color21 = ColorValue.fromLong(4278912264L);
-    public static final long Color22 = ColorValue.fromLong(4281077527L);
-    public static final long Color23 = ColorValue.fromLong(4279699472L);
-    public static final long Color24 = ColorValue.fromInt(1800407612);
-    public static final long Color25 = ColorValue.fromLong(4292893244L);
-    public static final long Color26 = ColorValue.fromLong(4279043337L);
-    public static final long Color27 = ColorValue.fromLong(2651982350L);
-    public static final long Color28 = ColorValue.fromInt(318767103);
-    public static final long Color29 = ColorValue.fromInt(234881023);
-    public static final long Color30 = ColorValue.fromLong(4294242032L);
-    public static final long Color31 = ColorValue.fromLong(4279634446L);
+    public static final long Color20 = ColorKt.Color(4280946198L);
+    public static final long Color21 = ColorKt.Color(4278912264L);
+    public static final long Color22 = ColorKt.Color(4281077527L);
+    public static final long Color23 = ColorKt.Color(4279699472L);
+    public static final long Color24 = ColorKt.Color(1800407612);
+    public static final long Color25 = ColorKt.Color(4292893244L);
+    public static final long Color26 = ColorKt.Color(4279043337L);
+    public static final long Color27 = ColorKt.Color(2651982350L);
+    public static final long Color28 = ColorKt.Color(318767103);
+    public static final long Color29 = ColorKt.Color(234881023);
+    public static final long Color30 = ColorKt.Color(4294242032L);
+    public static final long Color31 = ColorKt.Color(4279634446L);
 
     /**
      * Callers of these getters get Color10 and Color4; AppTheme builds its scheme from the

@@ -1,21 +1,21 @@
 package app.ui.theme;
 
-import app.util2.AppUtils;
+import androidx.compose.ui.unit.TextUnitKt;
 
 /**
  * Packed size constants; the static block converts 34 and 44 but keeps neither result.
  */
 public abstract class DimensionTokens {
-    public static final long Dimension11 = AppUtils.intToPackedLong(11);
-    public static final long Dimension13 = AppUtils.intToPackedLong(13);
-    public static final long Dimension15 = AppUtils.intToPackedLong(15);
-    public static final long Dimension17 = AppUtils.intToPackedLong(17);
-    public static final long Dimension19 = AppUtils.intToPackedLong(19);
-    public static final long Dimension26 = AppUtils.intToPackedLong(26);
+    public static final long Dimension11 = TextUnitKt.getSp(11);
+    public static final long Dimension13 = TextUnitKt.getSp(13);
+    public static final long Dimension15 = TextUnitKt.getSp(15);
+    public static final long Dimension17 = TextUnitKt.getSp(17);
+    public static final long Dimension19 = TextUnitKt.getSp(19);
+    public static final long Dimension26 = TextUnitKt.getSp(26);
 
     static {
-        AppUtils.intToPackedLong(34);
-        AppUtils.intToPackedLong(44);
+        TextUnitKt.getSp(34);
+        TextUnitKt.getSp(44);
     }
 
     /**

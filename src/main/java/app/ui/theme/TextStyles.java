@@ -1,31 +1,36 @@
 package app.ui.theme;
 
-import r3.TextSpan;
+import androidx.compose.material3.Typography;
 
-import s1.TextStyleSet;
+import androidx.compose.ui.text.TextStyle;
 
-import v3.FontStyleSpec;
+import androidx.compose.ui.text.font.FontWeight;
 
 /**
  * Built at class load from DimensionTokens, so DimensionTokens is initialized first.
  */
 public abstract class TextStyles {
-    public static final TextStyleSet bodyText;
+    public static final Typography bodyText;
 
     static {
-        TextSpan baseSpan = TextStyleFactory.defaultStyle;
-        TextSpan major = TextStyleFactory.createSpan(DimensionTokens.Dimension15, null, 6);
-        TextSpan minor = TextStyleFactory.createSpan(DimensionTokens.Dimension13, null, 6);
+        TextStyle baseSpan = TextStyleFactory.defaultStyle;
+        TextStyle major = TextStyleFactory.createSpan(DimensionTokens.Dimension15, null, 6);
+        TextStyle minor = TextStyleFactory.createSpan(DimensionTokens.Dimension13, null, 6);
         long dimension26 = DimensionTokens.Dimension26;
-        FontStyleSpec normal1 = FontStyleSpec.NORMAL;
+        FontWeight normal1 = FontWeight.Companion.getNormal();
         // Despite its name, this style uses the NORMAL style spec at Dimension26.
-        TextSpan bold = TextStyleFactory.createStyled(dimension26, normal1, 0L, 4);
+        TextStyle bold = TextStyleFactory.createStyled(dimension26, normal1, 0L, 4);
         long dimension17 = DimensionTokens.Dimension17;
-        FontStyleSpec normal2 = FontStyleSpec.NORMAL;
-        TextSpan emphasized = TextStyleFactory.createStyled(dimension17, normal2, 0L, 4);
-        TextSpan labelingViz = TextStyleFactory.createSpan(DimensionTokens.Dimension11, FontStyleSpec.MEDIUM, 4);
-        // Positional: bold, emphasized, major, minor and labelingViz fill the first five slots in
-        // that order.
-        bodyText = new TextStyleSet(bold, emphasized, major, minor, labelingViz, 14655);
+        FontWeight normal2 = FontWeight.Companion.getNormal();
+        TextStyle emphasized = TextStyleFactory.createStyled(dimension17, normal2, 0L, 4);
+        TextStyle labelingViz = TextStyleFactory.createSpan(DimensionTokens.Dimension11, FontWeight.Companion.getMedium(), 4);
+        // Positional: bold, emphasized, major, minor and labelingViz fill the titleLarge,
+        // titleMedium, bodyLarge, bodyMedium and labelSmall slots; the others keep material3's
+        // defaults.
+        Typography defaults = new Typography();
+        bodyText = new Typography(defaults.getDisplayLarge(), defaults.getDisplayMedium(), defaults.getDisplaySmall(),
+                defaults.getHeadlineLarge(), defaults.getHeadlineMedium(), defaults.getHeadlineSmall(),
+                bold, emphasized, defaults.getTitleSmall(), major, minor, defaults.getBodySmall(),
+                defaults.getLabelLarge(), defaults.getLabelMedium(), labelingViz);
     }
 }

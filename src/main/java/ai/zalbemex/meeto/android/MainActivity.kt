@@ -1,7 +1,5 @@
 package ai.zalbemex.meeto.android
 
-import ai.weic.rogue.R
-import activity.BaseActivity
 import activity.EdgeToEdgeImpl
 import activity.EdgeToEdgeImplApi30
 import activity.EdgeToEdgeImplApi35
@@ -20,16 +18,22 @@ import android.os.LocaleList
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
-import androidx.lifecycle.q0_2
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
+import androidx.lifecycle.setViewTreeLifecycleOwner
+import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import api.ApiClient
 import app.backhandler.LayoutParamsHolder
 import app.compose.ComposableSingletons
-import app.lifecycle.tasks.ComposeHostView
 import identity.DeviceIdentity
-import savedstate.SavedStateRegistryLookup
+import androidx.savedstate.findViewTreeSavedStateRegistryOwner
+import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import style.BarStyleLambda
 
-class MainActivity : BaseActivity() {
+class MainActivity : ComponentActivity() {
 
     companion object {
         /** 마지막으로 적용한 앱 언어 태그. onCreate 에서 현재 언어 태그와 비교한다. */
@@ -108,29 +112,29 @@ class MainActivity : BaseActivity() {
         strategy.adjustWindow(window)
 
         // 기존 Compose 호스트 뷰가 있으면 내용만 바꾸고, 없으면 새로 만들어 붙인다.
-        val content = ComposableSingletons.mainContent
+        val content = ComposableSingletons.composable1 as @Composable () -> Unit
         // An empty content frame gives null here, which falls through to creating a new host view.
-        val existing = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeHostView
+        val existing = window.decorView.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView
         if (existing != null) {
             existing.setParentCompositionContext(null)
             existing.setContent(content)
         } else {
-            val hostView = ComposeHostView(this)
+            val hostView = ComposeView(this)
             hostView.setParentCompositionContext(null)
             hostView.setContent(content)
             val decor = window.decorView
             // Each owner tag is set only when none is found, so an existing owner is kept. All are
             // in place before setContentView attaches the host view.
-            if (q0_2.f(decor) == null) {
-                q0_2.l(decor, this)
+            if (decor.findViewTreeLifecycleOwner() == null) {
+                decor.setViewTreeLifecycleOwner(this)
             }
-            if (q0_2.g(decor) == null) {
-                decor.setTag(R.id.view_tree_view_model_store_owner, this)
+            if (decor.findViewTreeViewModelStoreOwner() == null) {
+                decor.setViewTreeViewModelStoreOwner(this)
             }
-            if (SavedStateRegistryLookup.findOwner(decor) == null) {
-                decor.setTag(R.id.view_tree_saved_state_registry_owner, this)
+            if (decor.findViewTreeSavedStateRegistryOwner() == null) {
+                decor.setViewTreeSavedStateRegistryOwner(this)
             }
-            setContentView(hostView, LayoutParamsHolder.layoutParams)
+            setContentView(hostView, LayoutParamsHolder.WRAP_CONTENT)
         }
     }
 }

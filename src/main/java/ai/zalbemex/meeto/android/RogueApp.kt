@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.LocaleList
 import api.ApiClient
+import app.session.AppInitializer
 import identity.DeviceIdentity
 
 class RogueApp : Application() {
@@ -13,6 +14,8 @@ class RogueApp : Application() {
         super.onCreate()
         // Stays null until this runs; only this class can assign it.
         appContext = applicationContext
+        // Wires ApiClient (base URL, client info, tokens) before anything calls it.
+        AppInitializer.initialize(applicationContext)
         // 설정에 저장된 언어로 로케일과 ApiClient 를 맞춘다.
         val tag = DeviceIdentity.currentLanguageTag(applicationContext)
         val ctx = applicationContext

@@ -1,0 +1,80 @@
+package ai.zalbemex.meeto.android
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import api.ApiClient
+import app.session.AppInitializer
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import stubs.StubServer
+import java.io.File
+import java.time.Duration
+
+/** Starts the app as the host does (manifest, RogueApp, MainActivity) against the stub server. */
+object AppLaunch {
+    /** One stub server for the test JVM; the base-URL setting points the app at it. */
+    val server: StubServer by lazy {
+        StubServer().apply {
+            start()
+            System.setProperty("rogue.apiBase", baseUrl)
+        }
+    }
+
+    fun launch(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        return activity
+    }
+
+    /**
+     * Drops the process-wide client state after a test, so the next test's RogueApp wires it again
+     * as on a cold start (Robolectric keeps statics between tests).
+     */
+    fun endProcess() {
+        AppInitializer.apiService = null
+        AppInitializer.bootstrap = null
+        ApiClient.baseUrl = ""
+        ApiClient.clientInfo = null
+    }
+
+    /** Runs the main looper for [millis], letting background work (session restore) finish. */
+    fun idle(millis: Long = 1500) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the window's composition, in semantics order. */
+    fun texts(activity: MainActivity): List<String> =
+        composeRoots(activity.window.decorView).flatMap { root ->
+            root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false).flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            }
+        }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Writes the window to target/screenshots/[name]. */
+    fun screenshot(activity: MainActivity, name: String): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        return File("target/screenshots/$name").apply {
+            parentFile.mkdirs()
+            outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+    }
+}
