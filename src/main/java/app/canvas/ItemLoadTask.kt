@@ -34,7 +34,7 @@ internal class ItemLoadTask(
                 // the load fails.
                 vm.setSceneUrl(null)
                 try {
-                    val snapshot = vm.repository.getModerationTaskDetail(vm.sceneId)
+                    val snapshot = vm.repository.getTimelineSnapshot(vm.sceneId)
                     vm.loadSnapshot(snapshot)
                 } catch (e: ApiException) {
                     vm.setSceneUrl(e.toUserMessage())

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import api.ApiException
 import app.catalog.WorldRepository
 import app.compose.AppStrings
-import app.model.MineWorld
+import ai.zalbemex.meeto.android.model.World
 
 class WorldListViewModel(
     val repository: WorldRepository,
@@ -22,7 +22,7 @@ class WorldListViewModel(
     var tag by mutableStateOf("")
     var layoutMode by mutableStateOf(ApiService.GRID)
     /** 世界列表当前已加载的所有项（重新加载时被替换，加载更多时追加） */
-    var pages by mutableStateOf<List<MineWorld>>(emptyList())
+    var pages by mutableStateOf<List<World>>(emptyList())
     /** 是否还有下一页数据可加载 */
     var hasMore by mutableStateOf(false)
     /** 当前页码（重新加载时先置 1，之后取接口返回的页码） */

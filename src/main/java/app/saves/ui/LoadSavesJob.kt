@@ -9,7 +9,7 @@ internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, appe
     try {
         // The DONE tab loads finished saves, every other mode loads active ones, 20 per page.
         val resultB = if (mode == SavesTab.DONE) SaveStatus.DONE else SaveStatus.ACTIVE
-        val result = repository.saves(resultB, page, 20)
+        val result = repository.getSaves(resultB, page, 20)
         // A newer request has been started; its results win
         if (requestId != requestCounter) {
             return
@@ -24,8 +24,8 @@ internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, appe
         }
         saves.value = list
         savesPage = page
-        total.value = result.total
-        pageCount.value = result.pageCount
+        total.value = result.activeCount
+        pageCount.value = result.doneCount
         savesHasMore.value = result.hasMore
     } catch (e: ApiException) {
         if (requestId == requestCounter) {
