@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
 package app.nav
 
@@ -12,13 +13,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materialize
 import androidx.compose.ui.node.ComposeUiNode
 import app.auth.AuthScreens
-import auth.LoginController
-import com.google.android.gms.internal.ads.vr0
-import common.CommonScreens
+import app.ui.UiHelpers
 import app.session.AppBootstrap
 import app.session.AuthRepository
 import app.auth.AuthViewModel
-import world.ComposerSteps
 import app.catalog.WorldRepository
 
 /**
@@ -62,10 +60,11 @@ class AuthGateContent(
                     // The composite key hash is written on insert, or when it differs from the
                     // remembered value.
                     if (composer.inserting || composer.rememberedValue() != groupId) {
-                        ComposerSteps.setCompositeKeyHash(groupId, composer, groupId, ComposeUiNode.SetCompositeKeyHash)
+                        composer.updateRememberedValue(groupId)
+                        composer.apply(groupId, ComposeUiNode.SetCompositeKeyHash)
                     }
                     Updater<ComposeUiNode>(composer).set(composed, ComposeUiNode.SetModifier)
-                    CommonScreens.LoadingIndicator(null, 0F, composer, 0, 3)
+                    UiHelpers.LoadingIndicator(null, 0F, composer, 0, 3)
                     composer.endNode()
                     composer.endReplaceGroup()
                 }
@@ -88,7 +87,9 @@ class AuthGateContent(
                     val resolveSessionHelper2 = resolveSessionHelper as () -> Unit
                     // Remembered with no keys, this callback is created once and kept while the
                     // group stays.
-                    var setWantsSignup = ComposerSteps.nextGroupRememberedValue(-125848218, composer, false)
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-125848218)
+                    var setWantsSignup = composer.rememberedValue()
                     if (setWantsSignup == Composer.Empty) {
                         // Kind 0 writes SignedIn with the user passed to the callback.
                         setWantsSignup = StateUpdater2(authState, 0)
@@ -133,7 +134,7 @@ class AuthGateContent(
                     if (gate !is SignedOut) {
                         composer.startReplaceGroup(-125870889)
                         composer.endReplaceGroup()
-                        throw vr0()
+                        throw NoWhenBranchMatchedException()
                     }
                     composer.startReplaceGroup(394167796)
                     composer.startReplaceGroup(
@@ -143,14 +144,16 @@ class AuthGateContent(
                     val invalidateStored = composer.changed(actions)
                     var resolveSessionHelper = composer.rememberedValue()
                     if (invalidateStored || resolveSessionHelper == Composer.Empty) {
-                        resolveSessionHelper = LoginController(actions)
+                        resolveSessionHelper = AuthViewModel(actions)
                         composer.updateRememberedValue(resolveSessionHelper)
                     }
-                    val resolveSessionHelper2 = resolveSessionHelper as LoginController
-                    var setWantsSignup = ComposerSteps.nextGroupRememberedValue(-125825794, composer, false)
+                    val resolveSessionHelper2 = resolveSessionHelper as AuthViewModel
+                    composer.endReplaceGroup()
+                    composer.startReplaceGroup(-125825794)
+                    var setWantsSignup = composer.rememberedValue()
                     if (setWantsSignup == Composer.Empty) {
                         // Login events carry two arguments and are written into authState.
-                        setWantsSignup = StateBiUpdater(authState, 1)
+                        setWantsSignup = ActionLambda2(authState, 1)
                         composer.updateRememberedValue(setWantsSignup)
                     }
                     val onLoginEvent = setWantsSignup as (Any?, Any?) -> Unit
