@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.util2
 
@@ -31,16 +31,19 @@ import android.view.View
 import android.view.inputmethod.ExtractedText
 import android.view.translation.ViewTranslationResponse
 
+import androidx.activity.result.contract.ActivityResultContract
+
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.layout.LazyLayout
 import androidx.compose.foundation.lazy.layout.LazyLayoutItemProvider
 import androidx.compose.foundation.lazy.layout.LazyLayoutMeasureScope
 import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState
-import androidx.compose.foundation.lazy.layout.LazySaveableStateHolderProvider
-import androidx.compose.foundation.text.input.internal.TextFieldSelectionManager
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager
 import androidx.compose.foundation.text.detectDownAndDragGesturesWithObserver
 import androidx.compose.foundation.text.selection.OffsetProvider
+import androidx.compose.foundation.text.selection.SelectionHandle
 import androidx.compose.foundation.text.selection.visibleBounds
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
@@ -69,7 +72,6 @@ import androidx.compose.ui.text.style.ResolvedTextDirection
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
-import androidx.customview.poolingcontainer.PoolingContainerListenerHolder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -77,13 +79,13 @@ import androidx.lifecycle.compose.LifecyclePauseOrDisposeEffectResult
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import app.ads.AdConfig
-import app.ads.AdRequestData
-import app.ads.AdTask
-import app.i18n.LocaleUtils
+import app.canvas.AdvancedSettingsSheet
+import app.canvas.SettingsTab
+import app.canvas.VoiceCatalogRepository
+import app.components.OptionChip
 import app.model.Block
+import app.model.TextBlock
 import app.model.ChatBubble
-import app.model.ChatMessage
 import app.model.EndingKind
 import app.model.Image
 import app.model.ListBlock
@@ -102,11 +104,6 @@ import app.play.TurnCompleted
 import app.play.TurnError
 import app.play.TurnStarted
 import app.play.TurnUpdate
-import app.result.ImmediateResult
-import app.settings.Level
-import app.settings.LevelSheetContent
-import app.settings.VoiceCatalog
-import app.shared.SharedHolder
 import app.stream.Custom
 import app.stream.Progress
 import app.stream.SegmentAppended
@@ -115,11 +112,10 @@ import app.stream.TextEvent
 import app.stream.TurnEvent
 import app.stream.TurnFailed
 import app.stream.TurnFinished
-import app.catalog.TurnStart
+import app.stream.TurnStart
 import app.theme.AppColors
 import app.theme.AppTextStyles
 import app.theme.AppTypography
-import app.ui.SelectableChip
 import app.voice.selectVoice
 
 import com.google.android.gms.common.api.Api
@@ -130,12 +126,6 @@ import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener
 import com.google.android.gms.common.internal.ClientSettings
-import com.google.android.gms.internal.ads.k90
-import com.google.android.gms.internal.ads.mt
-import com.google.android.gms.internal.ads.pk0
-import com.google.android.gms.internal.ads.ug
-import com.google.android.gms.internal.ads.vc1
-import com.google.android.gms.internal.ads.zg
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import java.io.IOException
@@ -148,13 +138,15 @@ import kotlin.enums.EnumEntries
 import kotlin.enums.EnumEntriesList
 import kotlin.jvm.internal.Ref
 
-import kotlinx.serialization.json.JsonElement
+import identity.DeviceIdentity
+
+import kotlinx.serialization.json.JsonObject
 
 abstract class AppUtils {
 
     abstract fun createIntent(context: Context, input: Any?): Intent
 
-    open fun getSynchronousResult(context: Context, input: Any?): ImmediateResult? {
+    open fun getSynchronousResult(context: Context, input: Any?): ActivityResultContract.SynchronousResult<Any?>? {
         return null
     }
 
@@ -202,7 +194,7 @@ abstract class AppUtils {
 
     companion object {
         @JvmField
-        var shared: SharedHolder? = null
+        var shared: Any? = null
 
         @JvmStatic
         fun createFailure(exception: Throwable): Any = Result.Failure(exception)
@@ -218,7 +210,7 @@ abstract class AppUtils {
                 // Entries are skipped when the response, its value, its text or the matching
                 // semantics node is missing. The key is used as the semantics node id.
                 val response = responses.get(key) ?: continue
-                val value = vc1.m(response) ?: continue
+                val value = response.getValue("android:text") ?: continue
                 val text = value.text ?: continue
                 val node = manager.currentSemanticsNodes[key.toInt()]?.semanticsNode ?: continue
                 // A node without the text-substitution action is silently ignored.
@@ -253,18 +245,6 @@ abstract class AppUtils {
             } catch (e: Throwable) {
                 return Collections.EMPTY_SET
             }
-        }
-
-        @JvmStatic
-        fun getPoolingContainerListenerHolder(view: View): PoolingContainerListenerHolder {
-            // The holder is created on first access and cached in the view's tag, so later calls
-            // return the same instance.
-            var holder = view.getTag(R.id.pooling_container_listener_holder_tag) as PoolingContainerListenerHolder?
-            if (holder == null) {
-                holder = PoolingContainerListenerHolder()
-                view.setTag(R.id.pooling_container_listener_holder_tag, holder)
-            }
-            return holder
         }
 
         /** Packs the drag position into a long: x in the high 32 bits, y in the low 32 bits. */
@@ -401,7 +381,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun encodeClientEnvelope(type: String, payload: JsonElement): String {
+        fun encodeClientEnvelope(type: String, payload: JsonObject): String {
             val json = ApiResponse.ResponseJson
             // The UUID's dashes are stripped, giving "evtc_" plus 32 hex characters. Locale.ROOT
             // keeps the lowercasing independent of the device locale.
@@ -486,7 +466,7 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun toChatMessage(dto: TimelineSegmentDto): ChatMessage? {
+        fun toChatMessage(dto: TimelineSegmentDto): Block? {
             // An unknown kind gives null. For narr, the flag is true for anyone except "player".
             // For line, it is true only when side is "me".
             return when (dto.kind) {
@@ -501,8 +481,8 @@ abstract class AppUtils {
         @Composable
         @JvmStatic
         fun LevelSheet(
-            level: Level,
-            onPick: (Level) -> Unit,
+            level: SettingsTab,
+            onPick: (SettingsTab) -> Unit,
             aiEnabled: Boolean,
             onToggleAi: (Boolean) -> Unit,
             onDismiss: () -> Unit,
@@ -513,7 +493,7 @@ abstract class AppUtils {
                 sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
                 containerColor = AppColors.sheetBackground,
             ) {
-                LevelSheetContent(onClose, level, onPick, aiEnabled, onToggleAi)
+                AdvancedSettingsSheet(onClose ?: {}, level, onPick, aiEnabled, onToggleAi)()
             }
         }
 
@@ -530,12 +510,9 @@ abstract class AppUtils {
             prefetchState: LazyLayoutPrefetchState?,
             measurePolicy: LazyLayoutMeasureScope.(Constraints) -> MeasureResult,
         ) {
-            // Wrapping the provider in updated state lets the content read the newest lambda
-            // without being recomposed from scratch.
-            val currentItemProvider = rememberUpdatedState(itemProvider)
-            LazySaveableStateHolderProvider { saveableStateHolder ->
-                LazyItemsLayoutContent(prefetchState, modifier, measurePolicy, currentItemProvider, saveableStateHolder)
-            }
+            // The library's LazyLayout keeps the newest provider in updated state and holds the
+            // items' saveable state.
+            LazyLayout(itemProvider, modifier, prefetchState, measurePolicy)
         }
 
         @JvmStatic
@@ -543,7 +520,7 @@ abstract class AppUtils {
             // An empty buffer adds no block. After adding, the buffer is replaced rather than
             // cleared, so the block keeps its joined text.
             if (lines.element.isNotEmpty()) {
-                blocks.add(Block(index, title, lines.element.joinToString("\n")))
+                blocks.add(TextBlock(index, title, lines.element.joinToString("\n")))
                 lines.element = ArrayList()
             }
         }
@@ -666,12 +643,13 @@ abstract class AppUtils {
             val value: TextFieldValue = manager.value
             // A reversed selection means the handles have crossed.
             val handlesCrossed = value.selection.reversed
-            SelectionHandles.SelectionHandle(
+            SelectionHandle(
                 positionProvider,
                 isStartHandle,
                 direction,
                 handlesCrossed,
                 DpSize.Zero,
+                manager.getHandleLineHeight(isStartHandle),
                 Modifier.pointerInput(observer) { detectDownAndDragGesturesWithObserver(observer) },
             )
         }
@@ -693,7 +671,7 @@ abstract class AppUtils {
             // Computed once per composition, so a locale change made while this is shown is not
             // picked up. Anything other than zh or ja falls back to en.
             val language = remember {
-                val tag = LocaleUtils.currentLanguage(context).lowercase(Locale.ROOT)
+                val tag = DeviceIdentity.currentLanguageTag(context).lowercase(Locale.ROOT)
                 if (tag.startsWith("zh")) {
                     "zh"
                 } else if (tag.startsWith("ja")) {
@@ -702,7 +680,7 @@ abstract class AppUtils {
                     "en"
                 }
             }
-            val voices = VoiceCatalog.registry.voicesFor(language)
+            val voices = VoiceCatalogRepository.instance.voicesFor(language)
             // With no voices for the language, nothing is drawn, not even the label.
             if (voices.isEmpty()) {
                 return
@@ -729,7 +707,7 @@ abstract class AppUtils {
                         val onClick = remember(voice, context) {
                             { selectVoice(voice, context, language, selectedSlot) }
                         }
-                        SelectableChip(label, selected, onClick)
+                        OptionChip(label, selected, onClick)
                     }
                 }
             }
@@ -992,7 +970,7 @@ abstract class AppUtils {
             val tags: List<String> = dto.tags
             return World(
                 hashCode, "", title, genre, "", false, "", rating, description, likes, plays, tags,
-                remoteId = id,
+                worldId = id,
                 coverUrl = coverUrl,
             )
         }
@@ -1027,14 +1005,6 @@ abstract class AppUtils {
         }
 
         @JvmStatic
-        fun requestQueryInfoType(request: AdRequestData?): String? {
-            // A null request or null extras gives "unspecified", but extras without the key give
-            // null.
-            val extras: BaseBundle = request?.extras ?: return "unspecified"
-            return extras.getString("query_info_type")
-        }
-
-        @JvmStatic
         @Throws(IOException::class)
         fun appendElement(builder: StringBuilder, element: Any?, transform: ((Any?) -> CharSequence)?) {
             // A transform takes precedence over the element's own type.
@@ -1059,40 +1029,6 @@ abstract class AppUtils {
             // The id goes in the low 16 bits and the size in the high 16 bits, so both must fit in
             // 16 bits. For example, id 2 with size 4 gives 0x00040002.
             parcel.writeInt(id or (size shl 16))
-        }
-
-        @JvmStatic
-        fun reportAsync(reporter: k90, action: String, vararg params: Pair<*, *>) {
-            val flag: ug = zg.A6
-            // Reporting is skipped entirely unless the config flag is on. Otherwise it runs on the
-            // executor rather than the calling thread.
-            if (!(AdConfig.instance.flags.get(flag) as Boolean)) {
-                return
-            }
-            mt.a.execute(AdTask(reporter, action, params, 3, false))
-        }
-
-        @JvmStatic
-        fun requestTargetType(request: pk0): Int {
-            // When r is set, it decides the result regardless of target and targetId.
-            if (request.r) {
-                return 2
-            }
-            val data = request.d
-            val target = data.target
-            val targetId = data.targetId
-            // The remaining cases: neither set gives 1, both set gives 5, only target gives 3,
-            // only targetId gives 4.
-            if (target == null && targetId == null) {
-                return 1
-            }
-            if (target != null && targetId != null) {
-                return 5
-            }
-            if (target != null) {
-                return 3
-            }
-            return 4
         }
 
         @Suppress("UNCHECKED_CAST")
