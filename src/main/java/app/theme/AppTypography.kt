@@ -5,7 +5,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.theme.DimensionTokens
 
 /** Text styles made from a size and a weight. */
 object AppTypography {
@@ -20,7 +19,7 @@ object AppTextStyles {
     val label = TextStyle(fontSize = TextSizes.medium, fontWeight = FontWeight.Medium)
 }
 
-/** Text sizes; the values are those of [DimensionTokens]. */
+/** Text sizes; the values are those of app.ui.theme.DimensionTokens. */
 object TextSizes {
     val small = 11.sp
     val medium = 13.sp

@@ -955,7 +955,7 @@ abstract class AppUtils {
 
         @JvmStatic
         fun toWorld(dto: WorldSummaryDto): World {
-            // The int id is the string's hash, so two remote ids can share it. remoteId keeps the
+            // The int id is the string's hash, so two remote ids can share it. worldId keeps the
             // full string.
             val hashCode = dto.id.hashCode()
             val id = dto.id
