@@ -80,7 +80,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.ads.AdConfig
 import app.ads.AdRequestData
 import app.ads.AdTask
-import app.i18n.LocaleUtils
+import identity.DeviceIdentity
 import app.model.Block
 import app.model.ChatBubble
 import app.model.ChatMessage
@@ -693,7 +693,7 @@ abstract class AppUtils {
             // Computed once per composition, so a locale change made while this is shown is not
             // picked up. Anything other than zh or ja falls back to en.
             val language = remember {
-                val tag = LocaleUtils.currentLanguage(context).lowercase(Locale.ROOT)
+                val tag = DeviceIdentity.currentLanguageTag(context).lowercase(Locale.ROOT)
                 if (tag.startsWith("zh")) {
                     "zh"
                 } else if (tag.startsWith("ja")) {
