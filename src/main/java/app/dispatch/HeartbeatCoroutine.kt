@@ -2,9 +2,10 @@
 
 package app.dispatch
 
-import app.util2.AppUtils
+import app.realtime.encodeRealtimeEnvelope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.delay
@@ -44,7 +45,7 @@ class HeartbeatCoroutine(
                     0 -> {
                         result.throwOnFailure()
                         step = 1
-                        val next = session.config(this)
+                        val next = session.config::refreshSession.startCoroutineUninterceptedOrReturn(this as Continuation<HeartbeatState>)
                         // If config suspends, the result comes back through invokeSuspend at step
                         // 1.
                         if (next === suspended) return suspended
@@ -64,7 +65,8 @@ class HeartbeatCoroutine(
                     if (!session.active) return Unit
                     step = 1
                     // The first ping goes out only after one full interval.
-                    if (delay(session.heartbeatConfig.interval, this) === suspended) return suspended
+                    val interval = (session.heartbeatConfig.intervalMs ?: return Unit).toLong()
+                    if (suspend { delay(interval) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === suspended) return suspended
                 } else if (step == 1) {
                     result.throwOnFailure()
                 } else {
@@ -77,7 +79,7 @@ class HeartbeatCoroutine(
                     val last = session.lastActivityMillis
                     // For example, timeout 30000, last activity 1000 and clock 31000 gives 30000
                     // >= 30000, so the session is closed.
-                    if (session.clock() - last >= config.timeout) {
+                    if (config.timeoutMs != null && session.clock() - last >= config.timeoutMs) {
                         // It closes with 1001, schedules reconnect(false) and ends the loop
                         // without sending.
                         session.disconnect(1001, "heartbeat_timeout")
@@ -87,12 +89,13 @@ class HeartbeatCoroutine(
                     val map = LinkedHashMap<String, JsonElement>()
                     val sentAt = JsonPrimitive(System.currentTimeMillis())
                     map["sent_at"] = sentAt
-                    session.send(AppUtils.encodeRealtimeEnvelope("ping", JsonObject(map)))
+                    session.send(encodeRealtimeEnvelope("ping", JsonObject(map)))
                     // active is checked after the send, so one ping can still go out while
                     // teardown is under way.
                     if (!session.active) break
                     step = 1
-                    if (delay(session.heartbeatConfig.interval, this) === suspended) return suspended
+                    val next = (session.heartbeatConfig.intervalMs ?: break).toLong()
+                    if (suspend { delay(next) }.startCoroutineUninterceptedOrReturn(this as Continuation<Unit>) === suspended) return suspended
                 }
                 return Unit
             }
@@ -114,8 +117,8 @@ class HeartbeatCoroutine(
                 session.heartbeatJob?.cancel(null)
                 session.heartbeatJob = null
                 session.socket = null
-                session.stateHolder.viewModel.reset()
-                (session.stateHolder.onStop.value as () -> Unit)()
+                session.sessionState.wallet.reset()
+                (session.sessionState.onStop.value as () -> Unit)()
             }
         }
         return Unit

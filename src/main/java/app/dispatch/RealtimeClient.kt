@@ -149,6 +149,11 @@ class RealtimeClient(
                     handleMessage(text)
                 }
 
+                // The server's close is answered, so onClosed follows with the server's code.
+                override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                    webSocket.close(NORMAL_CLOSURE_STATUS, null)
+                }
+
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     handleClosed(webSocket, code)
                 }
@@ -177,7 +182,7 @@ class RealtimeClient(
                 intervalMs = payload?.heartbeatIntervalMs,
                 timeoutMs = payload?.heartbeatTimeoutMs,
             )
-        val info = ApiClient.getClientInfo()
+        val info = ApiClient.clientInfo!!
         val payloadData =
             JsonObject(
                 buildMap<String, JsonElement> {
@@ -266,9 +271,12 @@ class RealtimeClient(
             }.getOrNull() ?: return
         // Other error codes are ignored. Because disconnect clears socket first, its close
         // callback cannot trigger a second reconnect.
+        // The token is renewed before the reconnect, so the new socket authenticates with a
+        // fresh one.
         if (payload.code == "token_expired") {
             disconnect(TOKEN_EXPIRED_STATUS, "token_expired")
-            connect()
+            @Suppress("UNCHECKED_CAST")
+            scope.launch(block = HeartbeatCoroutine(0, this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 

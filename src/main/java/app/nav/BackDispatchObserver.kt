@@ -4,9 +4,8 @@ import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.activity.BackDispatchOwner
+import androidx.activity.OnBackPressedDispatcher
 import app.dispatch.RealtimeClient
-import app.realtime.StateObserver
 import app.sync.CooldownViewModel
 
 class BackDispatchObserver(
@@ -31,7 +30,7 @@ class BackDispatchObserver(
                         // A new socket is opened only when none exists, so repeated ON_START
                         // events keep a single connection.
                         if (realtimeClient.socket == null) {
-                            realtimeClient.socket = realtimeClient.idCache(StateObserver(realtimeClient))
+                            realtimeClient.connect()
                         }
                     }
                     // ON_STOP always shuts the client down. The next ON_START reopens it.
@@ -41,13 +40,13 @@ class BackDispatchObserver(
             }
 
             else -> {
-                val backDispatchOwner = owner as BackDispatchOwner
+                val backDispatchOwner = owner as OnBackPressedDispatcher
                 val activity = target as Activity
                 if (event == Lifecycle.Event.ON_CREATE) {
                     // Registration happens only on ON_CREATE, so it runs once per lifecycle.
                     // Activity.getOnBackInvokedDispatcher exists from API 33 on.
                     val dispatcher = activity.getOnBackInvokedDispatcher()
-                    backDispatchOwner.register(dispatcher)
+                    backDispatchOwner.setOnBackInvokedDispatcher(dispatcher)
                 }
             }
         }

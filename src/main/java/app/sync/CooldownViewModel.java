@@ -1,12 +1,14 @@
 package app.sync;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
 
-import fc.CoroutineUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import w1.ComposeChangedFlags;
-import w1.MutableState;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class CooldownViewModel extends ViewModel {
     /**
@@ -21,10 +23,10 @@ public final class CooldownViewModel extends ViewModel {
     public boolean cooldownActive;
 
     public CooldownViewModel() {
-        emailState = ComposeChangedFlags.mutableStateOf(null);
-        phoneState = ComposeChangedFlags.mutableStateOf(null);
-        codeState = ComposeChangedFlags.mutableStateOf(null);
-        sendingState = ComposeChangedFlags.mutableStateOf(Boolean.FALSE);
+        emailState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        phoneState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        codeState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        sendingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     /**
@@ -40,20 +42,25 @@ public final class CooldownViewModel extends ViewModel {
     }
 
     public final void sendCode() {
-        CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, null,
-                new StateMachineCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                new StateMachineCoroutine(this, null));
     }
 
     public final void startCooldown(boolean state) {
         // Runs when forced or when at least 3000 ms have passed; after reset lastSentAt is 0, so
         // the elapsed time is the whole epoch time and the check passes.
         if (state || System.currentTimeMillis() - this.lastSentAt >= this.cooldownMillis) {
-            CoroutineUtils.launch(ViewModelKt.getViewModelScope(this), null, null,
-                    new CooldownCoroutine(this, null, 0), 3);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new CooldownCoroutine(this, null, 0));
         }
     }
 
     public final void setSending(boolean state) {
         sendingState.setValue(state);
+    }
+
+    /** The balance a realtime credits event reports. */
+    public final void updateCredits(int balance) {
+        phoneState.setValue(balance);
     }
 }

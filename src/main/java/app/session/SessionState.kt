@@ -1,0 +1,35 @@
+package app.session
+
+import ai.zalbemex.meeto.android.data.network.UserDto
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.viewModelScope
+import app.dispatch.RealtimeToastEvent
+import app.sync.CooldownViewModel
+import kotlinx.coroutines.launch
+
+/**
+ * What the signed-in app holds that realtime events change: the toast shown, the credits and
+ * membership ([wallet], the host view model), the user, the timelines whose lore is new (the lore
+ * button's badge), and the sign-out callback for a session the server refuses.
+ */
+class SessionState(
+    val wallet: CooldownViewModel,
+    val onStop: State<() -> Unit>,
+    val user: MutableState<UserDto?> = mutableStateOf(null),
+) {
+    val toastState: MutableState<RealtimeToastEvent?> = mutableStateOf(null)
+    val newLoreTimelines: MutableState<Set<String>> = mutableStateOf(emptySet())
+
+    /** Reloads the user after it changed elsewhere; a failed load keeps the one held. */
+    fun fetchAndApplyUser() {
+        wallet.viewModelScope.launch {
+            runCatching { AppInitializer.apiService?.fetchUser() }.getOrNull()?.let { user.value = it }
+        }
+    }
+
+    fun invalidateLoreTimeline(timelineId: String, seq: Int) {
+        newLoreTimelines.value = newLoreTimelines.value + timelineId
+    }
+}
