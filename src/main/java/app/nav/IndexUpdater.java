@@ -2,7 +2,10 @@ package app.nav;
 
 import app.sync.CooldownViewModel;
 
-public final class IndexUpdater implements tb.c_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class IndexUpdater implements Function1 {
     public final int variant;
     public final CooldownViewModel state;
 
@@ -31,6 +34,6 @@ public final class IndexUpdater implements tb.c_2 {
                 viewModel.lastSentAt = System.currentTimeMillis();
             }
         }
-        return gb.z_2.a;
+        return Unit.INSTANCE;
     }
 }
