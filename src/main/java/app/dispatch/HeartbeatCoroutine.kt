@@ -2,7 +2,7 @@
 
 package app.dispatch
 
-import app.realtime.encodeRealtimeEnvelope
+import app.util2.AppUtils
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
@@ -89,7 +89,7 @@ class HeartbeatCoroutine(
                     val map = LinkedHashMap<String, JsonElement>()
                     val sentAt = JsonPrimitive(System.currentTimeMillis())
                     map["sent_at"] = sentAt
-                    session.send(encodeRealtimeEnvelope("ping", JsonObject(map)))
+                    session.send(AppUtils.encodeClientEnvelope("ping", JsonObject(map)))
                     // active is checked after the send, so one ping can still go out while
                     // teardown is under way.
                     if (!session.active) break

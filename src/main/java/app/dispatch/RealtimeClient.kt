@@ -8,7 +8,7 @@ import ai.zalbemex.meeto.android.data.realtime.RealtimeSystemErrorPayload
 import ai.zalbemex.meeto.android.data.realtime.RealtimeToastShowPayload
 import ai.zalbemex.meeto.android.data.realtime.RealtimeWalletCreditsChangedPayload
 import api.ApiClient
-import app.realtime.encodeRealtimeEnvelope
+import app.util2.AppUtils
 import app.session.RealtimeConfig
 import app.session.SessionState
 import app.util.RecentEventCache
@@ -198,7 +198,7 @@ class RealtimeClient(
                     lastSeq?.let { put("last_seq", JsonPrimitive(it)) }
                 },
             )
-        send(encodeRealtimeEnvelope(type = "client.hello", payload = payloadData))
+        send(AppUtils.encodeClientEnvelope(type = "client.hello", payload = payloadData))
         heartbeatJob?.cancel()
         // Restarted so only one heartbeat loop runs for the current connection.
         heartbeatJob = scope.launch { runHeartbeat() }
@@ -215,7 +215,7 @@ class RealtimeClient(
                     }
                 },
             )
-        send(encodeRealtimeEnvelope(type = "pong", payload = payloadData))
+        send(AppUtils.encodeClientEnvelope(type = "pong", payload = payloadData))
     }
 
     private fun handleToastShow(payloadRaw: JsonObject) {
@@ -301,7 +301,7 @@ class RealtimeClient(
                 }
             }
             val ping =
-                encodeRealtimeEnvelope(
+                AppUtils.encodeClientEnvelope(
                     type = "ping",
                     payload = JsonObject(emptyMap()),
                 )
