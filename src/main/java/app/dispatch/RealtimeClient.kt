@@ -8,10 +8,10 @@ import ai.zalbemex.meeto.android.data.realtime.RealtimeSystemErrorPayload
 import ai.zalbemex.meeto.android.data.realtime.RealtimeToastShowPayload
 import ai.zalbemex.meeto.android.data.realtime.RealtimeWalletCreditsChangedPayload
 import api.ApiClient
-import app.util2.AppUtils
 import app.session.RealtimeConfig
 import app.session.SessionState
 import app.util.RecentEventCache
+import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -132,6 +132,20 @@ class RealtimeClientTest {
         assertFalse(signedOut)
     }
 
+    @Test
+    fun aRefusedRefreshSignsOut() {
+        synchronized(server.store) {
+            val s = server.store.sessions.getValue(service.accessToken!!)
+            val expired = Session(s.userId, s.accessToken, 0L, s.refreshToken, 0L)
+            server.store.sessions[s.accessToken] = expired
+            server.store.refreshes[s.refreshToken] = expired
+        }
+        host.lifecycle.currentState = Lifecycle.State.STARTED
+        waitFor("sign-out") { signedOut }
+        assertFalse(client.active)
+        assertNull(client.socket)
+    }
+
     private fun frame(id: String, type: String, seq: Int, payload: String = "{}") =
         """{"event_id":"$id","type":"$type","seq":$seq,"payload":$payload,"ts":0}"""
 
