@@ -301,7 +301,7 @@ class WorldRepository {
         val data = ApiClient.getRequest("user.me.images", true, params).decodeOrNull(UserImagesDto.serializer())
             ?: UserImagesDto(page = page)
         return UserImagesPage(
-            data.page, ArrayList(data.items.map { UserImage(it.id, it.timelineId, it.worldTitle, it.imageUrl, it.createdAt) }), data.hasMore,
+            data.page, ArrayList(data.items.map { UserImage(it.id, it.timelineId, it.worldTitle, it.imageUrl, it.createdAt, it.caption) }), data.hasMore,
         )
     }
 

@@ -58,7 +58,7 @@ class GardeFenCoroutine(
                     response.items
                 }
             vm.imagesHasMore.value = response.hasMore
-            vm.flagAlt = true
+            vm.imagesInitialized = true
         } catch (e: ApiException) {
             // Stepped back for API errors too, so the failed page is asked for again.
             if (forceRefresh) vm.imagesPage -= 1

@@ -2,10 +2,10 @@ package app.home
 
 import ai.zalbemex.meeto.android.model.SaveStatus
 import androidx.lifecycle.ViewModel
-import app.saves.ui.LoadState
+import app.saves.ui.SavesTab
 import app.saves.ui.SavesViewModel
 
-private class StatusUpdateContinuation(
+internal class StatusUpdateContinuation(
     private val kind: Int,
     private val owner: ViewModel,
     private val requestId: Int
@@ -30,7 +30,7 @@ private class StatusUpdateContinuation(
                 val vm = this.owner as SavesViewModel
                 try {
                     // The list mode picks which saves are fetched.
-                    val status = if (vm.mode == LoadState.DONE) SaveStatus.DONE else SaveStatus.ACTIVE
+                    val status = if (vm.mode == SavesTab.DONE) SaveStatus.DONE else SaveStatus.ACTIVE
                     val page = vm.repository.getSaves(status, 1, 20)
                     if (this.requestId == vm.requestCounter) {
                         vm.saves.value = page.items

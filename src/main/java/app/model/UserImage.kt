@@ -6,5 +6,6 @@ data class UserImage(
     val timelineId: String,
     val worldTitle: String,           // 图片所属的世界名
     val imageUrl: String,
-    val createdAt: Long
+    val createdAt: Long,
+    val caption: String = "",
 )

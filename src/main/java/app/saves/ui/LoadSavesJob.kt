@@ -1,9 +1,9 @@
 package app.saves.ui
 
-import ai.zalbemex.meeto.android.RogueApp
 import ai.zalbemex.meeto.android.model.SaveStatus
 import ai.weic.rogue.R
 import api.ApiException
+import app.compose.AppStrings
 
 internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, append: Boolean) {
     try {
@@ -33,7 +33,7 @@ internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, appe
         }
     } catch (e2: Throwable) {
         if (requestId == requestCounter) {
-            savesError.value = RogueApp.getString(R.string.common_load_failed)
+            savesError.value = AppStrings.getStringOrEmpty(R.string.common_load_failed)
         }
     } finally {
         // Only the newest request clears the loading flag, so a stale finish cannot hide a newer

@@ -335,59 +335,62 @@ fun showSavesScreen(
       // this column rather than laid out above it.
       Spacer(modifier = Modifier.height(topInset + 50.dp))
       showTabRow(
-        tab = viewModel.selectedTab,
-        activeCount = viewModel.activeCount.value,
-        doneCount = viewModel.doneCount.value,
+        tab = viewModel.mode,
+        activeCount = viewModel.total.value,
+        doneCount = viewModel.pageCount.value,
         onSelect = viewModel::selectTab,
       )
       // Branch order matters. Loading wins over error, and a non-empty list is shown even when
       // error is set, so a failed refresh keeps the items already loaded on screen.
-      if (viewModel.selectedTab == SavesTab.IMAGES && viewModel.images.isEmpty() && viewModel.isLoading) {
+      if (viewModel.mode == SavesTab.IMAGES && viewModel.imageList.isEmpty() && viewModel.isLoading) {
         showMessage(stringResource(R.string.saves_loading))
-      } else if (viewModel.selectedTab == SavesTab.IMAGES && viewModel.images.isEmpty() && viewModel.error != null) {
-        showErrorState(message = viewModel.error!!, onRetry = viewModel::retry)
-      } else if (viewModel.selectedTab == SavesTab.IMAGES && viewModel.images.isEmpty()) {
+      } else if (viewModel.mode == SavesTab.IMAGES && viewModel.imageList.isEmpty() && viewModel.error != null) {
+        showErrorState(message = viewModel.error!!, onRetry = viewModel::refresh)
+      } else if (viewModel.mode == SavesTab.IMAGES && viewModel.imageList.isEmpty()) {
         showMessage(stringResource(R.string.saves_images_empty))
-      } else if (viewModel.selectedTab == SavesTab.IMAGES) {
+      } else if (viewModel.mode == SavesTab.IMAGES) {
         PullToRefreshBox(
           isRefreshing = viewModel.isLoading,
-          onRefresh = viewModel::reload,
+          onRefresh = viewModel::refresh,
           modifier = Modifier.fillMaxSize(),
         ) {
           showImageGrid(
-            images = viewModel.images,
-            hasMore = viewModel.imagesHasMore,
+            images = viewModel.imageList,
+            hasMore = viewModel.imagesHasMore.value,
             loading = viewModel.isLoading,
             bottomInset = bottomInset,
-            onLoadMore = viewModel::reload,
+            onLoadMore = viewModel::loadMore,
             onSave = viewModel::saveImage,
+            onDelete = viewModel::deleteImage,
           )
         }
-      } else if (viewModel.saves.isEmpty() && viewModel.isLoading) {
+      } else if (viewModel.saveList.isEmpty() && viewModel.isLoading) {
         showMessage(stringResource(R.string.saves_loading))
-      } else if (viewModel.saves.isEmpty() && viewModel.error != null) {
-        showErrorState(message = viewModel.error!!, onRetry = viewModel::retry)
-      } else if (viewModel.saves.isEmpty()) {
+      } else if (viewModel.saveList.isEmpty() && viewModel.error != null) {
+        showErrorState(message = viewModel.error!!, onRetry = viewModel::refresh)
+      } else if (viewModel.saveList.isEmpty()) {
         showEmptyState(onGoHome = onGoHome)
       } else {
         PullToRefreshBox(
           isRefreshing = viewModel.isLoading,
-          onRefresh = viewModel::reload,
+          onRefresh = viewModel::refresh,
           modifier = Modifier.fillMaxSize(),
         ) {
           showSaveList(
-            items = viewModel.saves,
-            hasMore = viewModel.savesHasMore,
+            items = viewModel.saveList,
+            hasMore = viewModel.savesHasMore.value,
             loading = viewModel.isLoading,
             bottomInset = bottomInset,
-            onLoadMore = viewModel::reload,
+            onLoadMore = viewModel::loadMore,
             onOpen = onOpenDetail,
           )
         }
       }
     }
     // Declared last so it draws above the content in the Box.
-    ScreenHeader(modifier = Modifier.align(Alignment.TopCenter)) {}
+    ScreenHeader(modifier = Modifier.align(Alignment.TopCenter)) {
+      Text(text = stringResource(R.string.saves_title), color = ColorPalette.TextPrimary, style = textStyle(FontSizes.Title, FontWeight.SemiBold))
+    }
   }
 }
 
@@ -434,6 +437,7 @@ fun showImageGrid(
   bottomInset: Dp,
   onLoadMore: () -> Unit,
   onSave: suspend (UserImage) -> Unit,
+  onDelete: suspend (UserImage) -> Boolean,
 ) {
   // Image currently shown in the preview dialog, if any.
   val previewImage = remember { mutableStateOf<UserImage?>(null) }
@@ -467,6 +471,7 @@ fun showImageGrid(
       id = selected.id,
       onDismiss = { previewImage.value = null },
       onSave = { onSave(selected) },
+      onDelete = { onDelete(selected) },
     )
   }
 }

@@ -3,10 +3,18 @@ package app.saves.ui
 import app.model.SaveItem
 import app.model.UserImage
 import app.catalog.WorldRepository
+import ai.weic.rogue.R
+import ai.zalbemex.meeto.android.RogueApp
+import android.app.DownloadManager
+import android.content.Context
+import android.net.Uri
+import android.os.Environment
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import app.gardefen.GardeFenCoroutine
 import kotlinx.coroutines.launch
 
 class SavesViewModel(val repository: WorldRepository) : ViewModel() {
@@ -95,7 +103,7 @@ class SavesViewModel(val repository: WorldRepository) : ViewModel() {
                 setImagesLoading(true)
                 imagesError.value = null
                 viewModelScope.launch {
-                    loadImagesJob(true)
+                    GardeFenCoroutine(1, this@SavesViewModel, true).run()
                 }
             }
         } else if (!savesLoading.value && savesHasMore.value) {
@@ -114,7 +122,7 @@ class SavesViewModel(val repository: WorldRepository) : ViewModel() {
             setImagesLoading(true)
             imagesError.value = null
             viewModelScope.launch {
-                loadImagesJob(false)
+                GardeFenCoroutine(1, this@SavesViewModel, false).run()
             }
         } else {
             saves.value = emptyList()
@@ -128,5 +136,50 @@ class SavesViewModel(val repository: WorldRepository) : ViewModel() {
 
     fun setSavesLoading(value: Boolean) {
         savesLoading.value = value
+    }
+
+    /**
+     * Entering the screen: the first time loads the current tab; later entries refresh the first
+     * page of saves and the counts in place, unless the images tab is shown or saves are loading.
+     */
+    fun reload() {
+        if (savesInitialized) {
+            if (mode != SavesTab.IMAGES && !savesLoading.value) {
+                // Until app/home/StatusUpdateContinuation (kind 1) joins the build, the first page is loaded again.
+                loadSaves(1, false)
+            }
+        } else {
+            savesInitialized = true
+            refresh()
+        }
+    }
+
+    /** Shows [tab]; a saves tab loads its first page, the images tab loads until it has loaded once. */
+    fun selectTab(tab: SavesTab) {
+        if (tab == mode) return
+        modeState.value = tab
+        if (tab != SavesTab.IMAGES || !imagesInitialized) {
+            refresh()
+        }
+    }
+
+    /**
+     * Saves the image to the device's Downloads through the DownloadManager, named after the last
+     * segment of its url, and says so in a toast.
+     */
+    fun saveImage(image: UserImage) {
+        val context = RogueApp.appContext ?: return
+        try {
+            val uri = Uri.parse(image.imageUrl)
+            val name = uri.lastPathSegment?.takeIf { '.' in it } ?: "rogue-image-${System.currentTimeMillis()}.jpg"
+            val request = DownloadManager.Request(uri)
+                .setTitle(name)
+                .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
+            (context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)
+            Toast.makeText(context, context.getString(R.string.saves_image_save_started), Toast.LENGTH_SHORT).show()
+        } catch (t: Throwable) {
+            Toast.makeText(context, context.getString(R.string.saves_image_save_failed), Toast.LENGTH_SHORT).show()
+        }
     }
 }

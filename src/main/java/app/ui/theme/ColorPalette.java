@@ -64,4 +64,16 @@ public abstract class ColorPalette {
     public static long getSurface() {
         return Color4;
     }
+
+    public static final androidx.compose.ui.graphics.Color Surface = (androidx.compose.ui.graphics.Color) TokenValues.color(Color4);
+    public static final androidx.compose.ui.graphics.Color Accent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color8);
+    public static final androidx.compose.ui.graphics.Color TextPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
+    public static final androidx.compose.ui.graphics.Color TextSecondary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color14);
+    // Saves colours by role.
+    public static final androidx.compose.ui.graphics.Color OnAccent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
+    public static final androidx.compose.ui.graphics.Color TextAccent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color CardBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color PillBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color ProgressTrack = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color ProgressFill = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
 }

@@ -13,4 +13,5 @@ data class UserImageDto(
     @SerialName("world_title") val worldTitle: String = "",
     @SerialName("image_url") val imageUrl: String = "",
     @SerialName("created_at") val createdAt: Long = 0,
+    val caption: String = "",
 )
