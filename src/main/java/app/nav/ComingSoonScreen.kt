@@ -10,5 +10,5 @@ import androidx.navigation.NavBackStackEntry
  * The back stack entry is unused, so every route bound to this shows the same placeholder text.
  */
 internal val ComingSoonScreen: @Composable AnimatedContentScope.(NavBackStackEntry) -> kotlin.Unit = {
-    ComingSoonContent(stringResource(R.string.coming_soon))
+    comingSoon(stringResource(R.string.coming_soon))
 }

@@ -2,12 +2,12 @@ package app.nav
 
 import app.session.AppBootstrap
 
-import w1.m1_2
+import androidx.compose.runtime.ProduceStateScope
 
 /** Refreshes the app config, then publishes its contact (type 0) or ICP number (other types) into [state]. */
 suspend fun loadAppConfigValue(
     type: Int,
-    state: m1_2<Any?>,
+    state: ProduceStateScope<Any?>,
     appBootstrapRepository: AppBootstrap,
 ) {
     // The refresh is awaited first, so the value published comes from the refreshed config. A null

@@ -14,11 +14,11 @@ public abstract class NavSwitchMaps {
             tabMapping[0] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            MainTab home = MainTab.HOME;
+            MainTab home = MainTab.Home;
             tabMapping[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            MainTab home = MainTab.HOME;
+            MainTab home = MainTab.Home;
             tabMapping[2] = 3;
         } catch (NoSuchFieldError e) {}
         // Start maps to 1 and stop maps to 2. Every other lifecycle event stays 0, which matches

@@ -4,24 +4,25 @@ import android.net.Uri;
 
 import app.catalog.StringHelpers;
 
-import gb.z_2;
+import androidx.navigation.NavController;
 
 import java.util.Set;
 
-import tb.a_2;
-
-import x5.b0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 /**
  * Performs one navigation step per kind, and several kinds share a branch. Kinds 3, 8 and any
- * unlisted kind all open rewards, and nine kinds only call the router's n().
+ * unlisted kind all open rewards, and nine kinds only pop the router's back stack.
  */
-public final class NavigationAction implements a_2 {
+public final class NavigationAction implements Function0 {
 
     public final int kind;
-    public final b0_2 router;
+    public final NavController router;
 
-    public NavigationAction(b0_2 appRouter, int i) {
+    public NavigationAction(NavController appRouter, int i) {
         this.kind = i;
         this.router = appRouter;
     }
@@ -30,22 +31,22 @@ public final class NavigationAction implements a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                b0_2.m(this.router, "mine", null, 6);
+                this.router.navigate("mine");
                 break;
             case 1:
-                b0_2.m(this.router, "discover", null, 6);
+                this.router.navigate("discover");
                 break;
             case 2:
                 Set set = MainScreenKt.tabRoutes;
-                final b0_2 appRouter = this.router;
+                final NavController appRouter = this.router;
                 final String name = "saves";
-                // Saves and home go through k() with a NavigationHandler rather than m() like the
-                // other routes.
-                appRouter.k(name, new NavigationHandler(appRouter, 1));
+                // Saves and home navigate with the NavigationHandler tab options, unlike the other
+                // routes.
+                appRouter.navigate(name, (Function1) new NavigationHandler(appRouter, 1));
                 break;
             case 3:
             case 8:
-                b0_2.m(this.router, "rewards", null, 6);
+                this.router.navigate("rewards");
                 break;
             case 4:
             case 5:
@@ -56,22 +57,22 @@ public final class NavigationAction implements a_2 {
             case 14:
             case 15:
             case 16:
-                this.router.n();
+                this.router.popBackStack();
                 break;
             case 7:
                 Set set2 = MainScreenKt.tabRoutes;
-                final b0_2 appRouter2 = this.router;
+                final NavController appRouter2 = this.router;
                 final String name2 = "home";
-                appRouter2.k(name2, new NavigationHandler(appRouter2, 1));
+                appRouter2.navigate(name2, (Function1) new NavigationHandler(appRouter2, 1));
                 break;
             case 9:
-                final b0_2 router = this.router;
+                final NavController router = this.router;
                 // The query string fixes the report mode to general.
                 final String name3 = "report?mode=general";
-                b0_2.m(router, name3, null, 6);
+                router.navigate(name3);
                 break;
             case 11:
-                final boolean blank = cc.j_2.U0("");
+                final boolean blank = StringsKt.isBlank("");
                 String s;
                 if (blank) {
                     s = "editor";
@@ -81,22 +82,22 @@ public final class NavigationAction implements a_2 {
                     final String encode = Uri.encode("");
                     s = StringHelpers.concat2("editor?worldId=", encode);
                 }
-                b0_2.m(this.router, s, null, 6);
+                this.router.navigate(s);
                 break;
             case 17:
-                // When n() returns false, the action goes to home instead, using NavigationHandler
+                // When popBackStack() returns false, the action goes to home instead, using NavigationHandler
                 // tag 15.
-                boolean b = this.router.n();
+                boolean b = this.router.popBackStack();
                 if (b == false) {
-                    final b0_2 router2 = this.router;
+                    final NavController router2 = this.router;
                     final String name4 = "home";
-                    router2.k(name4, new NavigationHandler(router2, 15));
+                    router2.navigate(name4, (Function1) new NavigationHandler(router2, 15));
                 }
                 break;
             default:
-                b0_2.m(this.router, "rewards", null, 6);
+                this.router.navigate("rewards");
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -88,7 +88,7 @@ internal class NavigationHandler(
         11 -> {
             router.navigate(
                 "detail/" + Uri.encode((p0 as kotlin.String).takeUnless { it.isBlank() } ?: "_"),
-                NavOptionBlock(13) as NavOptionsBuilder.() -> kotlin.Unit,
+                NavConfigurator(13) as NavOptionsBuilder.() -> kotlin.Unit,
             )
             kotlin.Unit
         }
@@ -99,21 +99,21 @@ internal class NavigationHandler(
         13 -> {
             router.navigate(
                 "canvas/" + Uri.encode(p0 as kotlin.String),
-                NavOptionBlock(15) as NavOptionsBuilder.() -> kotlin.Unit,
+                NavConfigurator(15) as NavOptionsBuilder.() -> kotlin.Unit,
             )
             kotlin.Unit
         }
         14 -> {
             router.navigate(
                 "character-creation/" + Uri.encode(p0 as kotlin.String) + "?restart=true",
-                NavOptionBlock(19) as NavOptionsBuilder.() -> kotlin.Unit,
+                NavConfigurator(19) as NavOptionsBuilder.() -> kotlin.Unit,
             )
             kotlin.Unit
         }
         else -> {
             val builder = p0 as NavOptionsBuilder
             // Pops up to the graph itself, not to its start destination.
-            builder.popUpTo(router.graph.id, NavOptionBlock(18) as PopUpToBuilder.() -> kotlin.Unit)
+            builder.popUpTo(router.graph.id, NavConfigurator(18) as PopUpToBuilder.() -> kotlin.Unit)
             kotlin.Unit
         }
     }

@@ -1,19 +1,28 @@
 package app.nav;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
 import app.ui.common.ComposeHelpers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Redraws the tab selector with the stored destination, callbacks, size and modifier.
  */
-public final class ScreenContent implements tb.e_2 {
+public final class ScreenContent implements Function2 {
 
     public final MainTab currentDestination;
-    public final tb.c_2 onTabSelected;
-    public final tb.a_2 content;
+    public final Function1 onTabSelected;
+    public final Function0 content;
     public final float dimension;
-    public final i2.p_2 modifier;
+    public final Modifier modifier;
 
-    public ScreenContent(MainTab mainTab, tb.c_2 composeFunction1, tb.a_2 action0, float f, i2.p_2 uiModifier, int i) {
+    public ScreenContent(MainTab mainTab, Function1 composeFunction1, Function0 action0, float f, Modifier uiModifier, int i) {
         this.currentDestination = mainTab;
         this.onTabSelected = composeFunction1;
         this.content = action0;
@@ -26,7 +35,7 @@ public final class ScreenContent implements tb.e_2 {
      */
     @Override
     public final Object invoke(Object p0, Object p1) {
-        ComposeHelpers.TabSelector(this.currentDestination, this.onTabSelected, this.content, this.dimension, this.modifier, (w1.p_2) p0, w1.w_2.E(1));
-        return gb.z_2.a;
+        ComposeHelpers.TabSelector(this.currentDestination, this.onTabSelected, this.content, this.dimension, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
+        return Unit.INSTANCE;
     }
 }

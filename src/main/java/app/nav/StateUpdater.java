@@ -1,19 +1,24 @@
 package app.nav;
 
-import java.util.List;
+import androidx.compose.runtime.MutableState;
+
 import java.util.Set;
 
 import app.nav.MainScreenKt;
 
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function0;
+
 /**
  * A click handler that writes value into state; variant picks how.
  */
-public final class StateUpdater implements tb.a_2 {
+public final class StateUpdater implements Function0 {
     public final int variant;
     public final String value;
-    public final w1.x0_2 state;
+    public final MutableState state;
 
-    public StateUpdater(String string, w1.x0_2 mutableState, int n) {
+    public StateUpdater(String string, MutableState mutableState, int n) {
         this.variant = n;
         this.value = string;
         this.state = mutableState;
@@ -22,15 +27,15 @@ public final class StateUpdater implements tb.a_2 {
     @Override
     public final Object invoke() {
         int n = this.variant;
-        gb.z_2 unit = gb.z_2.a;
-        w1.x0_2 mutableState = this.state;
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
         String string = this.value;
         switch (n) {
             case 0: {
                 // This is the same t0 call the toggle below makes when the value is already in the
                 // set. The set must be non-null.
                 Set reasons = ReportReasons.all;
-                mutableState.setValue(hb.c0_2.t0((Set) mutableState.getValue(), string));
+                mutableState.setValue(SetsKt.minus((Set) mutableState.getValue(), string));
                 return unit;
             }
             // Variants 1 to 3 act alike: each replaces the state with the string.
@@ -44,11 +49,11 @@ public final class StateUpdater implements tb.a_2 {
                 mutableState.setValue(string);
                 return unit;
             default: {
-                List routes = MainScreenKt.tabRoutes;
+                Set routes = MainScreenKt.tabRoutes;
                 // toggles the value in the selected set
                 mutableState.setValue(((Set) mutableState.getValue()).contains(string)
-                        ? hb.c0_2.t0((Set) mutableState.getValue(), string)
-                        : hb.c0_2.u0((Set) mutableState.getValue(), string));
+                        ? SetsKt.minus((Set) mutableState.getValue(), string)
+                        : SetsKt.plus((Set) mutableState.getValue(), string));
                 return unit;
             }
         }

@@ -1,0 +1,73 @@
+package app.nav
+
+import ai.weic.rogue.R
+import ai.zalbemex.meeto.android.data.network.UserDto
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
+import androidx.navigation.compose.rememberNavController
+import app.catalog.WorldRepository
+import app.dispatch.RealtimeClient
+import app.session.AppInitializer
+import app.session.RealtimeConfig
+import app.session.SessionState
+import app.sync.CooldownViewModel
+import app.ui.common.ComposeHelpers
+
+/** The bottom tabs of the signed-in shell; NavigationHandler kind 0 maps each to its route. */
+enum class MainTab { Home, Saves, Profile }
+
+/** The routes the bottom tabs open; the tab selector shows only on these. */
+@JvmField
+val tabRoutes: Set<String> = setOf("home", "saves", "profile")
+
+/**
+ * The round "+" action of the tab selector: a tap calls [onClick], a long press [onLongClick].
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun actionButton(onClick: () -> Unit, onLongClick: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .size(48.dp)
+            .clip(CircleShape)
+            .background(MaterialTheme.colorScheme.primary)
+            .combinedClickable(onLongClick = onLongClick, onClick = onClick),
+        contentAlignment = Alignment.Center,
+    ) {
+        Text("+", color = MaterialTheme.colorScheme.onPrimary, style = MaterialTheme.typography.titleLarge)
+    }
+}
+
+/** A centred placeholder text for a part that is not there yet (the coming_soon route). */
+@Composable
+fun comingSoon(text: String) {
+    Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
+        Text(text, style = MaterialTheme.typography.titleMedium)
+    }
+}
