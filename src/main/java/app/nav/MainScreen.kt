@@ -47,6 +47,67 @@ enum class MainTab { Home, Saves, Profile }
 val tabRoutes: Set<String> = setOf("home", "saves", "profile")
 
 /**
+ * The signed-in shell (the auth gate's SignedIn branch): the navigation host over the graph that
+ * NavGraphOrFrameFunction kind 0 builds, starting at "home", with the tab selector under the tab
+ * routes. [onSignOut] and [onUserUpdated] are handed to the profile route.
+ */
+@Composable
+fun mainContent(
+    repository: WorldRepository,
+    onSignOut: () -> Unit,
+    user: UserDto,
+    onUserUpdated: (UserDto) -> Unit,
+    modifier: Modifier,
+) {
+    val navController = rememberNavController()
+    val cooldown: CooldownViewModel = viewModel { CooldownViewModel() }
+    val signOut = rememberUpdatedState(onSignOut)
+    val session = remember(cooldown) { SessionState(cooldown, signOut, mutableStateOf(user)) }
+    // The realtime client runs while the shell's lifecycle is started.
+    val realtime = remember(session) { RealtimeClient(session, RealtimeConfig()) }
+    val lifecycle = LocalLifecycleOwner.current.lifecycle
+    DisposableEffect(lifecycle, realtime) {
+        val observer = BackDispatchObserver(cooldown, 0, realtime)
+        lifecycle.addObserver(observer)
+        onDispose {
+            lifecycle.removeObserver(observer)
+            realtime.shutdown()
+        }
+    }
+    // The app config's contact and ICP number, for the profile route.
+    val contact = produceState<Any?>(null) { AppInitializer.bootstrap?.let { loadAppConfigValue(0, this, it) } }
+    val icpNumber = produceState<Any?>(null) { AppInitializer.bootstrap?.let { loadAppConfigValue(1, this, it) } }
+    val graph = remember(repository, navController, cooldown, user) {
+        NavGraphOrFrameFunction(
+            repository, navController, cooldown, session.newLoreTimelines, user, onSignOut, onUserUpdated, contact, icpNumber, 0,
+        ) as NavGraphBuilder.() -> Unit
+    }
+    val entry by navController.currentBackStackEntryAsState()
+    val route = entry?.destination?.route
+    Scaffold(
+        modifier = modifier,
+        bottomBar = {
+            if (route in tabRoutes) {
+                val current = when (route) {
+                    "saves" -> MainTab.Saves
+                    "profile" -> MainTab.Profile
+                    else -> MainTab.Home
+                }
+                ComposeHelpers.TabSelector(
+                    current,
+                    NavigationHandler(navController, 0) as (MainTab) -> Unit,
+                    NavigationAction(navController, 0) as () -> Unit,
+                    64f,
+                    Modifier,
+                )
+            }
+        },
+    ) { padding ->
+        NavHost(navController, "home", Modifier.padding(padding).fillMaxSize(), builder = graph)
+    }
+}
+
+/**
  * The round "+" action of the tab selector: a tap calls [onClick], a long press [onLongClick].
  */
 @OptIn(ExperimentalFoundationApi::class)

@@ -15,7 +15,6 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.catalog.WorldRepository
 import app.sync.CooldownViewModel
-import screens.NavControllerContent
 
 /** The content type of a navigation-compose route. */
 private typealias RouteBody = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
@@ -50,87 +49,9 @@ class NavGraphOrFrameFunction(
                 val profileState = eighth as State<AppContactDto?>
                 val profileExtraState = ninth as State<String?>
                 val builder = arg as NavGraphBuilder
-                // Routes registered without an argument list take the default, empty one.
-                builder.composable("home", content = composableLambdaInstance(1465085163, true, NavRouteContent(appState, navController, 2)) as RouteBody)
-                builder.composable("discover", content = composableLambdaInstance(-665621612, true, NavRouteContent(appState, navController, 4)) as RouteBody)
-                // Every navArgument name must match a {placeholder} in its route string, or the
-                // value is never filled in.
-                val detailArgs = listOf(navArgument("worldId", NavConfigurator(0) as NavArgumentBuilder.() -> Unit))
-                builder.composable(
-                    "detail/{worldId}",
-                    detailArgs,
-                    content = composableLambdaInstance(1972237427, true, NavRouteContent(appState, navController, 5)) as RouteBody,
-                )
                 // This route reuses the shared ComingSoonScreen value instead of a fresh lambda each
                 // time the graph is built.
                 builder.composable("coming_soon", content = ComingSoonScreen)
-                val creationArgs = listOf(
-                    navArgument("worldId", NavConfigurator(4) as NavArgumentBuilder.() -> Unit),
-                    navArgument("restart", NavConfigurator(5) as NavArgumentBuilder.() -> Unit),
-                )
-                builder.composable(
-                    "character-creation/{worldId}?restart={restart}",
-                    creationArgs,
-                    content = composableLambdaInstance(-1341979087, true, NavRouteContent(appState, navController, 6)) as RouteBody,
-                )
-                val canvasArgs = listOf(navArgument("timelineId", NavConfigurator(6) as NavArgumentBuilder.() -> Unit))
-                builder.composable(
-                    "canvas/{timelineId}",
-                    canvasArgs,
-                    content = composableLambdaInstance(1295879952, true, TimelineScreen(host, appState, navController, sheetState)) as RouteBody,
-                )
-                val historyArgs = listOf(
-                    navArgument("timelineId", NavConfigurator(7) as NavArgumentBuilder.() -> Unit),
-                    navArgument("at", NavConfigurator(8) as NavArgumentBuilder.() -> Unit),
-                )
-                builder.composable(
-                    "history/{timelineId}?at={at}",
-                    historyArgs,
-                    content = composableLambdaInstance(-361228305, true, SharedNavRouteContent(appState, navController, host, 0)) as RouteBody,
-                )
-                val loreArgs = listOf(navArgument("timelineId", NavConfigurator(9) as NavArgumentBuilder.() -> Unit))
-                builder.composable(
-                    "lore/{timelineId}",
-                    loreArgs,
-                    content = composableLambdaInstance(-2018336562, true, SharedNavRouteContent(appState, navController, sheetState, 1)) as RouteBody,
-                )
-                builder.composable(
-                    "rewards",
-                    content = composableLambdaInstance(619522477, true, RouteContentLambda(navController, host, user)) as RouteBody,
-                )
-                builder.composable("saves", content = composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0)) as RouteBody)
-                val profileContent = ProfileSettingsScreen(
-                    host,
-                    appState,
-                    user,
-                    navController,
-                    profileAction,
-                    profileCallback,
-                    profileState,
-                    profileExtraState,
-                )
-                builder.composable("profile", content = composableLambdaInstance(-1706401504, true, profileContent) as RouteBody)
-                builder.composable("mine", content = composableLambdaInstance(931457535, true, NavRouteContent(appState, navController, 1)) as RouteBody)
-                // All five report values are query parameters, so each name here must match the
-                // placeholder after its "=" in the route below.
-                val reportArgs = listOf(
-                    navArgument("mode", NavConfigurator(10) as NavArgumentBuilder.() -> Unit),
-                    navArgument("targetType", NavConfigurator(11) as NavArgumentBuilder.() -> Unit),
-                    navArgument("targetId", NavConfigurator(12) as NavArgumentBuilder.() -> Unit),
-                    navArgument("title", NavConfigurator(1) as NavArgumentBuilder.() -> Unit),
-                    navArgument("cover", NavConfigurator(2) as NavArgumentBuilder.() -> Unit),
-                )
-                builder.composable(
-                    "report?mode={mode}&targetType={targetType}&targetId={targetId}&title={title}&cover={cover}",
-                    reportArgs,
-                    content = composableLambdaInstance(-725650722, true, NavControllerContent(navController, 2)) as RouteBody,
-                )
-                val editorArgs = listOf(navArgument("worldId", NavConfigurator(3) as NavArgumentBuilder.() -> Unit))
-                builder.composable(
-                    "editor?worldId={worldId}",
-                    editorArgs,
-                    content = composableLambdaInstance(1912208317, true, NavRouteContent(appState, navController, 3)) as RouteBody,
-                )
             }
         }
         return Unit
