@@ -7,7 +7,6 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import common.CommonScreens
-import composeutil.GroupSteps
 import editor.WorldEditorScreens
 import home.HomeScreens
 import profile.ProfileScreens
@@ -43,13 +42,15 @@ class NavRouteContent(
                 var update = composer.changedInstance(route)
                 var value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 5)
+                    value = NavigationHandler(route, 5)
                     composer.updateRememberedValue(value)
                 }
                 val onBack = value as (Any?) -> Unit
                 // Remembered slots are matched by position, so adding, removing or reordering a
                 // callback here would hand out a value built for another slot.
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215618509, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215618509)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
                     value = NavigationAction(route, 7)
@@ -76,24 +77,30 @@ class NavRouteContent(
                     composer.updateRememberedValue(value)
                 }
                 val firstAction = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215559145, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215559145)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
                     value = NavigationAction(route, 11)
                     composer.updateRememberedValue(value)
                 }
                 val secondAction = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215554807, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215554807)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 7)
+                    value = NavigationHandler(route, 7)
                     composer.updateRememberedValue(value)
                 }
                 val firstCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215551543, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215551543)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 8)
+                    value = NavigationHandler(route, 8)
                     composer.updateRememberedValue(value)
                 }
                 val secondCallback = value as (Any?) -> Unit
@@ -113,39 +120,49 @@ class NavRouteContent(
                 var update = composer.changedInstance(route)
                 var value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 2)
+                    value = NavigationHandler(route, 2)
                     composer.updateRememberedValue(value)
                 }
                 val firstCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215907252, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215907252)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 3)
+                    value = NavigationHandler(route, 3)
                     composer.updateRememberedValue(value)
                 }
                 val secondCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215903822, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215903822)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
                     value = NavigationAction(route, 1)
                     composer.updateRememberedValue(value)
                 }
                 val firstAction = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215898999, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215898999)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 4)
+                    value = NavigationHandler(route, 4)
                     composer.updateRememberedValue(value)
                 }
                 val thirdCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215893708, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215893708)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
                     value = NavigationAction(route, 2)
                     composer.updateRememberedValue(value)
                 }
                 val secondAction = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215889519, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215889519)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
                     value = NavigationAction(route, 3)
@@ -178,10 +195,12 @@ class NavRouteContent(
                     composer.updateRememberedValue(value)
                 }
                 val onBack = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215479007, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215479007)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 11)
+                    value = NavigationHandler(route, 11)
                     composer.updateRememberedValue(value)
                 }
                 val onSave = value as (Any?) -> Unit
@@ -203,17 +222,21 @@ class NavRouteContent(
                     composer.updateRememberedValue(value)
                 }
                 val onBack = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215878359, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215878359)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 9)
+                    value = NavigationHandler(route, 9)
                     composer.updateRememberedValue(value)
                 }
                 val firstCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215873364, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215873364)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 10)
+                    value = NavigationHandler(route, 10)
                     composer.updateRememberedValue(value)
                 }
                 val secondCallback = value as (Any?) -> Unit
@@ -247,32 +270,40 @@ class NavRouteContent(
                 val onBack = value as () -> Unit
                 // worldId also keys this callback. Opening the editor for another world rebuilds
                 // it instead of reusing one bound to the old id.
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215843487, route) or composer.changed(worldId)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215843487)
+                update = composer.changedInstance(route) or composer.changed(worldId)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = WorldNavCallback(route, worldId, 0)
+                    value = CharacterOrHistoryNavigation(route, worldId, 0)
                     composer.updateRememberedValue(value)
                 }
                 val firstWorldCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215837777, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215837777)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 12)
+                    value = NavigationHandler(route, 12)
                     composer.updateRememberedValue(value)
                 }
                 val navCallback = value as (Any?) -> Unit
                 // Keyed on worldId for the same reason as the first world callback.
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215834431, route) or composer.changed(worldId)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215834431)
+                update = composer.changedInstance(route) or composer.changed(worldId)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = WorldNavCallback(route, worldId, 1)
+                    value = CharacterOrHistoryNavigation(route, worldId, 1)
                     composer.updateRememberedValue(value)
                 }
                 val secondWorldCallback = value as (Any?) -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215828990, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215828990)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavTripleCallback(route, 0)
+                    value = ReportNavigation(route, 0)
                     composer.updateRememberedValue(value)
                 }
                 val tripleCallback = value as (Any?, Any?, Any?) -> Unit
@@ -302,10 +333,12 @@ class NavRouteContent(
                     composer.updateRememberedValue(value)
                 }
                 val onBack = value as () -> Unit
-                update = GroupSteps.nextGroupChangedInstance(composer, false, -1215789342, route)
+                composer.endReplaceGroup()
+                composer.startReplaceGroup(-1215789342)
+                update = composer.changedInstance(route)
                 value = composer.rememberedValue()
                 if (update || value == Composer.Empty) {
-                    value = NavCallback(route, 13)
+                    value = NavigationHandler(route, 13)
                     composer.updateRememberedValue(value)
                 }
                 val onRestartFromSync = value as (Any?) -> Unit

@@ -6,6 +6,10 @@ import androidx.navigation.NavController
 
 import app.catalog.StringHelpers
 
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
+
 /**
  * Three-argument callback selected by [type]: 0 opens the world report screen,
  * 1 forwards the cause to a handler, 2 clears a mutex owner and unlocks it,
@@ -16,7 +20,7 @@ class ReportNavigation(val target: Any?, val type: Int) : (Any?, Any?, Any?) -> 
     /**
      * The owner argument is not stored; this constructor always selects type 2.
      */
-    constructor(mutex: nc.c_2, owner: nc.b_2) : this(mutex, 2)
+    constructor(mutex: Mutex, owner: CancellableContinuation<*>) : this(mutex, 2)
 
     override fun invoke(first: Any?, second: Any?, third: Any?) {
         when (type) {
@@ -43,18 +47,18 @@ class ReportNavigation(val target: Any?, val type: Int) : (Any?, Any?, Any?) -> 
             }
 
             1 -> {
-                (target as bc.m_2).invoke(first as Throwable)
+                (target as (Throwable) -> Unit).invoke(first as Throwable)
             }
 
             2 -> {
-                val mutex = target as nc.c_2
-                // The stored owner is cleared before f(null) runs.
-                nc.c_2.h.set(mutex, null)
-                mutex.f(null)
+                val mutex = target as Mutex
+                // unlock(null) clears the stored owner (the copy cleared MutexImpl's private owner
+                // field first).
+                mutex.unlock(null)
             }
 
             else -> {
-                (target as nc.h_2).b()
+                (target as Semaphore).release()
             }
         }
     }
