@@ -67,9 +67,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import repository.AppRepository
-import repository.SocialProvider
+import app.catalog.RemoteApiClient
+import app.session.AppBootstrap
+import app.session.SocialProvider
 import repository.SocialSignIn
+import api.ApiException
 import theme.AppColors
 import theme.AppDimens
 import theme.AppFontSizes
@@ -135,7 +137,7 @@ fun agreeTerms() {
 fun authContent(
     onAuthenticated: (UserDto, Boolean) -> Unit,
     viewModel: AuthViewModel,
-    appRepository: AppRepository,
+    appRepository: AppBootstrap,
     modifier: Modifier,
 ) {
     // 0 is the start form and 1 the method list. Any other value shows the OTP screen, and only
@@ -159,7 +161,7 @@ fun authContent(
     val authPrimary = remember {
         mutableStateOf(appRepository.bootstrapData?.authPrimary ?: "email_otp")
     }
-    val uiState = viewModel.uiState.collectAsState()
+    val uiState = viewModel.sessionState.collectAsState()
     // Coroutines launched here are cancelled when authContent leaves composition. That ends an
     // in-flight bootstrap load or social sign-in.
     val scope = rememberCoroutineScope()
@@ -174,7 +176,7 @@ fun authContent(
             connecting = true
             startError = null
             try {
-                val data = appRepository.loadBootstrap()
+                val data = appRepository.fetchBootstrap()
                 // Uses the same fallback as the initial value, so a refreshed bootstrap with no
                 // methods still offers e-mail OTP rather than an empty list.
                 authMethods.value = data?.authMethods?.takeIf { it.isNotEmpty() } ?: listOf("email_otp")
@@ -223,7 +225,7 @@ fun authContent(
                         mode = FieldMode.PHONE
                         step = 2
                     },
-                    onWeChatClick = { viewModel.showMessage(socialNotConfigured) },
+                    onWeChatClick = { viewModel.setErrorMessage(socialNotConfigured) },
                     onAppleClick = {
                         submitAuth(
                             viewModel, scope, socialLoading, uiState, socialSignIn, context, onAuthenticated,
@@ -242,9 +244,14 @@ fun authContent(
                 else -> verifyOtpScreen(
                     mode = mode,
                     account = account,
-                    onAccountChange = { account = it },
+                    onAccountChange = {
+                        // A phone number keeps its digits only, at most 11; each edit clears the
+                        // message.
+                        account = if (mode == FieldMode.PHONE) it.filter(Char::isDigit).take(11) else it
+                        viewModel.resetCooldown()
+                    },
                     code = code,
-                    onCodeChange = { code = it },
+                    onCodeChange = { code = it.filter(Char::isDigit).take(6) },
                     resendSecondsLeft = uiState.value.resendSecondsLeft,
                     sendingOtp = uiState.value.sendingOtp,
                     loggingIn = uiState.value.loading,
@@ -550,7 +557,7 @@ fun selectableChip(label: String, selected: Boolean, modifier: Modifier, onClick
 }
 
 @Composable
-fun profileSetup(dto: UserDto?, onComplete: (Map<String, String>) -> Unit, modifier: Modifier) {
+fun profileSetup(dto: UserDto?, onComplete: suspend (Map<String, String>) -> Unit, modifier: Modifier) {
     val scope = rememberCoroutineScope()
     // Starts at 1, and any other value shows the nickname step. The back button returns to 1 and
     // keeps the chosen gender and age range.
@@ -647,8 +654,8 @@ fun profileSetup(dto: UserDto?, onComplete: (Map<String, String>) -> Unit, modif
                             saving = true
                             errorMessage = null
                             try {
-                                // onComplete is a plain function type, so only exceptions it
-                                // throws before returning are caught and shown here.
+                                // onComplete suspends until the profile is saved, so its
+                                // failures are caught and shown here.
                                 onComplete(
                                     mapOf(
                                         "nickname" to nickname.trim(),
@@ -917,7 +924,7 @@ fun submitAuth(
         // launch runs already sees it and is ignored. The finally block clears it on every
         // outcome.
         socialLoading.value = true
-        viewModel.clearMessage()
+        viewModel.resetCooldown()
         scope.launch {
             try {
                 val token = socialSignIn.signIn(context, provider)
@@ -925,15 +932,31 @@ fun submitAuth(
                 // from a thrown exception, which gets the generic failed message and drops the
                 // exception text.
                 if (token == null) {
-                    viewModel.showMessage(notConfiguredMessage)
+                    viewModel.setErrorMessage(notConfiguredMessage)
                 } else {
-                    viewModel.loginWithSocial(provider, token, onAuthenticated)
+                    viewModel.authenticate(provider, token, onAuthenticated)
                 }
             } catch (e: Exception) {
-                viewModel.showMessage(failedMessage)
+                viewModel.setErrorMessage(failedMessage)
             } finally {
                 socialLoading.value = false
             }
         }
     }
+}
+
+/**
+ * The registration screen the gate shows: [profileSetup], whose fields are saved to the user
+ * (PATCH user.me) before [onRegistered] gets the updated user.
+ */
+@Composable
+fun registrationContent(user: UserDto, onRegistered: (UserDto) -> Unit, modifier: Modifier) {
+    val api = remember { RemoteApiClient() }
+    profileSetup(user, { fields ->
+        try {
+            onRegistered(api.updateUser(fields["nickname"], fields["gender"], false, fields["age_range"]))
+        } catch (e: ApiException) {
+            throw Exception(e.toUserMessage())
+        }
+    }, modifier)
 }

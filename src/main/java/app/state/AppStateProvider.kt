@@ -5,7 +5,13 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
+import app.auth.authContent
+import app.auth.registrationContent
+import app.auth.AuthViewModel
 import app.nav.Loading
+import app.nav.Registering
 import app.nav.SignedIn
 import app.nav.SignedOut
 import app.session.AppInitializer
@@ -23,5 +29,15 @@ fun AppStateProvider(repository: Any?) {
         val user = runCatching { AppInitializer.apiService?.restoreUser() }.getOrNull()
         authState.value = if (user != null) SignedIn(user) else SignedOut
     }
-    // The gate (app.nav.AuthGateContent) draws authState once it builds; see the README.
+    // The gate (app.nav.AuthGateContent) draws authState once it builds; see the README. Until
+    // then its SignedOut and Registering branches are drawn here, with the gate's callees.
+    val service = AppInitializer.apiService ?: return
+    val authViewModel = remember { AuthViewModel(service) }
+    when (val gate = authState.value) {
+        is SignedOut -> authContent(
+            { user, isNewUser -> authState.value = if (isNewUser) Registering(user) else SignedIn(user) },
+            authViewModel, AppInitializer.bootstrap!!, Modifier.fillMaxSize(),
+        )
+        is Registering -> registrationContent(gate.user, { user -> authState.value = SignedIn(user) }, Modifier.fillMaxSize())
+    }
 }

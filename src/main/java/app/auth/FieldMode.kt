@@ -1,0 +1,4 @@
+package app.auth
+
+/** The account the one-time code goes to. */
+enum class FieldMode { EMAIL, PHONE }

@@ -1,0 +1,8 @@
+package theme
+
+import androidx.compose.ui.unit.dp
+
+/** Shape sizes shared by the screens. */
+object AppDimens {
+    val cornerRadius = 14.dp
+}

@@ -1,0 +1,91 @@
+package app.auth
+
+import ai.weic.rogue.R
+import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.MainActivity
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.core.app.ActivityScenario
+import app.session.AppInitializer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Sign-in from the app's start (RogueApp, MainActivity) against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppLaunch.server
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun endProcess() = AppLaunch.endProcess()
+
+    private fun text(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
+
+    private fun waitFor(text: String) =
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun launch() {
+        MainActivity.lastLanguageTag = null
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor(text(R.string.auth_start))
+    }
+
+    /** Start, e-mail, send a code to [email]; returns the code the server sent. */
+    private fun requestCode(email: String): String {
+        compose.onNodeWithText(text(R.string.auth_start)).performClick()
+        waitFor(text(R.string.auth_login_email))
+        compose.onNodeWithText(text(R.string.auth_login_email)).performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
+        compose.onNodeWithText(text(R.string.auth_send_otp)).performClick()
+        waitFor(text(R.string.auth_resend_format, 60))
+        return AppLaunch.server.store.otps.getValue(email).code
+    }
+
+    @Test
+    fun newUserSignsInWithACodeAndSetsUpTheProfile() {
+        launch()
+        val code = requestCode("new@example.com")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(code)
+        compose.onNodeWithText(text(R.string.auth_login)).performClick()
+        waitFor(text(R.string.registration_title))
+        compose.onNodeWithText(text(R.string.settings_gender_female)).performClick()
+        compose.onNodeWithText("18-24").performClick()
+        compose.onNodeWithText(text(R.string.registration_next)).performClick()
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Mira")
+        compose.onNodeWithText(text(R.string.registration_done)).performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text(R.string.registration_nickname_title)).fetchSemanticsNodes().isEmpty() }
+        val user = AppLaunch.server.store.users.values.single { it.nickname == "Mira" }
+        assertEquals("female" to "18_24", user.gender to user.ageRange)
+        assertNotNull(runBlocking { AppInitializer.apiService!!.api.loadTokens() })
+    }
+
+    @Test
+    fun wrongCodeShowsTheServersError() {
+        launch()
+        val code = requestCode("wrong@example.com")
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(if (code == "000000") "111111" else "000000")
+        compose.onNodeWithText(text(R.string.auth_login)).performClick()
+        waitFor(text(R.string.err_otp_invalid))
+    }
+}
