@@ -30,6 +30,7 @@ import app.sync.CooldownViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 /**
  * One lambda whose behaviour is chosen by kind. primary, secondary and tertiary are cast to
@@ -67,7 +68,7 @@ class ActionLambda(
             }
 
             1 -> {
-                val scope = primary as CoroutineScope
+                val scope = (primary as AuthViewModel).viewModelScope
                 val authRepository = secondary as AuthRepository
                 val idCache = tertiary as MutableState<*>
                 // Returns as soon as the coroutine is launched. The work itself runs later in

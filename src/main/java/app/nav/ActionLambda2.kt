@@ -79,8 +79,8 @@ class ActionLambda2(val target: Any?, val kind: Int) : (Any?, Any?) -> Any? {
             }
             1 -> {
                 val state = target as MutableState<Any?>
-                val user = first as UserDto?
-                state.value = if (second as Boolean) AuthUiState.Registering(user) else AuthUiState.SignedIn(user)
+                val user = first as UserDto
+                state.value = if (second as Boolean) Registering(user) else SignedIn(user)
             }
             2 -> {
                 val delimiters = target as CharArray

@@ -3,6 +3,7 @@ package ai.zalbemex.meeto.android
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -12,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import api.ApiClient
 import app.session.AppInitializer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import java.io.File
@@ -28,6 +30,9 @@ object AppLaunch {
     }
 
     fun launch(): MainActivity {
+        // Animations off, as on a device with them removed: the sign-in screen's endless embers
+        // would otherwise draw a frame each looper millisecond.
+        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity

@@ -18,9 +18,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** A stored session is restored when the app starts again (AppStateProvider → ApiService.restoreUser). */
+/** An expired access token is refreshed (POST auth.refresh) and the call repeated, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class SessionRestoreTest {
+class TokenRefreshTest {
     companion object {
         @JvmStatic
         @BeforeClass
@@ -61,13 +61,6 @@ class SessionRestoreTest {
         compose.waitUntil(5_000) { AppInitializer.apiService!!.accessToken != null }
         AppLaunch.idle(1_000)
         assertTrue(compose.onAllNodesWithText(startText).fetchSemanticsNodes().isEmpty())
-    }
-
-    @Test
-    fun returningUserIsRestoredAtStart() {
-        val tokens = signInAndClose("back@example.com")
-        startAgainSignedIn()
-        assertEquals(tokens.accessToken, AppInitializer.apiService!!.accessToken)
     }
 
     @Test
