@@ -3,13 +3,19 @@ package app.auth
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
 import ai.zalbemex.meeto.android.MainActivity
-import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import android.os.Looper
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import stubs.User
 import androidx.test.core.app.ActivityScenario
 import app.session.AppInitializer
 import kotlinx.coroutines.runBlocking
@@ -38,7 +44,10 @@ class SignInTest {
     val compose = createEmptyComposeRule()
 
     @After
-    fun endProcess() = AppLaunch.endProcess()
+    fun endProcess() {
+        AppLaunch.server.otpResendMs = 60_000
+        AppLaunch.endProcess()
+    }
 
     private fun text(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
@@ -72,7 +81,11 @@ class SignInTest {
         compose.onNodeWithText(text(R.string.settings_gender_female)).performClick()
         compose.onNodeWithText("18-24").performClick()
         compose.onNodeWithText(text(R.string.registration_next)).performClick()
-        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Mira")
+        AppLaunch.server.store.users["u_taken"] = User("u_taken", 0).apply { nickname = "Taken" }
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput("Taken")
+        compose.onNodeWithText(text(R.string.registration_done)).performClick()
+        waitFor(text(R.string.err_nickname_taken))
+        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Mira")
         compose.onNodeWithText(text(R.string.registration_done)).performClick()
         compose.waitUntil(5_000) { compose.onAllNodesWithText(text(R.string.registration_nickname_title)).fetchSemanticsNodes().isEmpty() }
         val user = AppLaunch.server.store.users.values.single { it.nickname == "Mira" }
@@ -87,5 +100,34 @@ class SignInTest {
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(if (code == "000000") "111111" else "000000")
         compose.onNodeWithText(text(R.string.auth_login)).performClick()
         waitFor(text(R.string.err_otp_invalid))
+    }
+
+    @Test
+    fun googleSignInThroughTheStandInReachesProfileSetup() {
+        launch()
+        compose.onNodeWithText(text(R.string.auth_start)).performClick()
+        waitFor(text(R.string.auth_social_google))
+        compose.onNodeWithText(text(R.string.auth_social_google)).performClick()
+        waitFor(text(R.string.registration_title))
+    }
+
+    @Test
+    fun phoneKeepsElevenDigitsCodeSixAndTheResendCountsDown() {
+        AppLaunch.server.otpResendMs = 2_000
+        launch()
+        compose.onNodeWithText(text(R.string.auth_start)).performClick()
+        waitFor(text(R.string.auth_login_phone))
+        compose.onNodeWithText(text(R.string.auth_login_phone)).performClick()
+        val fields = compose.onAllNodes(hasSetTextAction())
+        fields[0].performTextInput("+7 (912) 345-67-890")
+        fields[0].assert(hasText("79123456789"))
+        fields[1].performTextInput("12a34567")
+        fields[1].assert(hasText("123456"))
+        compose.onNodeWithText(text(R.string.auth_send_otp)).performClick()
+        waitFor(text(R.string.auth_resend_format, 2))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithText(text(R.string.auth_resend_format, 1)).assertExists()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.onNodeWithText(text(R.string.auth_send_otp)).assertExists()
     }
 }
