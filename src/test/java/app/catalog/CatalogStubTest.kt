@@ -3,19 +3,21 @@ package app.catalog
 import api.ApiClient
 import api.ApiException
 import app.model.ChannelType
+import app.model.InitState
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import stubs.StubServer
 
-/** The repository against the stub server, signed in with a one-time code. */
-class WorldRepositoryStubTest {
+/** The world repository and RemoteApiClient against the stub server, signed in with a one-time code. */
+class CatalogStubTest {
     private val server = StubServer()
     private val repository = WorldRepository()
 
@@ -67,6 +69,27 @@ class WorldRepositoryStubTest {
             assertEquals(first.id, e.existing)
         }
         assertNotEquals(first.id, repository.createTimeline(worldId, inputs, true).id)
+    }
+
+    @Test
+    fun historyCardsAreReadByType() = runBlocking {
+        val worldId = repository.getHomeFeed(null, null, true).recommended.first().worldId
+        val inputs = repository.getWorldOpening(worldId).inputs.associate { it.key to (it.options.firstOrNull() ?: "Ann") }
+        val timeline = repository.createTimeline(worldId, inputs, true)
+
+        val history = repository.getHistory(timeline.id, "all", 1, 50)
+
+        assertEquals("Ann", (history.cards.first() as InitState).name())
+        assertTrue(history.filters.any { it.id == "image" })
+    }
+
+    @Test
+    fun dailyClaimSendsTheTokenAndItsIdempotencyKey() = runBlocking {
+        val client = RemoteApiClient()
+        val claim = client.claimDailyReward("claim-1")
+
+        assertEquals(claim, client.claimDailyReward("claim-1"))
+        assertEquals(claim.balance, client.fetchCreditBalance())
     }
 
     @Test
