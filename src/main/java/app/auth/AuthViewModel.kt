@@ -41,9 +41,7 @@ class AuthViewModel(
                 // The session is stored before the callback runs. If storing throws, onFailure
                 // runs instead and onAuthenticated is never called.
                 sessionRepository.storeTokens(
-                    Tokens(result.accessToken, result.accessExpiresAt,
-                    result.refreshToken,
-                    result.refreshExpiresAt)
+                    Tokens(result.accessToken, result.accessExpiresAt, result.refreshToken, result.refreshExpiresAt)
                 )
                 (result.user ?: sessionRepository.fetchUser()) to result.isNewUser
             }.onSuccess { (user, isNewUser) ->
