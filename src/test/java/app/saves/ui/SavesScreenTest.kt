@@ -48,6 +48,7 @@ class SavesScreenTest {
     private val opened = ArrayList<String>()
     private lateinit var activity: ComponentActivity
     private lateinit var user: User
+    private lateinit var token: String
 
     @Before
     fun signIn() = runBlocking {
@@ -60,7 +61,7 @@ class SavesScreenTest {
             "auth.otp.verify",
             mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
         )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
+        token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
         ApiClient.tokenProvider = { token }
         user = synchronized(server.store) { server.store.users.getValue(server.store.sessions.getValue(token).userId) }
     }
@@ -152,6 +153,20 @@ class SavesScreenTest {
         waitFor { vm.imageList.isEmpty() }
         assertTrue(synchronized(server.store) { asset.deleted })
         compose.onNodeWithText("No images yet").assertExists()
+    }
+
+    @Test
+    fun aFailedLoadShowsTheErrorAndRetryLoadsTheSaves() {
+        val active = addSaves(1, "active")
+        ApiClient.tokenProvider = { "not-a-token" }
+        val vm = showSaves()
+        assertTrue(vm.saveList.isEmpty() && vm.error != null)
+        compose.onNodeWithText(vm.error!!).assertExists()
+
+        ApiClient.tokenProvider = { token }
+        compose.onNodeWithText("Retry").performClick()
+        waitFor { vm.saveList.isNotEmpty() && !vm.isLoading }
+        compose.onNodeWithText(active[0].world.title).assertExists()
     }
 
     @Test
