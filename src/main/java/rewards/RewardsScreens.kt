@@ -1,3 +1,5 @@
+@file:JvmName("RewardsScreens")
+
 package rewards
 
 import ai.zalbemex.meeto.android.data.network.AdRewardStatusDto
@@ -35,6 +37,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -46,13 +49,14 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.common.BackButton
+import app.rewards.RewardsViewModel
 import app.ui.common.ScreenSurface
 import app.ui.common.TopBar
 import app.ui.theme.ColorPalette
 import app.ui.theme.DimensionTokens
 import app.ui.theme.ShapeTokens
 import app.ui.theme.TypeTokens
+import ui.backButton
 
 val cardShape = RoundedCornerShape(ShapeTokens.Corner2)
 val btnShape = RoundedCornerShape(ShapeTokens.Corner2)
@@ -62,7 +66,7 @@ fun CenteredMessage(text: String) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(
             text = text,
-            color = ColorPalette.Color15,
+            color = Color(ColorPalette.Color15.toULong()),
             style = TypeTokens.bodyStyle(DimensionTokens.TextMedium)
         )
     }
@@ -84,7 +88,7 @@ fun ClaimButton(claimed: Boolean, claiming: Boolean, onClaim: () -> Unit) {
                 .height(44.dp)
                 .widthIn(min = 180.dp)
                 .clip(RoundedCornerShape(ShapeTokens.Corner3))
-                .background(if (enabled) ColorPalette.Color8 else ColorPalette.Color3)
+                .background(if (enabled) Color(ColorPalette.Color8.toULong()) else Color(ColorPalette.Color3.toULong()))
                 .then(if (enabled) Modifier.clickable(onClick = onClaim) else Modifier)
                 .padding(horizontal = 24.dp),
             contentAlignment = Alignment.Center
@@ -98,7 +102,7 @@ fun ClaimButton(claimed: Boolean, claiming: Boolean, onClaim: () -> Unit) {
             }
             Text(
                 text = text,
-                color = if (enabled) ColorPalette.Color13 else ColorPalette.Color16,
+                color = if (enabled) Color(ColorPalette.Color13.toULong()) else Color(ColorPalette.Color16.toULong()),
                 style = TypeTokens.bodyStyle(DimensionTokens.TextLarge, FontWeight.Bold)
             )
         }
@@ -117,10 +121,10 @@ fun RewardDayCard(day: RewardDayDto, modifier: Modifier) {
     Box(
         modifier = modifier
             .clip(cardShape)
-            .background(if (isSeventh) ColorPalette.Color11 else ColorPalette.Color2)
+            .background(if (isSeventh) Color(ColorPalette.Color11.toULong()) else Color(ColorPalette.Color2.toULong()))
             .border(
                 width = 1.dp,
-                color = if (!isSeventh && !isToday) ColorPalette.Color5 else ColorPalette.Color8,
+                color = if (!isSeventh && !isToday) Color(ColorPalette.Color5.toULong()) else Color(ColorPalette.Color8.toULong()),
                 shape = cardShape
             )
             .padding(vertical = 12.dp)
@@ -131,7 +135,7 @@ fun RewardDayCard(day: RewardDayDto, modifier: Modifier) {
                 modifier = Modifier
                     .align(Alignment.TopEnd)
                     .padding(top = 2.dp, end = 6.dp),
-                color = ColorPalette.Color17,
+                color = Color(ColorPalette.Color17.toULong()),
                 style = TypeTokens.bodyStyle(11.sp)
             )
         }
@@ -142,13 +146,13 @@ fun RewardDayCard(day: RewardDayDto, modifier: Modifier) {
         ) {
             Text(
                 text = stringResource(R.string.rewards_day_format, day.day),
-                color = ColorPalette.Color15,
+                color = Color(ColorPalette.Color15.toULong()),
                 style = TypeTokens.labelStyle(9.sp, FontWeight.Bold, 0.1.sp)
             )
             Text(text = "\ud83d\udc8e", fontSize = 18.sp)
             Text(
                 text = "+${day.amount}",
-                color = if (isToday) ColorPalette.Color10 else ColorPalette.Color14,
+                color = if (isToday) Color(ColorPalette.Color10.toULong()) else Color(ColorPalette.Color14.toULong()),
                 style = TypeTokens.bodyStyle(12.sp, FontWeight.Bold)
             )
         }
@@ -176,7 +180,7 @@ fun ErrorMessage(message: String, onRetry: () -> Unit) {
         Column(horizontalAlignment = Alignment.CenterHorizontally) {
             Text(
                 text = message,
-                color = ColorPalette.Color14,
+                color = Color(ColorPalette.Color14.toULong()),
                 textAlign = TextAlign.Center,
                 style = TypeTokens.bodyStyle(DimensionTokens.TextMedium)
             )
@@ -184,14 +188,14 @@ fun ErrorMessage(message: String, onRetry: () -> Unit) {
                 modifier = Modifier
                     .padding(top = 14.dp)
                     .clip(btnShape)
-                    .background(ColorPalette.Color2)
-                    .border(1.dp, ColorPalette.Color6, btnShape)
+                    .background(Color(ColorPalette.Color2.toULong()))
+                    .border(1.dp, Color(ColorPalette.Color6.toULong()), btnShape)
                     .clickable(onClick = onRetry)
                     .padding(horizontal = 18.dp, vertical = 8.dp)
             ) {
                 Text(
                     text = stringResource(R.string.rewards_retry),
-                    color = ColorPalette.Color13,
+                    color = Color(ColorPalette.Color13.toULong()),
                     style = TypeTokens.bodyStyle(DimensionTokens.TextMedium, FontWeight.Bold)
                 )
             }
@@ -215,19 +219,19 @@ fun RewardsHeader() {
         Text(
             text = stringResource(R.string.rewards_title),
             modifier = Modifier.padding(top = 8.dp),
-            color = ColorPalette.Color12,
+            color = Color(ColorPalette.Color12.toULong()),
             style = TypeTokens.titleStyle(22.sp)
         )
         val subtitle = buildAnnotatedString {
             append(stringResource(R.string.rewards_subtitle_prefix))
-            withStyle(SpanStyle(color = ColorPalette.Color10)) {
+            withStyle(SpanStyle(color = Color(ColorPalette.Color10.toULong()))) {
                 append("88\ud83d\udc8e")
             }
         }
         Text(
             text = subtitle,
             modifier = Modifier.padding(top = 8.dp),
-            color = ColorPalette.Color15,
+            color = Color(ColorPalette.Color15.toULong()),
             style = TypeTokens.titleStyle(13.sp)
         )
     }
@@ -267,7 +271,7 @@ fun RewardsScreen(
         }
         TopBar(
             modifier = Modifier.align(Alignment.TopCenter),
-            navigationIcon = { BackButton(onClick = onBack) }
+            navigationIcon = { backButton(onClick = onBack) }
         )
     }
 }
@@ -277,13 +281,13 @@ fun StatItem(value: String, label: String) {
     Column(horizontalAlignment = Alignment.CenterHorizontally) {
         Text(
             text = value,
-            color = ColorPalette.Color12,
+            color = Color(ColorPalette.Color12.toULong()),
             style = TypeTokens.titleStyle(19.sp)
         )
         Text(
             text = label,
             modifier = Modifier.padding(top = 2.dp),
-            color = ColorPalette.Color15,
+            color = Color(ColorPalette.Color15.toULong()),
             style = TypeTokens.labelStyle(DimensionTokens.TextSmall, FontWeight.Bold, 0.1.sp)
         )
     }
@@ -306,7 +310,7 @@ fun RewardsStats(creditBalance: Int, streakDays: Int) {
             Modifier
                 .width(1.dp)
                 .fillMaxHeight()
-                .background(ColorPalette.Color5)
+                .background(Color(ColorPalette.Color5.toULong()))
         )
         Spacer(Modifier.width(28.dp))
         StatItem(
@@ -339,8 +343,8 @@ fun AdCard(
                 .height(44.dp)
                 .widthIn(min = 180.dp)
                 .clip(RoundedCornerShape(ShapeTokens.Corner3))
-                .background(ColorPalette.Color2)
-                .border(1.dp, ColorPalette.Color6, RoundedCornerShape(ShapeTokens.Corner3))
+                .background(Color(ColorPalette.Color2.toULong()))
+                .border(1.dp, Color(ColorPalette.Color6.toULong()), RoundedCornerShape(ShapeTokens.Corner3))
                 .then(if (canWatch) Modifier.clickable(onClick = onWatchAd) else Modifier)
                 .padding(horizontal = 24.dp)
                 .alpha(if (canWatch) 1.0f else 0.55f),
@@ -351,20 +355,20 @@ fun AdCard(
             if (claiming) {
                 CircularProgressIndicator(
                     modifier = Modifier.size(18.dp),
-                    color = ColorPalette.Color14,
+                    color = Color(ColorPalette.Color14.toULong()),
                     strokeWidth = 2.dp
                 )
             } else {
                 Text(
                     text = stringResource(R.string.rewards_watch_ad, ad.rewardAmount),
-                    color = ColorPalette.Color14,
+                    color = Color(ColorPalette.Color14.toULong()),
                     style = TypeTokens.bodyStyle(DimensionTokens.TextLarge, FontWeight.Bold)
                 )
             }
         }
         Text(
             text = stringResource(R.string.rewards_watch_ad_count, ad.usedToday, ad.dailyCap),
-            color = ColorPalette.Color15,
+            color = Color(ColorPalette.Color15.toULong()),
             style = TypeTokens.bodyStyle(DimensionTokens.TextSmall)
         )
     }

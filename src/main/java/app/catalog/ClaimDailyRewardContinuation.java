@@ -8,6 +8,8 @@ public final class ClaimDailyRewardContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final RemoteApiClient owner;
+    /** The key of the claim being resumed, so a re-entry sends the same Idempotency-Key. */
+    public String idempotencyKey;
 
     public ClaimDailyRewardContinuation(RemoteApiClient remoteApiClient, ContinuationImpl continuation) {
         super(continuation);
@@ -20,6 +22,6 @@ public final class ClaimDailyRewardContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // An ApiException from claimDailyReward propagates out of the resume call rather than
         // being caught here.
-        return this.owner.claimDailyReward(null, this);
+        return this.owner.claimDailyReward(this.idempotencyKey, this);
     }
 }

@@ -271,11 +271,11 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             // reward is unclaimed.
             val rewards = vm.rewards.value as DailyRewardsDto?
             if (rewards != null && !vm.isClaiming.value && !rewards.todayClaimed) {
-                // Set before the launch so repeat taps fail the isClaiming check; nothing here
-                // sets it back to false.
+                // Set before the launch so repeat taps fail the isClaiming check; claimToday
+                // clears it when the claim ends.
                 vm.setClaiming(true)
                 vm.viewModelScope.launch {
-                    onClaimed()
+                    if (vm.claimToday()) onClaimed()
                 }
             }
             kotlin.Unit

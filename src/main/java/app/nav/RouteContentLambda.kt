@@ -8,10 +8,10 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.catalog.WorldRepository
-import app.home.RewardsScreen
 import app.lore.LoreRoute
 import app.sync.CooldownViewModel
 import app.ui2.HomeScreen
+import rewards.RewardsScreen
 
 /**
  * Content of a navigation destination; [kind] selects the screen that is shown.

@@ -24,4 +24,9 @@ public abstract class DimensionTokens {
     public static long getDimension11() {
         return Dimension11;
     }
+
+    /** Text sizes of the rewards screen: 15, 13 and 11 sp. */
+    public static final long TextLarge = Dimension15;
+    public static final long TextMedium = Dimension13;
+    public static final long TextSmall = Dimension11;
 }

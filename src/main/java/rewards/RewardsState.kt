@@ -1,0 +1,9 @@
+package rewards
+
+/** A reward prompt that was shown: step [step] of [steps]. */
+data class Shown(val step: Int, val steps: Int)
+
+/** Where SuspendAction kind 7 reports a shown reward prompt. */
+fun interface RewardsState {
+    suspend fun emit(shown: Shown)
+}
