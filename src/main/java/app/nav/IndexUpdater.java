@@ -2,7 +2,7 @@ package app.nav;
 
 import app.sync.CooldownViewModel;
 
-public final class IndexUpdater implements tb.c_2 {
+public final class IndexUpdater implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final CooldownViewModel state;
 
@@ -31,6 +31,6 @@ public final class IndexUpdater implements tb.c_2 {
                 viewModel.lastSentAt = System.currentTimeMillis();
             }
         }
-        return gb.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

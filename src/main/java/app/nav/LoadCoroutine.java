@@ -2,31 +2,31 @@ package app.nav;
 
 import app.sync.CooldownViewModel;
 
-import gb.z_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
-import kb.c_2;
-
-import coroutines.i_2;
-
-import tb.e_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body for three view-model jobs picked by kind. create() copies kind and the view
  * model, so each launch runs on a fresh instance.
  */
-public final class LoadCoroutine extends i_2 implements e_2 {
+public final class LoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final int kind;
     public final CooldownViewModel viewModel;
 
-    public LoadCoroutine(CooldownViewModel cooldownViewModel, c_2 continuation, int i) {
+    public LoadCoroutine(CooldownViewModel cooldownViewModel, Continuation continuation, int i) {
         super(2, continuation);
         this.kind = i;
         this.viewModel = cooldownViewModel;
     }
 
     @Override
-    public final c_2 create(Object obj, c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         switch (this.kind) {
             case 0:
                 return new LoadCoroutine(this.viewModel, continuation, 0);
@@ -45,18 +45,18 @@ public final class LoadCoroutine extends i_2 implements e_2 {
         Object invokeSuspend;
         switch (this.kind) {
             case 0:
-                result = (LoadCoroutine) create((fc.y_2) p0, (c_2) p1);
-                invokeSuspend = z_2.a;
+                result = (LoadCoroutine) create((CoroutineScope) p0, (Continuation) p1);
+                invokeSuspend = Unit.INSTANCE;
                 result.invokeSuspend(invokeSuspend);
                 break;
             case 1:
-                result = (LoadCoroutine) create((fc.y_2) p0, (c_2) p1);
-                invokeSuspend = z_2.a;
+                result = (LoadCoroutine) create((CoroutineScope) p0, (Continuation) p1);
+                invokeSuspend = Unit.INSTANCE;
                 result.invokeSuspend(invokeSuspend);
                 break;
             default:
-                result = (LoadCoroutine) create((fc.y_2) p0, (c_2) p1);
-                invokeSuspend = z_2.a;
+                result = (LoadCoroutine) create((CoroutineScope) p0, (Continuation) p1);
+                invokeSuspend = Unit.INSTANCE;
                 result.invokeSuspend(invokeSuspend);
                 break;
         }
@@ -65,11 +65,11 @@ public final class LoadCoroutine extends i_2 implements e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        z_2 unit = z_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                // Every branch hands the resume value to fd.d_2.Z before touching the view model.
-                fd.d_2.Z(obj);
+                // Every branch rethrows a failed resume value before touching the view model.
+                ResultKt.throwOnFailure(obj);
                 // The flag is set before sendCode, so any later run of kind 0 sees it true and
                 // sends nothing.
                 if (!this.viewModel.cooldownActive) {
@@ -79,12 +79,12 @@ public final class LoadCoroutine extends i_2 implements e_2 {
                 }
                 break;
             case 1:
-                fd.d_2.Z(obj);
+                ResultKt.throwOnFailure(obj);
                 // Kind 1 sends without reading or setting cooldownActive.
                 this.viewModel.sendCode();
                 break;
             default:
-                fd.d_2.Z(obj);
+                ResultKt.throwOnFailure(obj);
                 // The default kind starts a cooldown with false, where VisibilityAction passes
                 // true.
                 this.viewModel.startCooldown(false);

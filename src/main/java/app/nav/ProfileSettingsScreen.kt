@@ -1,5 +1,10 @@
 package app.nav
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 import ai.zalbemex.meeto.android.data.network.AppContactDto
 import ai.zalbemex.meeto.android.data.network.UserDto
 import ai.weic.rogue.R
@@ -12,7 +17,7 @@ import app.settings.SettingsScreen
 import app.sync.CooldownViewModel
 import app.ui.common.ComposeHelpers
 
-import w1.m2_2
+import androidx.compose.runtime.State
 
 /** Destination content of the profile settings route. */
 class ProfileSettingsScreen(
@@ -21,32 +26,32 @@ class ProfileSettingsScreen(
     val user: UserDto,
     val navigator: NavController,
     val onBack: () -> Unit,
-    val onEdit: (String) -> Unit,
-    val contactState: m2_2<AppContactDto?>,
-    val icpNumberState: m2_2<String?>,
-) : (v0.g_2, NavBackStackEntry, w1.p_2, Int) -> Unit {
+    val onEdit: (UserDto) -> Unit,
+    val contactState: State<AppContactDto?>,
+    val icpNumberState: State<String?>,
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
      * Runs on every composition. Each remembered callback sits in its own c0/q(false) group, so
      * its slot is read back at the same position each time.
      */
     override fun invoke(
-        values: v0.g_2,
+        values: AnimatedContentScope,
         key: NavBackStackEntry,
-        c: w1.p_2,
+        c: Composer,
         comp: Int,
     ) {
         // Each callback below is remembered and only rebuilt when its captured instance changes.
-        c.c0(-1215609380)
-        val viewModelChanged = c.h(viewModel)
-        var loadEffect = app.sync.Q()
-        val empty = w1.l_2.a
+        c.startReplaceGroup(-1215609380)
+        val viewModelChanged = c.changedInstance(viewModel)
+        var loadEffect = c.rememberedValue()
+        val empty = Composer.Empty
         // A new effect is built on the first composition, when the slot is still empty, or when
         // the viewModel instance differs from the remembered one.
         if (viewModelChanged || loadEffect === empty) {
-            loadEffect = ViewModelEffect(viewModel, null, 1)
-            c.n0(loadEffect)
+            loadEffect = LoadCoroutine(viewModel, null, 1)
+            c.updateRememberedValue(loadEffect)
         }
-        c.q(false)
+        c.endReplaceGroup()
         // The effect is keyed on Unit, not on an argument of the entry.
         w1.w_2.g(Unit, loadEffect as (Any?, Any?) -> Any?, c)
         val freeLabel = ComposeHelpers.stringResource(R.string.settings_tier_free, c)
@@ -59,30 +64,30 @@ class ProfileSettingsScreen(
         val codePro = viewModel.codeState.value
         val contact = contactState.value
         val icpNumber = icpNumberState.value
-        c.c0(-1215587095)
-        val oauthChanged = c.h(navigator)
-        var onOpenOauth = app.sync.Q()
+        c.startReplaceGroup(-1215587095)
+        val oauthChanged = c.changedInstance(navigator)
+        var onOpenOauth = c.rememberedValue()
         if (oauthChanged || onOpenOauth === empty) {
             onOpenOauth = NavigationHandler(navigator, 6)
-            c.n0(onOpenOauth)
+            c.updateRememberedValue(onOpenOauth)
         }
-        c.q(false)
-        c.c0(-1215576463)
-        val twoFactorChanged = c.h(navigator)
-        var onOpenTwoFactor = app.sync.Q()
+        c.endReplaceGroup()
+        c.startReplaceGroup(-1215576463)
+        val twoFactorChanged = c.changedInstance(navigator)
+        var onOpenTwoFactor = c.rememberedValue()
         if (twoFactorChanged || onOpenTwoFactor === empty) {
             onOpenTwoFactor = NavigationAction(navigator, 8)
-            c.n0(onOpenTwoFactor)
+            c.updateRememberedValue(onOpenTwoFactor)
         }
-        c.q(false)
-        c.c0(-1215572386)
-        val adventuresChanged = c.h(navigator)
-        var onOpenOfficialAdventures = app.sync.Q()
+        c.endReplaceGroup()
+        c.startReplaceGroup(-1215572386)
+        val adventuresChanged = c.changedInstance(navigator)
+        var onOpenOfficialAdventures = c.rememberedValue()
         if (adventuresChanged || onOpenOfficialAdventures === empty) {
             onOpenOfficialAdventures = NavigationAction(navigator, 9)
-            c.n0(onOpenOfficialAdventures)
+            c.updateRememberedValue(onOpenOfficialAdventures)
         }
-        c.q(false)
+        c.endReplaceGroup()
         // onBack is passed for two parameters, so both of those slots run the same back action.
         SettingsScreen(
             navController,
@@ -98,7 +103,7 @@ class ProfileSettingsScreen(
             onBack,
             onOpenTwoFactor as () -> Unit,
             onOpenOfficialAdventures as () -> Unit,
-            androidx.compose.foundation.layout.d_2.c,
+            Modifier.fillMaxSize(),
             c,
             0,
         )

@@ -1,5 +1,10 @@
 package app.nav
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
@@ -7,19 +12,19 @@ import app.canvas.CanvasScreen
 import app.catalog.WorldRepository
 import app.sync.CooldownViewModel
 
-import w1.x0_2
+import androidx.compose.runtime.MutableState
 
 /** Destination content of the timeline route, keyed by its "timelineId" argument. */
 class TimelineScreen(
     val viewModel: CooldownViewModel,
     val navController: WorldRepository,
     val navigator: NavController,
-    val blockedUserIds: x0_2<Set<String>>,
-) : (v0.g_2, NavBackStackEntry, w1.p_2, Int) -> Unit {
+    val blockedUserIds: MutableState<Set<String>>,
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(
-        values: v0.g_2,
+        values: AnimatedContentScope,
         entry: NavBackStackEntry,
-        composer: w1.p_2,
+        composer: Composer,
         low: Int,
     ) {
         // A missing argument becomes an empty id. The effect, the routes and the blocked check all
@@ -27,90 +32,90 @@ class TimelineScreen(
         val timelineId = entry.arguments?.getString("timelineId")
             ?: ""
         // Each callback below is remembered and only rebuilt when its captured values change.
-        composer.c0(-1215768925)
-        val viewModelChanged = composer.h(viewModel)
-        var loadEffect = composer.Q()
-        val empty = w1.l_2.a
+        composer.startReplaceGroup(-1215768925)
+        val viewModelChanged = composer.changedInstance(viewModel)
+        var loadEffect = composer.rememberedValue()
+        val empty = Composer.Empty
         if (viewModelChanged || loadEffect === empty) {
-            loadEffect = ViewModelEffect(viewModel, null, 2)
-            composer.n0(loadEffect)
+            loadEffect = LoadCoroutine(viewModel, null, 2)
+            composer.updateRememberedValue(loadEffect)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         // The effect is keyed on timelineId, so moving to another timeline on the same destination
         // restarts it.
         w1.w_2.g(timelineId, loadEffect as (Any?, Any?) -> Any?, composer)
-        composer.c0(-1215761078)
-        val errorChanged = composer.h(navigator)
-        var onError = composer.Q()
+        composer.startReplaceGroup(-1215761078)
+        val errorChanged = composer.changedInstance(navigator)
+        var onError = composer.rememberedValue()
         if (errorChanged || onError === empty) {
             onError = NavigationAction(navigator, 17)
-            composer.n0(onError)
+            composer.updateRememberedValue(onError)
         }
-        composer.q(false)
-        composer.c0(-1215748606)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1215748606)
         // This callback captures timelineId, so it is rebuilt when either the navigator or the id
         // changes. Otherwise it would keep opening the old timeline's history.
-        val historyChanged = composer.h(navigator) or composer.f(timelineId)
-        var onOpenHistory = composer.Q()
+        val historyChanged = composer.changedInstance(navigator) or composer.changed(timelineId)
+        var onOpenHistory = composer.rememberedValue()
         if (historyChanged || onOpenHistory === empty) {
             onOpenHistory = CharacterOrHistoryNavigation(navigator, timelineId, 2)
-            composer.n0(onOpenHistory)
+            composer.updateRememberedValue(onOpenHistory)
         }
-        composer.q(false)
-        composer.c0(-1215741953)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1215741953)
         // Same keying as the history callback, for the same reason.
-        val visitedEraChanged = composer.h(navigator) or composer.f(timelineId)
-        var onOpenVisitedEra = composer.Q()
+        val visitedEraChanged = composer.changedInstance(navigator) or composer.changed(timelineId)
+        var onOpenVisitedEra = composer.rememberedValue()
         if (visitedEraChanged || onOpenVisitedEra === empty) {
             onOpenVisitedEra = TimelineNavigation(navigator, timelineId)
-            composer.n0(onOpenVisitedEra)
+            composer.updateRememberedValue(onOpenVisitedEra)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         // Recomputed on every composition from the set's current value.
         val isTimelineBlocked = blockedUserIds.value.contains(timelineId)
-        composer.c0(-1215732628)
+        composer.startReplaceGroup(-1215732628)
         // This callback captures only the navigator, so only a navigator change rebuilds it.
-        val secondaryChanged = composer.h(navigator)
-        var onSecondaryAction = composer.Q()
+        val secondaryChanged = composer.changedInstance(navigator)
+        var onSecondaryAction = composer.rememberedValue()
         if (secondaryChanged || onSecondaryAction === empty) {
             onSecondaryAction = NavigationHandler(navigator, 14)
-            composer.n0(onSecondaryAction)
+            composer.updateRememberedValue(onSecondaryAction)
         }
-        composer.q(false)
-        composer.c0(-1215722767)
-        val tertiaryChanged = composer.h(navigator)
-        var onTertiaryAction = composer.Q()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1215722767)
+        val tertiaryChanged = composer.changedInstance(navigator)
+        var onTertiaryAction = composer.rememberedValue()
         if (tertiaryChanged || onTertiaryAction === empty) {
             onTertiaryAction = NavigationAction(navigator, 18)
-            composer.n0(onTertiaryAction)
+            composer.updateRememberedValue(onTertiaryAction)
         }
-        composer.q(false)
-        composer.c0(-1215717655)
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1215717655)
         // Callbacks that act on the viewModel are keyed on its instance alone.
-        val indexChanged = composer.h(viewModel)
-        var elementToRemove = composer.Q()
+        val indexChanged = composer.changedInstance(viewModel)
+        var elementToRemove = composer.rememberedValue()
         if (indexChanged || elementToRemove === empty) {
             elementToRemove = IndexUpdater(viewModel, 1)
-            composer.n0(elementToRemove)
+            composer.updateRememberedValue(elementToRemove)
         }
-        composer.q(false)
-        composer.c0(-1215713297)
-        val forwardChanged = composer.h(viewModel)
-        var forwardKey = composer.Q()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1215713297)
+        val forwardChanged = composer.changedInstance(viewModel)
+        var forwardKey = composer.rememberedValue()
         if (forwardChanged || forwardKey === empty) {
             // Type 3 and type 4 (below) select the forward and back actions of the same class.
             forwardKey = VisibilityAction(viewModel, 3)
-            composer.n0(forwardKey)
+            composer.updateRememberedValue(forwardKey)
         }
-        composer.q(false)
-        composer.c0(-1215710540)
-        val backChanged = composer.h(viewModel)
-        var backKey = composer.Q()
+        composer.endReplaceGroup()
+        composer.startReplaceGroup(-1215710540)
+        val backChanged = composer.changedInstance(viewModel)
+        var backKey = composer.rememberedValue()
         if (backChanged || backKey === empty) {
             backKey = VisibilityAction(viewModel, 4)
-            composer.n0(backKey)
+            composer.updateRememberedValue(backKey)
         }
-        composer.q(false)
+        composer.endReplaceGroup()
         val selectedChildId = viewModel.phoneState.value
 
         CanvasScreen(
@@ -126,7 +131,7 @@ class TimelineScreen(
             forwardKey as () -> Unit,
             backKey as () -> Unit,
             selectedChildId,
-            androidx.compose.foundation.layout.d_2.c,
+            Modifier.fillMaxSize(),
             composer,
             0,
         )

@@ -2,15 +2,14 @@ package app.nav;
 
 import app.sync.CooldownViewModel;
 
-import gb.z_2;
-
-import tb.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Maps kind to one view-model call. 0 clears sending, 1 and 3 start a cooldown with true, 2 sends
  * a code, and any other value sets sending.
  */
-public final class VisibilityAction implements a_2 {
+public final class VisibilityAction implements Function0 {
 
     public final int kind;
     public final CooldownViewModel viewmodel;
@@ -37,6 +36,6 @@ public final class VisibilityAction implements a_2 {
                 this.viewmodel.setSending(true);
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
