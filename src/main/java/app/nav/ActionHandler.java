@@ -1,26 +1,25 @@
 package app.nav;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import detail.DetailComposables;
-
-import gb.z_2;
-
-import tb.a_2;
-import tb.e_2;
-
-import w1.p_2;
-import w1.w_2;
 
 /**
  * Kind 0 draws the main-screen action button, and any other value draws the detail bottom bar.
  * Both receive the two actions in constructor order.
  */
-public final class ActionHandler implements e_2 {
+public final class ActionHandler implements Function2 {
 
     public final int kind;
-    public final a_2 firstAction;
-    public final a_2 secondAction;
+    public final Function0 firstAction;
+    public final Function0 secondAction;
 
-    public ActionHandler(a_2 action0, a_2 action02, int i, int i2) {
+    public ActionHandler(Function0 action0, Function0 action02, int i, int i2) {
         this.kind = i2;
         this.firstAction = action0;
         this.secondAction = action02;
@@ -31,11 +30,11 @@ public final class ActionHandler implements e_2 {
         switch (this.kind) {
             case 0:
                 int i = 1;
-                MainScreenKt.actionButton(this.firstAction, this.secondAction, (p_2) p0, w_2.E(i));
-                return z_2.a;
+                MainScreenKt.actionButton(this.firstAction, this.secondAction, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(i));
+                return Unit.INSTANCE;
             default:
-                DetailComposables.BottomBar(this.firstAction, this.secondAction, (p_2) p0, w_2.E(49));
-                return z_2.a;
+                DetailComposables.BottomBar(this.firstAction, this.secondAction, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(49));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.nav;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import app.auth.AuthScreens;
 import app.discover.DiscoverUi;
 import app.lore.LoreUi;
@@ -10,18 +16,11 @@ import app.ui2.ComposeHelpers;
 
 import detail.DetailComposables;
 
-import gb.z_2;
-
-import tb.e_2;
-
-import w1.p_2;
-import w1.w_2;
-
 /**
  * Draws one text composable for the stored string, chosen by kind. Kinds 0 to 12 each have a
  * target, and any other kind, including negatives, falls through to the detail tag chip.
  */
-public final class EventDispatcher implements e_2 {
+public final class EventDispatcher implements Function2 {
 
     public final int kind;
     public final String nameString;
@@ -38,49 +37,49 @@ public final class EventDispatcher implements e_2 {
     public final Object invoke(Object p0, Object p1) {
         switch (this.kind) {
             case 0:
-                MainScreenKt.comingSoon(this.nameString, (p_2) p0, w_2.E(1));
+                MainScreenKt.comingSoon(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                AuthScreens.formLabel(this.nameString, (p_2) p0, w_2.E(1));
+                AuthScreens.formLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
-                UiHelpers.CaptionText(this.nameString, (p_2) p0, w_2.E(1));
+                UiHelpers.CaptionText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                DiscoverUi.showText(this.nameString, (p_2) p0, w_2.E(1));
+                DiscoverUi.showText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
-                LoreUi.EmptyText(this.nameString, (p_2) p0, w_2.E(1));
+                LoreUi.EmptyText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 5:
-                LoreUi.SubLabel(this.nameString, (p_2) p0, w_2.E(1));
+                LoreUi.SubLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 6:
-                LoreUi.SecretItem(this.nameString, (p_2) p0, w_2.E(1));
+                LoreUi.SecretItem(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 7:
-                UiHelpers.TitleText(this.nameString, (p_2) p0, w_2.E(1));
+                UiHelpers.TitleText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 8:
-                RewardsScreens.showLabel(this.nameString, (p_2) p0, w_2.E(1));
+                RewardsScreens.showLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 9:
-                SavesScreenKt.showMessage(this.nameString, (p_2) p0, w_2.E(1));
+                SavesScreenKt.showMessage(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 10:
-                ComposeHelpers.BracketedLabel(this.nameString, (p_2) p0, w_2.E(1));
+                ComposeHelpers.BracketedLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 11:
-                ComposeHelpers.CaptionText(this.nameString, (p_2) p0, w_2.E(1));
+                ComposeHelpers.CaptionText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 12:
-                ComposeHelpers.TextBlock(this.nameString, (p_2) p0, w_2.E(1));
+                ComposeHelpers.TextBlock(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                DetailComposables.TagChip(this.nameString, (p_2) p0, w_2.E(1));
+                DetailComposables.TagChip(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         // Always returns the unit value, whichever branch ran.
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

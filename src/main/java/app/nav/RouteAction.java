@@ -1,5 +1,15 @@
 package app.nav;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Function;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import ai.zalbemex.meeto.android.data.network.UserDto;
 
 import app.catalog.WorldRepository;
@@ -8,26 +18,26 @@ import app.lore.LoreUi;
 import app.model.PlotComponent;
 import rewards.RewardsScreens;
 import app.screens.ScreenComposables;
-import app.util.AppUtils;
+import app.util2.AppUtils;
 
 /**
  * Forwards its stored arguments to one route screen picked by kind. Which field holds what depends
  * on the constructor used, so read each branch's casts before building one.
  */
-public final class RouteAction implements tb.e_2 {
+public final class RouteAction implements Function2 {
 
     public final int kind;
     public final Object subject;
-    public final gb.e_2 handler;
+    public final Function handler;
     public final Object extra;
-    public final tb.a_2 action;
-    public final i2.p_2 modifier;
+    public final Function0 action;
+    public final Modifier modifier;
 
     /**
      * Kind comes from the last argument and the string goes into extra. Only kinds 3 and 4 read a
      * repository and a string from these fields.
      */
-    public RouteAction(WorldRepository worldRepository, String str, tb.a_2 action0, gb.e_2 function, i2.p_2 uiModifier, int i, int i2) {
+    public RouteAction(WorldRepository worldRepository, String str, Function0 action0, Function function, Modifier uiModifier, int i, int i2) {
         this.kind = i2;
         this.subject = worldRepository;
         this.extra = str;
@@ -39,7 +49,7 @@ public final class RouteAction implements tb.e_2 {
     /**
      * Fixes kind 0. Extra holds the user and handler holds the callback for mainContent.
      */
-    public RouteAction(WorldRepository worldRepository, tb.a_2 action0, UserDto userDto, tb.c_2 composeFunction1, i2.p_2 uiModifier, int i) {
+    public RouteAction(WorldRepository worldRepository, Function0 action0, UserDto userDto, Function1 composeFunction1, Modifier uiModifier, int i) {
         this.kind = 0;
         this.subject = worldRepository;
         this.action = action0;
@@ -51,7 +61,7 @@ public final class RouteAction implements tb.e_2 {
     /**
      * Fixes kind 1. Handler and extra hold the two editor callbacks, in that order.
      */
-    public RouteAction(PlotComponent plotComponent, tb.c_2 composeFunction1, tb.c_2 composeFunction12, tb.a_2 action0, i2.p_2 uiModifier, int i) {
+    public RouteAction(PlotComponent plotComponent, Function1 composeFunction1, Function1 composeFunction12, Function0 action0, Modifier uiModifier, int i) {
         this.kind = 1;
         this.subject = plotComponent;
         this.handler = composeFunction1;
@@ -63,7 +73,7 @@ public final class RouteAction implements tb.e_2 {
     /**
      * Fixes kind 2. Handler and extra hold the two discover callbacks, in that order.
      */
-    public RouteAction(WorldRepository worldRepository, tb.a_2 action0, tb.c_2 composeFunction1, tb.c_2 composeFunction12, i2.p_2 uiModifier, int i) {
+    public RouteAction(WorldRepository worldRepository, Function0 action0, Function1 composeFunction1, Function1 composeFunction12, Modifier uiModifier, int i) {
         this.kind = 2;
         this.subject = worldRepository;
         this.action = action0;
@@ -76,7 +86,7 @@ public final class RouteAction implements tb.e_2 {
      * Fixes kind 5, which reaches the default branch. The second action is stored in subject, and
      * the rewards screen reads it from there.
      */
-    public RouteAction(tb.a_2 action0, tb.a_2 action02, String str, tb.c_2 composeFunction1, i2.p_2 uiModifier, int i) {
+    public RouteAction(Function0 action0, Function0 action02, String str, Function1 composeFunction1, Modifier uiModifier, int i) {
         this.kind = 5;
         this.action = action0;
         this.subject = action02;
@@ -92,26 +102,26 @@ public final class RouteAction implements tb.e_2 {
         int nI = 1;
         switch (this.kind) {
             case 0:
-                MainScreenKt.mainContent((WorldRepository) this.subject, this.action, (UserDto) this.extra, (tb.c_2) this.handler, this.modifier, (w1.p_2) p0, w1.w_2.E(27649));
+                MainScreenKt.mainContent((WorldRepository) this.subject, this.action, (UserDto) this.extra, (Function1) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(27649));
                 break;
             case 1:
-                AppUtils.PlotCardEditor((PlotComponent) this.subject, (tb.c_2) this.handler, (tb.c_2) this.extra, this.action, this.modifier, (w1.p_2) p0, w1.w_2.E(nI));
+                AppUtils.PlotCardEditor((PlotComponent) this.subject, (Function1) this.handler, (Function1) this.extra, this.action, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(nI));
                 break;
             case 2:
-                DiscoverUi.showDiscoverScreen((WorldRepository) this.subject, this.action, (tb.c_2) this.handler, (tb.c_2) this.extra, this.modifier, (w1.p_2) p0, w1.w_2.E(24577));
+                DiscoverUi.showDiscoverScreen((WorldRepository) this.subject, this.action, (Function1) this.handler, (Function1) this.extra, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             case 3:
-                ScreenComposables.screenWithAction((WorldRepository) this.subject, (String) this.extra, this.action, (tb.c_2) this.handler, this.modifier, (w1.p_2) p0, w1.w_2.E(24577));
+                ScreenComposables.screenWithAction((WorldRepository) this.subject, (String) this.extra, this.action, (Function1) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             case 4:
-                // Kind 4 casts handler to tb.a_2, unlike kind 3, so a handler of another type
+                // Kind 4 casts handler to Function0, unlike kind 3, so a handler of another type
                 // throws ClassCastException here.
-                LoreUi.LoreRoute((WorldRepository) this.subject, (String) this.extra, this.action, (tb.a_2) this.handler, this.modifier, (w1.p_2) p0, w1.w_2.E(24577));
+                LoreUi.LoreRoute((WorldRepository) this.subject, (String) this.extra, this.action, (Function0) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             default:
-                RewardsScreens.RewardsScreen(this.action, (tb.a_2) this.subject, (String) this.extra, (tb.c_2) this.handler, this.modifier, (w1.p_2) p0, w1.w_2.E(24577));
+                RewardsScreens.RewardsScreen(this.action, (Function0) this.subject, (String) this.extra, (Function1) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
         }
-        return gb.z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,8 @@ package app.nav
 
 import ai.zalbemex.meeto.android.data.network.UserDto
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.ui.Modifier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
@@ -74,7 +75,7 @@ class RouteContentLambda : (AnimatedContentScope, NavBackStackEntry, Composer, I
                 }
                 val onVisibility = cooldownAction as () -> Unit
                 composer.endReplaceableGroup()
-                HomeScreen(repository, timelineId, at, onNavigate, onVisibility, d_2.c, composer, 196608)
+                HomeScreen(repository, timelineId, at, onNavigate, onVisibility, Modifier.fillMaxSize(), composer, 196608)
             }
             1 -> {
                 val timelineId = entry.arguments?.getString("timelineId") ?: ""
@@ -100,7 +101,7 @@ class RouteContentLambda : (AnimatedContentScope, NavBackStackEntry, Composer, I
                 }
                 val onNavigate = navAction as () -> Unit
                 composer.endReplaceableGroup()
-                LoreRoute(repository, timelineId, onStateUpdate, onNavigate, d_2.c, composer, 24576)
+                LoreRoute(repository, timelineId, onStateUpdate, onNavigate, Modifier.fillMaxSize(), composer, 24576)
             }
             else -> {
                 val cooldown = extra as CooldownViewModel
@@ -135,7 +136,7 @@ class RouteContentLambda : (AnimatedContentScope, NavBackStackEntry, Composer, I
                 }
                 val onCallback = callback as (String) -> Unit
                 composer.endReplaceableGroup()
-                RewardsScreen(onNavigate, onVisibility, userId, onCallback, d_2.c, composer, 24576)
+                RewardsScreen(onNavigate, onVisibility, userId, onCallback, Modifier.fillMaxSize(), composer, 24576)
             }
         }
     }
