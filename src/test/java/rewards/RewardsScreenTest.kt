@@ -16,6 +16,7 @@ import app.catalog.RemoteApiClient
 import app.session.AppInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -52,6 +53,13 @@ class RewardsScreenTest {
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         }
     }).around(compose)
+
+    /** A test run before may leave the client wired to its own, closed server: wire it afresh. */
+    @Before
+    fun startProcess() {
+        AppLaunch.endProcess()
+        AppInitializer.initialize(ApplicationProvider.getApplicationContext())
+    }
 
     @After
     fun endProcess() = AppLaunch.endProcess()
