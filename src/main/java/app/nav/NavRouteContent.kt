@@ -6,11 +6,11 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import common.CommonScreens
 import editor.WorldEditorScreens
 import home.HomeScreens
 import profile.ProfileScreens
 import app.catalog.WorldRepository
+import app.ui.UiHelpers
 import worlddetail.WorldDetailScreens
 import worlds.WorldListScreens
 
@@ -107,7 +107,7 @@ class NavRouteContent(
                 composer.endReplaceGroup()
                 // Actions and callbacks are passed positionally, so swapping two of the same type
                 // would compile but wire the wrong navigation.
-                CommonScreens.SettingsScreen(navController, firstAction, secondAction, firstCallback, secondCallback, Modifier.fillMaxSize(), composer, 196608)
+                UiHelpers.MainScreen(navController, firstAction, secondAction, firstCallback, secondCallback, Modifier.fillMaxSize(), composer, 196608)
             }
 
             2 -> {
@@ -343,7 +343,7 @@ class NavRouteContent(
                 }
                 val onRestartFromSync = value as (Any?) -> Unit
                 composer.endReplaceGroup()
-                CommonScreens.WorldSessionScreen(navController, worldId, onBack, onRestartFromSync, modifier, restart, composer, 24576)
+                UiHelpers.CharacterCreationScreen(navController, worldId, onBack, onRestartFromSync, modifier, restart, composer, 24576)
             }
         }
     }
