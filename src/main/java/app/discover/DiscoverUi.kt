@@ -169,11 +169,11 @@ fun DiscoverScreen(
     onPlay: (World) -> Unit,
     modifier: Modifier,
 ) {
-    // The initializer runs only when no DiscoverViewModel exists yet for this owner. An existing
+    // The initializer runs only when no WorldListViewModel exists yet for this owner. An existing
     // instance is reused, and a different repository passed later has no effect on it.
-    val viewModel: DiscoverViewModel = viewModel(
+    val viewModel: WorldListViewModel = viewModel(
         factory = viewModelFactory {
-            initializer { DiscoverViewModel(repository) }
+            initializer { WorldListViewModel(repository) }
         },
     )
     val filters = viewModel.filters
@@ -218,12 +218,18 @@ fun DiscoverScreen(
                 onRefresh = viewModel::reload,
                 modifier = Modifier.fillMaxSize(),
             ) {
+                // An error replaces the list only when nothing is loaded; its retry reloads.
+                val errorMessage = viewModel.errorMessage
+                if (viewModel.worlds.value.isEmpty() && !viewModel.isLoading.value && errorMessage != null) {
+                    ErrorState(errorMessage, viewModel::reload)
+                    return@PullToRefreshBox
+                }
                 // WorldList handles the empty state itself, so this box always has content to pull
                 // on.
                 WorldList(
                     worlds = viewModel.worlds.value,
                     viewMode = viewModel.viewMode.value,
-                    hasMore = viewModel.hasMore.value,
+                    hasMore = viewModel.hasMore,
                     isLoading = viewModel.isLoading.value,
                     bottomInset = navigationBottom,
                     onLoadMore = viewModel::loadMore,
@@ -473,7 +479,7 @@ fun WorldRow(
                     color = ColorPalette.textSecondary,
                     maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
-                    style = TextStyles.paragraph(FontSizes.small, lineHeight = 18.sp),
+                    style = TextStyles.paragraph(FontSizes.small, null, 18.sp),
                 )
             }
         }

@@ -1,12 +1,12 @@
 package app.discover
 
-import functions.ComposeFunction1
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 class ListIndexLambda(
     @JvmField val list: List<*>,
     @JvmField val caseIndex: Int,
-) : Lambda<Any?>(1), ComposeFunction1<Any?, Any?> {
+) : Lambda<Any?>(1), Function1<Any?, Any?> {
     // Reads the element at the given index and always yields null
     override fun invoke(p1: Any?): Any? {
         when (caseIndex) {

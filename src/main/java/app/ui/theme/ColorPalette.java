@@ -64,4 +64,13 @@ public abstract class ColorPalette {
     public static long getSurface() {
         return Color4;
     }
+
+    public static final androidx.compose.ui.graphics.Color surface = (androidx.compose.ui.graphics.Color) TokenValues.color(Color4);
+    public static final androidx.compose.ui.graphics.Color surfaceVariant = (androidx.compose.ui.graphics.Color) TokenValues.color(Color3);
+    public static final androidx.compose.ui.graphics.Color outline = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color cardBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color accent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color8);
+    public static final androidx.compose.ui.graphics.Color actionText = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color textPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
+    public static final androidx.compose.ui.graphics.Color textSecondary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color14);
 }

@@ -24,4 +24,7 @@ public abstract class DimensionTokens {
     public static long getDimension11() {
         return Dimension11;
     }
+
+    public static final androidx.compose.ui.unit.Dp cardRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(12f);
+    public static final androidx.compose.ui.unit.Dp coverRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(8f);
 }

@@ -25,4 +25,15 @@ object TextStyleFactory {
             fontWeight = if (defaults and 2 != 0) null else fontWeight,
             lineHeight = if (defaults and 4 != 0) TextUnit.Unspecified else lineHeight,
         )
+
+    /** A style of [fontSize] for the Java token classes; a null argument keeps TextStyle's default. */
+    @JvmStatic
+    @JvmName("style")
+    fun style(fontSize: TextUnit?, fontWeight: FontWeight?, lineHeight: TextUnit?, letterSpacing: TextUnit?): TextStyle =
+        TextStyle(
+            fontSize = fontSize ?: TextUnit.Unspecified,
+            fontWeight = fontWeight,
+            lineHeight = lineHeight ?: TextUnit.Unspecified,
+            letterSpacing = letterSpacing ?: TextUnit.Unspecified,
+        )
 }

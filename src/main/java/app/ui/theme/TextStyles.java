@@ -33,4 +33,24 @@ public abstract class TextStyles {
                 bold, emphasized, defaults.getTitleSmall(), major, minor, defaults.getBodySmall(),
                 defaults.getLabelLarge(), defaults.getLabelMedium(), labelingViz);
     }
+
+    public static TextStyle text(androidx.compose.ui.unit.TextUnit size) {
+        return TextStyleFactory.style(size, null, null, null);
+    }
+
+    public static TextStyle text(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TextStyleFactory.style(size, weight, null, null);
+    }
+
+    public static TextStyle label(androidx.compose.ui.unit.TextUnit size, FontWeight weight, androidx.compose.ui.unit.TextUnit letterSpacing) {
+        return TextStyleFactory.style(size, weight, null, letterSpacing);
+    }
+
+    public static TextStyle paragraph(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TextStyleFactory.style(size, weight, null, null);
+    }
+
+    public static TextStyle paragraph(androidx.compose.ui.unit.TextUnit size, FontWeight weight, androidx.compose.ui.unit.TextUnit lineHeight) {
+        return TextStyleFactory.style(size, weight, lineHeight, null);
+    }
 }
