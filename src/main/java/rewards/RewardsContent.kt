@@ -17,7 +17,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
 import app.rewards.RewardsViewModel
-import app.ui.common.TopBarHeight
 import kotlinx.coroutines.launch
 
 /**
@@ -37,7 +36,7 @@ fun RewardsContent(
 ) {
     val rewards = vm.rewards.value
     val error = vm.error.value
-    Box(Modifier.fillMaxSize().padding(top = topInset + TopBarHeight, bottom = bottomInset)) {
+    Box(Modifier.fillMaxSize().padding(top = topInset + 50.dp, bottom = bottomInset)) {
         when {
             rewards != null -> Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(horizontal = 16.dp)) {
                 RewardsHeader()
