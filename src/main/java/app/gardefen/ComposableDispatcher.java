@@ -78,7 +78,7 @@ public final class ComposableDispatcher implements ComposeFunction2 {
                 ((Integer) changedArg).intValue();
                 // Each branch passes its own fixed flag value through updateChangedFlags rather
                 // than the incoming flags.
-                UiHelpers.MinesScreen((WorldRepository) this.target, (String) this.text, (Action0) this.items, this.onChange, (UiModifier) this.extra, this.enabled, composer, ComposeChangedFlags.updateChangedFlags(24577));
+                UiHelpers.CharacterCreationScreen((WorldRepository) this.target, (String) this.text, (Action0) this.items, this.onChange, (UiModifier) this.extra, this.enabled, composer, ComposeChangedFlags.updateChangedFlags(24577));
                 break;
             case 1:
                 // Unlike the other two branches, this one never reads changedArg.

@@ -109,7 +109,7 @@ public final class SettingsContent implements ComposeFunction2 {
                         $composer.endReplaceGroup(false);
                         // The text area is multi-line, with a minimum height of 120 and maxLines
                         // of 0.
-                        UiHelpers.LabeledToggle(value$iv, onValueChange$iv, placeholder, false, 120, false, 0, $composer, 27648, 96);
+                        UiHelpers.LabeledInput(value$iv, onValueChange$iv, placeholder, false, 120, false, 0, $composer, 27648, 96);
                         // The counter shows only when maxLen is set, and it counts the value's
                         // UTF-16 length. For example, "abc" with maxLen 10 gives 3 against 10. A
                         // fractional maxLen is truncated by intValue.
@@ -133,7 +133,7 @@ public final class SettingsContent implements ComposeFunction2 {
                         $composer.endReplaceGroup(false);
                         // The number field is single-line with maxLines 3 and never shows a
                         // counter.
-                        UiHelpers.LabeledToggle(value$iv, onValueChange$iv, placeholder, true, 0.0F, true, 3, $composer, 1772544, 16);
+                        UiHelpers.LabeledInput(value$iv, onValueChange$iv, placeholder, true, 0.0F, true, 3, $composer, 1772544, 16);
                         $composer.endReplaceGroup(false);
                     } else {
                         $composer.startReplaceGroup(-1788145725);
@@ -148,7 +148,7 @@ public final class SettingsContent implements ComposeFunction2 {
                         $composer.endReplaceGroup(false);
                         // Any other type gets a single-line field with maxLines 0, plus the
                         // counter when maxLen is set.
-                        UiHelpers.LabeledToggle(value$iv, onValueChange$iv, placeholder, true, 0.0F, true, 0, $composer, 199680, 80);
+                        UiHelpers.LabeledInput(value$iv, onValueChange$iv, placeholder, true, 0.0F, true, 0, $composer, 199680, 80);
                         if (maxLen != null) {
                             int maxLength$iv = maxLen.intValue();
                             UiHelpers.CountIndicator(value$iv.length(), maxLength$iv, $composer, 0);

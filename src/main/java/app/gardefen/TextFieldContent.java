@@ -44,7 +44,7 @@ public final class TextFieldContent implements ComposeFunction2 {
         // The incoming flags are read but not used. The stored flags, with the lowest bit set, go
         // through updateChangedFlags instead.
         int i = ComposeChangedFlags.updateChangedFlags(this.$$changed | 1);
-        UiHelpers.LabeledToggle(this.$label, this.$onValueChange, this.$value, this.$singleLine, this.$minHeight, this.$enabled, this.$maxLines, composer, i, this.$$default);
+        UiHelpers.LabeledInput(this.$label, this.$onValueChange, this.$value, this.$singleLine, this.$minHeight, this.$enabled, this.$maxLines, composer, i, this.$$default);
         return Unit.INSTANCE;
     }
 }
