@@ -3,6 +3,7 @@ package app.home
 import ai.weic.rogue.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.model.ChannelType
 import app.model.DiscoverOption
@@ -27,7 +28,7 @@ class FilterChipContent(
                 ChannelType.ALL -> stringResource(R.string.home_filter_channel_all)
             }
             val channelSelected = selected == channelOption
-            HomeComponents.showActionCard(0, null, channelLabel, { onSelect(channelOption) }, channelSelected, !disabled)
+            HomeComponents.showActionCard(Modifier, channelLabel, { onSelect(channelOption) }, channelSelected, !disabled)
         } else {
             val genreOption = items[index] as DiscoverOption
             // A null selection becomes an empty string here, so no real genre id is shown as
@@ -35,7 +36,7 @@ class FilterChipContent(
             val currentId = (selected as String?).orEmpty()
             val genreSelected = currentId == genreOption.id
             // onSelect receives the whole option, not just its id.
-            HomeComponents.showActionCard(0, null, genreOption.label, { onSelect(genreOption) }, genreSelected, !disabled)
+            HomeComponents.showActionCard(Modifier, genreOption.label, { onSelect(genreOption) }, genreSelected, !disabled)
         }
     }
 }

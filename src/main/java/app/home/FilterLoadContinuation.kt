@@ -5,7 +5,7 @@ import api.ApiException
 import app.compose.AppStrings
 import kotlinx.coroutines.CancellationException
 
-private class FilterLoadContinuation(
+internal class FilterLoadContinuation(
     private val viewModel: HomeViewModel,
     private val requestId: Int,
     private val version: Int

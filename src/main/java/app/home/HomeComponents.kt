@@ -12,6 +12,8 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -66,6 +68,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import components.ComposeHelpers
 import app.model.ChannelType
+import app.model.DiscoverOption
 import app.model.SaveItem
 import app.catalog.WorldRepository
 import theme.AppTextStyles
@@ -304,11 +307,11 @@ object HomeComponents {
     fun showHomeScreen(
         repository: WorldRepository,
         onWorldClick: (String) -> Unit,
-        onTagClick: (String) -> Unit,
-        onCreateClick: () -> Unit,
-        onSaveClick: (SaveItem) -> Unit,
-        onHeroClick: () -> Unit,
+        onPlayClick: (String) -> Unit,
         onSearchClick: () -> Unit,
+        onDraftClick: (String) -> Unit,
+        onMoreSavesClick: () -> Unit,
+        onRewardsClick: () -> Unit,
         modifier: Modifier,
     ) {
         // viewModel() returns the instance already held by the current owner. The factory, and the
@@ -322,7 +325,7 @@ object HomeComponents {
         // this screen re-enters composition, so load() may be invoked more than once on the same
         // view model.
         LaunchedEffect(Unit) { vm.load() }
-        val feed = vm.feed
+        val feed = vm.feed.value
         val worlds = vm.worlds
         val bottomPadding = WindowInsets.navigationBars.asPaddingValues().calculateBottomPadding()
         val statusBarTop = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
@@ -344,8 +347,8 @@ object HomeComponents {
             // Otherwise existing content stays visible and refreshes in place.
             if (vm.isLoading && isEmpty) {
                 showProgressRing(topPadding, bottomPadding)
-            } else if (vm.error != null && isEmpty) {
-                showRetryState(vm.error!!) { vm.retry() }
+            } else if (vm.error.value != null && isEmpty) {
+                showRetryState(vm.error.value!!) { vm.retry() }
             } else {
                 PullToRefreshBox(
                     isRefreshing = vm.isRefreshing,
@@ -366,13 +369,42 @@ object HomeComponents {
                         // The hero and the saves row span both columns. Only world cards are laid
                         // out in the two staggered columns.
                         feed.hero?.let { hero ->
-                            item(span = StaggeredGridItemSpan.FullLine) { showHeroCard(hero, onHeroClick) }
+                            // A blank worldId navigates nowhere; a draft opens the editor.
+                            item(span = StaggeredGridItemSpan.FullLine) {
+                                showHeroCard(hero) {
+                                    hero.worldId.takeIf(String::isNotBlank)?.let {
+                                        if (hero.mode == HeroMode.CONTINUE_CREATE) onDraftClick(it) else onWorldClick(it)
+                                    }
+                                }
+                            }
                         }
                         if (saves.isNotEmpty()) {
-                            item(span = StaggeredGridItemSpan.FullLine) { showChipList(saves, onSaveClick) }
+                            item(span = StaggeredGridItemSpan.FullLine) {
+                                Column {
+                                    showMoreLink(stringResource(R.string.home_my_saves), onMoreSavesClick)
+                                    Spacer(Modifier.height(10.dp))
+                                    showChipList(saves) { onPlayClick(it.worldId) }
+                                }
+                            }
+                        }
+                        item(span = StaggeredGridItemSpan.FullLine) {
+                            val loading = vm.isLoading || vm.isRefreshing
+                            Column {
+                                showMoreLink(stringResource(R.string.home_recommended))
+                                Row(Modifier.padding(top = 10.dp).horizontalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) {
+                                    val channels = ChannelType.entries
+                                    val chip = FilterChipContent(0, channels, vm.recommendationChannel.value, loading) { vm.selectChannel(it as ChannelType) }
+                                    channels.indices.forEach { chip(this, it) }
+                                }
+                                Row(Modifier.padding(top = 8.dp).horizontalScroll(rememberScrollState()), Arrangement.spacedBy(8.dp)) {
+                                    val genres = vm.genres.value
+                                    val chip = FilterChipContent(1, genres, vm.recommendationGenre.value, loading) { vm.selectGenre((it as DiscoverOption).id) }
+                                    genres.indices.forEach { chip(this, it) }
+                                }
+                            }
                         }
                         items(worlds) { world ->
-                            ComposeHelpers.worldCard(world) { onWorldClick(world.id) }
+                            ComposeHelpers.worldCard(world) { onWorldClick(world.worldId) }
                         }
                     }
                 }
@@ -382,7 +414,12 @@ object HomeComponents {
             ComposeHelpers.topBar(
                 Modifier.align(Alignment.TopCenter),
                 { showBrandHeader() },
-                { showCountBadge("", onSearchClick, null) },
+                {
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        showCountBadge("", onSearchClick, R.drawable.home_search)
+                        showCountBadge("", onRewardsClick, R.drawable.home_rewards)
+                    }
+                },
             )
         }
     }
@@ -477,7 +514,7 @@ object HomeComponents {
             }
             Column(modifier = Modifier.padding(10.dp)) {
                 Text(
-                    text = save.title,
+                    text = save.worldTitle,
                     color = ColorPalette.TextPrimary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

@@ -2,10 +2,8 @@ package app.home
 
 import ai.zalbemex.meeto.android.model.SaveStatus
 import androidx.lifecycle.ViewModel
-import app.saves.ui.LoadState
-import app.saves.ui.SavesViewModel
 
-private class StatusUpdateContinuation(
+internal class StatusUpdateContinuation(
     private val kind: Int,
     private val owner: ViewModel,
     private val requestId: Int
@@ -23,24 +21,6 @@ private class StatusUpdateContinuation(
                     }
                 } catch (e: Throwable) {
                     // failures are wrapped and discarded
-                    Result.failure<Unit>(e)
-                }
-            }
-            else -> {
-                val vm = this.owner as SavesViewModel
-                try {
-                    // The list mode picks which saves are fetched.
-                    val status = if (vm.mode == LoadState.DONE) SaveStatus.DONE else SaveStatus.ACTIVE
-                    val page = vm.repository.getSaves(status, 1, 20)
-                    if (this.requestId == vm.requestCounter) {
-                        vm.saves.value = page.items
-                        vm.total.value = page.activeCount
-                        vm.pageCount.value = page.doneCount
-                        vm.savesHasMore.value = page.hasMore
-                        // A fresh first page replaces the list, so paging restarts at page 1.
-                        vm.savesPage = 1
-                    }
-                } catch (e: Throwable) {
                     Result.failure<Unit>(e)
                 }
             }

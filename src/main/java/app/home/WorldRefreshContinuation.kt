@@ -1,9 +1,8 @@
 package app.home
 
-import app.canvas.VoicePlayer
 import kotlinx.coroutines.CancellationException
 
-private class WorldRefreshContinuation(
+internal class WorldRefreshContinuation(
     private val kind: Int,
     private val source: Any,
     private val requestId: Int,
@@ -13,10 +12,8 @@ private class WorldRefreshContinuation(
 
     override suspend operator fun invoke() {
         when (kind) {
-            // Only kind 0 uses source as a HomeViewModel; other kinds hand source, label and
-            // requestId to VoicePlayer.
+            // Only kind 0 uses source as a HomeViewModel.
             0 -> this.refreshRecommended(source as HomeViewModel)
-            else -> VoicePlayer.fetchAndPlay(source as VoicePlayer, label, requestId)
         }
     }
 

@@ -64,4 +64,18 @@ public abstract class ColorPalette {
     public static long getSurface() {
         return Color4;
     }
+
+    public static final androidx.compose.ui.graphics.Color Background = (androidx.compose.ui.graphics.Color) TokenValues.color(Color1);
+    public static final androidx.compose.ui.graphics.Color Surface = (androidx.compose.ui.graphics.Color) TokenValues.color(Color4);
+    public static final androidx.compose.ui.graphics.Color Border = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color BorderSubtle = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color Accent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color8);
+    public static final androidx.compose.ui.graphics.Color Primary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color TextHighlight = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
+    public static final androidx.compose.ui.graphics.Color TextPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
+    public static final androidx.compose.ui.graphics.Color TextSecondary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color14);
+    public static final androidx.compose.ui.graphics.Color TextMuted = (androidx.compose.ui.graphics.Color) TokenValues.color(Color15);
+    public static final androidx.compose.ui.graphics.Color IconButtonBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color27);
+    public static final androidx.compose.ui.graphics.Color IconButtonBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color Track = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
 }

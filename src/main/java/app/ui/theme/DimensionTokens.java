@@ -24,4 +24,8 @@ public abstract class DimensionTokens {
     public static long getDimension11() {
         return Dimension11;
     }
+
+    public static final androidx.compose.ui.unit.Dp RadiusCard = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusButton = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusHero = (androidx.compose.ui.unit.Dp) TokenValues.dp(SpacingTokens.Spacing24);
 }
