@@ -111,7 +111,7 @@ class HomeScreenTest {
 
         val changed = shown.worldId
         synchronized(server.store) { server.store.worlds.getValue(changed).title = "The Renamed World" }
-        // The pull gesture is not driven under Robolectric here; onRefresh calls refresh().
+        // The pull gesture on the staggered grid is not delivered under Robolectric; it calls refresh().
         vm.refresh()
         waitFor { vm.worlds.any { it.title == "The Renamed World" } && !vm.isRefreshing }
         compose.onNodeWithText("The Renamed World").assertExists()
