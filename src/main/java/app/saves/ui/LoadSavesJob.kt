@@ -1,15 +1,15 @@
 package app.saves.ui
 
-import ai.zalbemex.meeto.android.RogueApp
 import ai.zalbemex.meeto.android.model.SaveStatus
 import ai.weic.rogue.R
 import api.ApiException
+import app.compose.AppStrings
 
 internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, append: Boolean) {
     try {
         // The DONE tab loads finished saves, every other mode loads active ones, 20 per page.
         val resultB = if (mode == SavesTab.DONE) SaveStatus.DONE else SaveStatus.ACTIVE
-        val result = repository.saves(resultB, page, 20)
+        val result = repository.getSaves(resultB, page, 20)
         // A newer request has been started; its results win
         if (requestId != requestCounter) {
             return
@@ -24,8 +24,8 @@ internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, appe
         }
         saves.value = list
         savesPage = page
-        total.value = result.total
-        pageCount.value = result.pageCount
+        total.value = result.activeCount
+        pageCount.value = result.doneCount
         savesHasMore.value = result.hasMore
     } catch (e: ApiException) {
         if (requestId == requestCounter) {
@@ -33,7 +33,7 @@ internal suspend fun SavesViewModel.loadSavesJob(page: Int, requestId: Int, appe
         }
     } catch (e2: Throwable) {
         if (requestId == requestCounter) {
-            savesError.value = RogueApp.getString(R.string.common_load_failed)
+            savesError.value = AppStrings.getStringOrEmpty(R.string.common_load_failed)
         }
     } finally {
         // Only the newest request clears the loading flag, so a stale finish cannot hide a newer

@@ -65,15 +65,23 @@ public abstract class ColorPalette {
         return Color4;
     }
 
-    public static final androidx.compose.ui.graphics.Color Background = (androidx.compose.ui.graphics.Color) TokenValues.color(Color1);
     public static final androidx.compose.ui.graphics.Color Surface = (androidx.compose.ui.graphics.Color) TokenValues.color(Color4);
-    public static final androidx.compose.ui.graphics.Color Border = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
-    public static final androidx.compose.ui.graphics.Color BorderSubtle = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
     public static final androidx.compose.ui.graphics.Color Accent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color8);
-    public static final androidx.compose.ui.graphics.Color Primary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
-    public static final androidx.compose.ui.graphics.Color TextHighlight = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
     public static final androidx.compose.ui.graphics.Color TextPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
     public static final androidx.compose.ui.graphics.Color TextSecondary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color14);
+    // Saves colours by role.
+    public static final androidx.compose.ui.graphics.Color OnAccent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
+    public static final androidx.compose.ui.graphics.Color TextAccent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color CardBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color PillBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color ProgressTrack = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color ProgressFill = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    // Home colours by role.
+    public static final androidx.compose.ui.graphics.Color Background = (androidx.compose.ui.graphics.Color) TokenValues.color(Color1);
+    public static final androidx.compose.ui.graphics.Color Border = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color BorderSubtle = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color Primary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color TextHighlight = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
     public static final androidx.compose.ui.graphics.Color TextMuted = (androidx.compose.ui.graphics.Color) TokenValues.color(Color15);
     public static final androidx.compose.ui.graphics.Color IconButtonBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color27);
     public static final androidx.compose.ui.graphics.Color IconButtonBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
