@@ -8,10 +8,10 @@ import ai.zalbemex.meeto.android.data.realtime.RealtimeSystemErrorPayload
 import ai.zalbemex.meeto.android.data.realtime.RealtimeToastShowPayload
 import ai.zalbemex.meeto.android.data.realtime.RealtimeWalletCreditsChangedPayload
 import api.ApiClient
-import app.realtime.encodeRealtimeEnvelope
 import app.session.RealtimeConfig
 import app.session.SessionState
 import app.util.RecentEventCache
+import app.util2.AppUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -149,6 +149,11 @@ class RealtimeClient(
                     handleMessage(text)
                 }
 
+                // The server's close is answered, so onClosed follows with the server's code.
+                override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                    webSocket.close(NORMAL_CLOSURE_STATUS, null)
+                }
+
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
                     handleClosed(webSocket, code)
                 }
@@ -177,7 +182,7 @@ class RealtimeClient(
                 intervalMs = payload?.heartbeatIntervalMs,
                 timeoutMs = payload?.heartbeatTimeoutMs,
             )
-        val info = ApiClient.getClientInfo()
+        val info = ApiClient.clientInfo!!
         val payloadData =
             JsonObject(
                 buildMap<String, JsonElement> {
@@ -193,7 +198,7 @@ class RealtimeClient(
                     lastSeq?.let { put("last_seq", JsonPrimitive(it)) }
                 },
             )
-        send(encodeRealtimeEnvelope(type = "client.hello", payload = payloadData))
+        send(AppUtils.encodeClientEnvelope(type = "client.hello", payload = payloadData))
         heartbeatJob?.cancel()
         // Restarted so only one heartbeat loop runs for the current connection.
         heartbeatJob = scope.launch { runHeartbeat() }
@@ -210,7 +215,7 @@ class RealtimeClient(
                     }
                 },
             )
-        send(encodeRealtimeEnvelope(type = "pong", payload = payloadData))
+        send(AppUtils.encodeClientEnvelope(type = "pong", payload = payloadData))
     }
 
     private fun handleToastShow(payloadRaw: JsonObject) {
@@ -266,9 +271,12 @@ class RealtimeClient(
             }.getOrNull() ?: return
         // Other error codes are ignored. Because disconnect clears socket first, its close
         // callback cannot trigger a second reconnect.
+        // The token is renewed before the reconnect, so the new socket authenticates with a
+        // fresh one.
         if (payload.code == "token_expired") {
             disconnect(TOKEN_EXPIRED_STATUS, "token_expired")
-            connect()
+            @Suppress("UNCHECKED_CAST")
+            scope.launch(block = HeartbeatCoroutine(0, this, null) as suspend CoroutineScope.() -> Unit)
         }
     }
 
@@ -293,7 +301,7 @@ class RealtimeClient(
                 }
             }
             val ping =
-                encodeRealtimeEnvelope(
+                AppUtils.encodeClientEnvelope(
                     type = "ping",
                     payload = JsonObject(emptyMap()),
                 )
