@@ -27,6 +27,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.BeforeClass
+import ai.zalbemex.meeto.android.AppLaunch
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,13 +50,21 @@ class DiscoverScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = StubServer()
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppLaunch.server
+        }
+    }
+
+    private val server get() = AppLaunch.server
+    private val published = ArrayList<String>()
     private val opened = ArrayList<String>()
     private lateinit var vm: WorldListViewModel
 
     @Before
     fun signIn() = runBlocking {
-        server.start()
         ApiClient.baseUrl = server.baseUrl
         val target = "discover@example.com"
         val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
@@ -69,8 +79,8 @@ class DiscoverScreenTest {
 
     @After
     fun tearDown() {
-        ApiClient.tokenProvider = { null }
-        server.close()
+        synchronized(server.store) { published.forEach { server.store.worlds.remove(it) } }
+        AppLaunch.endProcess()
     }
 
     private fun showDiscover() {
@@ -86,13 +96,16 @@ class DiscoverScreenTest {
         awaitLoad()
     }
 
-    /** Waits for the running load; its results come back through the main looper. */
-    private fun awaitLoad() = compose.waitUntil(5000) {
+    /** Waits for [condition]; the loads' results come back through the main looper. */
+    private fun await(condition: () -> Boolean) = compose.waitUntil(5000) {
         shadowOf(Looper.getMainLooper()).idle()
-        !vm.isRefreshing.value && !vm.loading
+        condition()
     }
 
+    private fun awaitLoad() = await { !vm.isRefreshing.value && !vm.loading }
+
     private fun publish(vararg ids: String) = synchronized(server.store) {
+        published += ids
         ids.forEachIndexed { i, id ->
             server.store.worlds[id] = World(id, "u_author", "Stub Author", 1_800_000_000_000L + i).apply {
                 title = "World $id"; genre = "fantasy"; rating = "everyone"; published = true; publishedAt = createdAt
@@ -108,7 +121,7 @@ class DiscoverScreenTest {
     @Test
     fun serverOptionsAreShownAndAPickNarrowsOrReorders() {
         showDiscover()
-        compose.waitUntil(5000) { vm.filters.value.sorts.isNotEmpty() }
+        await { vm.filters.value.sorts.isNotEmpty() }
         listOf("Hot", "New", "Most liked", "Mystery", "Fantasy").forEach { compose.onNodeWithText(it).assertExists() }
         val published = synchronized(server.store) { server.store.worlds.values.filter { it.published } }
         assertEquals(published.sortedByDescending { it.playCount }.map { it.title }, titles())
@@ -171,17 +184,14 @@ class DiscoverScreenTest {
         ApiClient.baseUrl = server.baseUrl
         compose.onNodeWithText("Retry").performClick()
         awaitLoad()
-        compose.waitUntil(5000) { vm.filters.value.sorts.isNotEmpty() }
+        await { vm.filters.value.sorts.isNotEmpty() }
         assertNull(vm.errorMessage)
         compose.onNodeWithText("Most liked").assertExists()
 
         publish("w_pulled")
         compose.onNodeWithText("List").performClick()
         worldList().performTouchInput { swipeDown(startY = top + 10f, endY = top + 600f, durationMillis = 600) }
-        compose.waitUntil(5000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            "World w_pulled" in titles()
-        }
+        await { "World w_pulled" in titles() }
     }
 
     @Test
