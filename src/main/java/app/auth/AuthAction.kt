@@ -87,7 +87,7 @@ class AuthAction : () -> Unit {
                 val actionFlag = (modeState as MutableState<Boolean>).value
                 val actionText = (inputState as MutableState<String>).value
                 // Submit only when the view model can accept a new turn and there is input
-                val proceed = vm.isReady && !vm.canSend && !vm.isLimited &&
+                val proceed = vm.isReady() && !vm.getCanSend() && !vm.isLimited() &&
                     vm.pendingTurn.value == null && !vm.isFrozen && gate.value.isNotBlank()
                 if (proceed) {
                     // Trimmed only after the blank check, so the text is never empty.
@@ -97,9 +97,9 @@ class AuthAction : () -> Unit {
                     // does not submit again.
                     gate.value = ""
                     vm.pendingInput = uiIndex
-                    // The trimmed text and mode are kept for a retry.
-                    vm.retryQuery = activeText
-                    vm.retryMode = uiIndex
+                    // The trimmed text and mode are kept for a retry: a failed turn refills the input with them.
+                    vm.usedKey = activeText
+                    vm.usedAction = uiIndex
                     AnalyticsHolder.analytics?.let { fb ->
                         fb.logEvent("turn_submit", Bundle().apply {
                             putString("input_mode", uiIndex)

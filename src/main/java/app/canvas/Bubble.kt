@@ -1,8 +1,8 @@
 package app.canvas
 
-import app.model.Block
+import app.model.ChatBubble
 
 /*
- * Bubble — a single [Block] as one keyed item.
+ * Bubble — a single [ChatBubble] as one keyed item.
  */
-internal data class Bubble(override val key: String, val segment: Block) : Keyed
+internal data class Bubble(override val key: String, val bubble: ChatBubble) : Keyed

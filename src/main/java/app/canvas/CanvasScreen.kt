@@ -308,7 +308,7 @@ fun BottomSheet(
         sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
         containerColor = ColorPalette.surface,
     ) {
-        CanvasDeleteSheetContent(deleting, onDismiss, onConfirm)
+        CanvasDeleteSheetContent(deleting, onDismiss, onConfirm)(this)
     }
 }
 
@@ -763,7 +763,7 @@ fun CanvasScreen(
     repository: WorldRepository,
     worldId: String,
     onBack: () -> Unit,
-    onOpenSettings: (String) -> Unit,
+    onOpenSettings: (Int) -> Unit,
     onOpenHistory: () -> Unit,
     readOnly: Boolean,
     onVoice: (String) -> Unit,
@@ -853,7 +853,7 @@ fun CanvasScreen(
     val showDeleteSheet = remember { mutableStateOf(false) }
     val errorMessage = viewModel.loadError()
 
-    val notice = viewModel.notice.value
+    val notice = viewModel.errorDetail.value
     LaunchedEffect(notice) {
         // As with the warning and info effects below, a message equal to the previous one does not
         // relaunch the effect, so it is not shown again.
@@ -1145,7 +1145,7 @@ fun VoiceButton(
         stringResource(R.string.canvas_action_voice),
         color = color,
         disabled = disabled,
-        icon = { ContentLambda(state, color) },
+        icon = { VoiceIcon(state, color) },
         onClick = onClick
     )
 }

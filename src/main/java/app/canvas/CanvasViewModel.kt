@@ -23,6 +23,7 @@ import app.model.TimelineEnding
 import app.model.TimelineSnapshot
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CancellationException
@@ -36,11 +37,11 @@ import kotlinx.coroutines.launch
  * 持有时间线状态：事件逐段入队，文字段以打字机效果上屏，图片直接入画布。
  */
 class CanvasViewModel(
-    private val repository: WorldRepository,
-    private val sceneId: String,
+    internal val repository: WorldRepository,
+    internal val sceneId: String,
 ) : ViewModel() {
 
-    private val messages = mutableStateListOf<Block>()
+    val messages = mutableStateListOf<Block>()
     val title = mutableStateOf("")
     val sceneName = mutableStateOf("")
     private val status = mutableStateOf(OpeningStatus.READY)
@@ -49,10 +50,10 @@ class CanvasViewModel(
     private var pendingRetry = false
     private var retryConsumed = false
     private val sceneUrl = mutableStateOf<String?>(null)
-    private val canSend = mutableStateOf(true)
+    internal val canSend = mutableStateOf(true)
     private val notice = mutableStateOf<String?>(null)
     private val hint = mutableStateOf<String?>(null)
-    private val isLimited = mutableStateOf(false)
+    internal val isLimited = mutableStateOf(false)
     private val isLocked = mutableStateOf(false)
     val errorCode = mutableStateOf<Int?>(null)
     val errorText = mutableStateOf<String?>(null)
@@ -75,12 +76,80 @@ class CanvasViewModel(
     private val actionQueue = ArrayDeque<Block>()
     private var flushScheduled = false
     private var generation = 0
-    private var pendingMessage: Block? = null
+    internal var pendingMessage: Block? = null
     var pendingAction: String? = null
     var usedKey: String? = null
     var usedAction: String? = null
     private var isActive = true
     private var eventsJob: Job? = null
+
+    // The screen's names for the states above.
+    /** The credit balance of the last turn, handed to the host. */
+    val endingEvent = mutableStateOf<Int?>(null)
+    /** Bumped when a turn has ended, so the host refreshes the account. */
+    val limitSignal = mutableStateOf(0)
+    val isSaving = mutableStateOf(false)
+    val deleting get() = isSaving
+    val isTrimmed = mutableStateOf(false)
+    val closeRequested get() = isTrimmed
+    val footer = mutableStateOf<String?>(null)
+    val warning get() = footer
+    val info get() = errorText
+    val focusSignal get() = resubmitSignal
+    val blocks get() = messages
+    val endingState get() = attachment
+    val turnMode get() = actionMode
+    /** The turn being streamed; null between turns. */
+    val pendingTurn = mutableStateOf<Job?>(null)
+    var pendingInput: String? = null
+    var initJob: Job? = null
+    val autoStartStream = true
+    /** An old save or an ended story takes no more turns. */
+    val isFrozen get() = isLocked.value || attachment.value != null
+
+    fun loadError() = getSceneUrl()
+    fun isBusy() = getCanSend()
+    fun streamingText() = getNotice()
+    fun hasContent() = messages.isNotEmpty()
+    fun hasMessages() = messages.isNotEmpty()
+    fun openingStatus() = getStatus()
+    fun isParametersLocked() = isFrozen
+    fun getInputText() = lastInput.value
+    fun getInputMode() = actionMode.value
+    fun updateInput(text: String) {
+        lastInput.value = text
+    }
+    fun selectMode(mode: SceneAction) {
+        actionMode.value = mode
+    }
+    fun itemCount() = countItems()
+
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> setActive(true)
+            Lifecycle.Event.ON_PAUSE -> setActive(false)
+            else -> {}
+        }
+    }
+
+    /** A failed opening is asked for again, then polled until it is ready or fails. */
+    fun retryOpening() {
+        setStatus(OpeningStatus.PENDING)
+        viewModelScope.launch {
+            runCatching { repository.initializeTimeline(sceneId) }
+            startStream()
+        }
+    }
+
+    fun retryLoad() {
+        if (initJob?.isActive == true) return
+        initJob = viewModelScope.launch { ItemLoadTask(this@CanvasViewModel, 1)(this) }
+    }
+
+    fun deleteWorld() {
+        if (isSaving.value) return
+        viewModelScope.launch { ItemLoadTask(this@CanvasViewModel, 0)(this) }
+    }
 
     init {
         eventsJob?.cancel()
@@ -88,6 +157,7 @@ class CanvasViewModel(
             // The collection runs on viewModelScope, so it stops when the ViewModel is cleared.
             repository.events.collect { handleEvent(it) }
         }
+        initJob = viewModelScope.launch { ItemLoadTask(this@CanvasViewModel, 1)(this) }
     }
 
     fun buildItems(): ArrayList<RenderItem> {
@@ -99,14 +169,14 @@ class CanvasViewModel(
 
         fun flushProse() {
             if (proseParts.isNotEmpty()) {
-                order += Prose(id = ResourceText.key(proseId++, "p"), parts = proseParts.toList())
+                order += Prose(key = ResourceText.key(proseId++, "p"), runs = proseParts.toList())
                 proseParts = mutableListOf()
             }
         }
 
         fun flushImages() {
             if (imagesParts.isNotEmpty()) {
-                order += ImageGallery(id = ResourceText.key(imagesId++, "img"), images = imagesParts.toList())
+                order += ImageGallery(key = ResourceText.key(imagesId++, "img"), images = imagesParts.toList())
                 imagesParts = mutableListOf()
             }
         }
@@ -118,7 +188,7 @@ class CanvasViewModel(
             if (LoreUi.isActiveState(msg)) {
                 flushProse()
                 flushImages()
-                order += TurnDivider(id = ResourceText.key(idx, "sep"))
+                order += TurnDivider(key = ResourceText.key(idx, "sep"))
             }
             when (msg) {
                 is Narr -> {
@@ -135,11 +205,11 @@ class CanvasViewModel(
                 is ChatBubble -> {
                     if (msg.isMe) {
                         flushImages()
-                        proseParts += ProseRun(msg.text, isAi = false, dimmed = false, active = false, mode = "say")
+                        proseParts += ProseRun(msg.text, isNarration = false, isFaded = false, isPending = false, mode = "say")
                     } else {
                         flushProse()
                         flushImages()
-                        order += Bubble(id = ResourceText.key(idx, "b"), bubble = msg)
+                        order += Bubble(key = ResourceText.key(idx, "b"), bubble = msg)
                     }
                 }
                 is Image -> {
@@ -154,7 +224,7 @@ class CanvasViewModel(
         if (tip != null) {
             // The thinking hint always goes last, after every message, so it trails the final
             // prose.
-            proseParts += ProseRun(" $tip", isAi = false, dimmed = false, active = false, mode = null)
+            proseParts += ProseRun(" $tip", isNarration = false, isFaded = false, isPending = false, mode = null)
         }
         flushProse()
         return order
@@ -167,7 +237,7 @@ class CanvasViewModel(
         flushScheduled = false
     }
 
-    fun setSceneUrl(s: String) {
+    fun setSceneUrl(s: String?) {
         sceneUrl.value = s
     }
 
@@ -193,7 +263,7 @@ class CanvasViewModel(
         hint.value = s
     }
 
-    private fun startStream() {
+    fun startStream() {
         if (!isActive) return
         if (!getStatus().canStart() || sceneUrl.value != null) return
         if (streamJob?.isActive == true) return
@@ -353,7 +423,7 @@ class CanvasViewModel(
         // 「继续」动作不落用户气泡，把 AI 叙事标成 continue。
         if (processed is Narr && (processed as Narr).ai && pendingAction == "continue") {
             pendingAction = null
-            processed = (processed as Narr).copy(text = "continue")
+            processed = (processed as Narr).copy(mode = "continue")
         }
         actionQueue.addLast(processed)
         if (flushScheduled) return
@@ -481,7 +551,7 @@ class CanvasViewModel(
         }
     }
 
-    private fun handleEvent(event: StreamEvent) {
+    fun handleEvent(event: StreamEvent) {
         when (event) {
             // TURN_START：更新进度，已有内容时标记需断点接力。
             is TurnStart -> {
@@ -504,7 +574,7 @@ class CanvasViewModel(
                 submit(event.segment)
             }
             // 记录余额。
-            is Credits -> errorCode.value = event.balance
+            is Credits -> endingEvent.value = event.balance
             // TURN_END：更新进度 / 收尾；写入结语时挂为结算卡。
             is TurnEndEvent -> {
                 setHint(null)

@@ -3,28 +3,28 @@ package app.canvas
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.unit.Dp
+import app.lore.LoreUi
 
 /**
  * Implements Function1<LazyListScope, Unit> so an instance can be passed directly as a LazyColumn
  * content block.
  */
-private class ChatLazyColumnContent(
+internal class ChatLazyColumnContent(
     val state: CanvasViewModel,
-    val selection: MutableState<Set<String>>,
-    val onAction: (app.gamemgr.model.ChatMessage) -> Unit,
+    val selection: MutableState<SettingsTab>,
+    val onAction: (Int) -> Unit,
     val onRetry: () -> Unit,
-    val callbacks: GameScreenCallbacks,
+    val callbacks: VoicePlayer,
     val onStop: () -> Unit,
     val compact: Boolean,
     val onEdit: () -> Unit,
     private val focusedIndex: Int?,
     private val inputExpanded: MutableState<Boolean>,
-    private val focusRequested: MutableState<Boolean>,
-    private val imeBottomDp: MutableState<Dp>,
+    private val focusRequested: MutableState<String>,
+    private val imeBottomDp: MutableState<Boolean>,
     private val actionBarMenuExpanded: MutableState<Boolean>,
     private val focusRequester: FocusRequester,
-    private val barInputText: MutableState<String>,
+    private val barInputText: MutableState<Boolean>,
     private val onEndingAction: (String) -> Unit,
 ) : Function1<LazyListScope, Unit> {
     /**
@@ -37,16 +37,16 @@ private class ChatLazyColumnContent(
         val bubbles = state.messages
         scope.items(
             items.size,
-            key = { "${items[it].key.first}-${items[it].key.second}-${items[it].key.third}" },
-            contentType = { items[it].contentType },
+            key = { items[it].key },
+            contentType = { items[it].javaClass.simpleName },
         ) { index ->
             IndexedContent(index, items, state, selection)
         }
         // The streaming tail is added under a fixed key, outside the keyed message items.
-        val notice = state.notice
+        val notice = state.getNotice()
         if (notice != null) {
             // The separator appears only while a notice exists and the status is active.
-            if (state.notice != null && state.status?.isActiveState == true) {
+            if (state.getNotice() != null && state.pendingMessage?.let { LoreUi.isActiveState(it) } == true) {
                 scope.stickyHeader(key = "stream-tail-sep") {
                     SeparatorContent()
                 }
@@ -55,13 +55,13 @@ private class ChatLazyColumnContent(
                 StreamTailContent(notice, state, selection)
             }
         }
-        // Either a rate limit or a pending notice counts as a notice. This hides the inline input
-        // bar even when it is expanded.
-        val hasNotice = state.isLimited || state.notice != null
+        // Either a turn in progress or a pending notice counts as a notice. This hides the inline
+        // input bar.
+        val hasNotice = state.isLimited() || state.getNotice() != null
         val ending = endingState.value
         // Without an ending, a history that cannot be sent to shows either the read-only bar or the action bar.
-        if (ending == null && !state.canSend && bubbles.isNotEmpty()) {
-            if (state.isLocked) {
+        if (ending == null && !state.getCanSend() && bubbles.isNotEmpty()) {
+            if (state.isLocked()) {
                 scope.stickyHeader(key = "ro-history") {
                     HistoryBarContent(onAction, state)
                 }
@@ -83,7 +83,7 @@ private class ChatLazyColumnContent(
                         actionBarMenuExpanded,
                     )
                 }
-                if (inputExpanded.value && !hasNotice) {
+                if (!hasNotice) {
                     stickyInputBar(scope)
                 }
             }

@@ -1,6 +1,8 @@
 package app.canvas
 
+import app.model.Image
+
 /*
  * ImageGallery — a keyed list of image segments.
  */
-internal data class ImageGallery(override val key: String, val segments: List<ImageSegment>) : Keyed
+internal data class ImageGallery(override val key: String, val images: List<Image>) : Keyed

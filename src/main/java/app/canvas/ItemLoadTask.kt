@@ -46,7 +46,7 @@ internal class ItemLoadTask(
                 }
                 // Auto-start runs only after a load that stored no error and left a streamable
                 // session.
-                if (vm.autoStartStream && vm.getSessionState().isStreamable() && vm.getSceneUrl() == null) {
+                if (vm.autoStartStream && vm.getStatus().canStart() && vm.getSceneUrl() == null) {
                     vm.startStream()
                 }
             }

@@ -20,9 +20,9 @@ internal class PresetActionHandler(
             }
             else -> {
                 val currentPreset = this.presetState.value as String
-                // Continues only when messages exist, the session is not ready or active, there is
-                // no status, and parameters are unlocked. pendingAction is set before the launch.
-                if (this.viewModel.hasMessages() && !this.viewModel.isReady() && !this.viewModel.isActive && this.viewModel.status.value == null && !this.viewModel.isParametersLocked()) {
+                // Continues only when messages exist, the story is not loading, no turn is running
+                // or pending, and parameters are unlocked. pendingAction is set before the launch.
+                if (this.viewModel.hasMessages() && !this.viewModel.getCanSend() && !this.viewModel.isLimited() && this.viewModel.pendingTurn.value == null && !this.viewModel.isParametersLocked()) {
                     this.viewModel.pendingAction = "continue"
                     this.viewModel.viewModelScope.launch(
                         block = StateMachineCoroutine(this.viewModel, ContinueSession(this.viewModel, currentPreset, null, 18), null),

@@ -1,6 +1,6 @@
 package app.canvas
 
 /**
- * Keyed item whose content is an ordered list of runs of any type.
+ * Keyed item whose content is an ordered list of prose runs.
  */
-data class Prose(override val key: String, val runs: List<Any>) : Keyed
+data class Prose(override val key: String, val runs: List<ProseRun>) : Keyed

@@ -31,7 +31,9 @@ class VoicePlayer private constructor() {
 
     private val requestedId = mutableStateOf<Int?>(null)
     private val state = mutableStateOf(PlaybackState.IDLE)
-    var errorResId by mutableStateOf<Int?>(null)
+    /** The message of the last failure, as a string resource; the screen shows it once. */
+    val messageRes = mutableStateOf<Int?>(null)
+    var errorResId by messageRes
 
     /**
      * Only the currently requested voice reports a non-idle state; every other id reads as IDLE.
@@ -144,16 +146,10 @@ class VoicePlayer private constructor() {
 
         try {
             ApiClient2.fetchTimelineVoice(
-                timelineId = timelineId,
-                voiceId = voiceId,
+                storyId = timelineId,
+                planned = voiceId,
                 speaker = speaker,
-                progress = { p, _ ->
-                    if (!onDoneFired && p.lowercase() == "playing") {
-                        onDoneFired = true
-                        onDone()
-                    }
-                },
-                onAudio = { pcm ->
+                callback = { pcm ->
                     if (pcm.isNotEmpty() && generation == gen) {
                         // Chunks are written as 48 kHz mono 16-bit; the byte-to-frame count in
                         // waitForPlaybackEnd relies on this format.
@@ -191,9 +187,11 @@ class VoicePlayer private constructor() {
                         track.write(pcm, 0, pcm.size)
                     }
                 },
-                done = { ok, byteLength ->
+                // A read that broke off leaves the session incomplete.
+                cancel = { },
+                rateBps = { byteLength, _ ->
                     if (generation == gen) {
-                        completed = ok
+                        completed = true
                         payloadLen = byteLength
                     }
                 }
@@ -278,7 +276,21 @@ class VoicePlayer private constructor() {
         state.value = PlaybackState.IDLE
     }
 
+    /** Points the player at [timelineId]; [onDone] runs when a voice has been played. */
+    fun bind(context: android.content.Context, timelineId: String, onDone: () -> Unit) {
+        if (this.timelineId != timelineId) release()
+        this.timelineId = timelineId
+        this.onDone = onDone
+    }
+
+    fun stop() = release()
+
     companion object {
         val shared = VoicePlayer()
+
+        /** Loads the voice catalog ahead of the first voice. */
+        suspend fun warmUp() {
+            runCatching { VoiceCatalogRepository.instance.refresh() }
+        }
     }
 }

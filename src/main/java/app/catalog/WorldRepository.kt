@@ -3,6 +3,7 @@ package app.catalog
 import ai.zalbemex.meeto.android.data.network.ApiResponse
 import ai.zalbemex.meeto.android.data.network.CreateTimelineDto
 import ai.zalbemex.meeto.android.data.network.CreateWorldDto
+import ai.zalbemex.meeto.android.data.network.CreditsDto
 import ai.zalbemex.meeto.android.data.network.DeletedDto
 import ai.zalbemex.meeto.android.data.network.DiscoverData
 import ai.zalbemex.meeto.android.data.network.FavoriteResultDto
@@ -19,12 +20,17 @@ import ai.zalbemex.meeto.android.data.network.SceneImageStartDto
 import ai.zalbemex.meeto.android.data.network.SceneImageStatusDto
 import ai.zalbemex.meeto.android.data.network.SetupItemDto
 import ai.zalbemex.meeto.android.data.network.StoryLoreDto
+import ai.zalbemex.meeto.android.data.network.StreamErrorDto
+import ai.zalbemex.meeto.android.data.network.ThinkingDto
 import ai.zalbemex.meeto.android.data.network.TimelineCardDto
 import ai.zalbemex.meeto.android.data.network.TimelineCardListDto
 import ai.zalbemex.meeto.android.data.network.TimelineEndingDto
 import ai.zalbemex.meeto.android.data.network.TimelineInitializationDto
 import ai.zalbemex.meeto.android.data.network.TimelineSegmentDto
 import ai.zalbemex.meeto.android.data.network.TimelineSnapshotDto
+import ai.zalbemex.meeto.android.data.network.TurnEndDto
+import ai.zalbemex.meeto.android.data.network.TurnStartDto
+import ai.zalbemex.meeto.android.data.network.UndoDto
 import ai.zalbemex.meeto.android.data.network.UserImagesDto
 import ai.zalbemex.meeto.android.data.network.WorldDetailDto
 import ai.zalbemex.meeto.android.data.network.WorldDraftDto
@@ -248,6 +254,30 @@ class WorldRepository {
     suspend fun deleteSave(timelineId: String): Boolean =
         ApiClient.deleteRequest("timelines.$timelineId").decodeOrNull(DeletedDto.serializer())?.deleted ?: true
 
+    /**
+     * Plays one turn: posts it and hands each event of the answer's stream to [events], framed as
+     * the stream decoder reads it (BlockInvoker kind 2: `event:` names it, `data:` lines are
+     * joined, a blank line ends it). A refused turn throws its ApiException before any event.
+     */
+    suspend fun submitTurn(timelineId: String, input: String, mode: String, aiAssist: Boolean, modelTier: String?) {
+        val params = mapOf("input" to input, "input_mode" to mode, "ai_assist" to aiAssist, "model_tier" to modelTier)
+        var type: String? = null
+        val data = StringBuilder()
+        ApiClient.streamEvents("timelines.$timelineId.turns", params) { raw ->
+            val line = raw.trimEnd('\r')
+            if (line.isEmpty()) {
+                type?.let { decodeStreamEvent(it, data.toString()) }?.let { events.tryEmit(it) }
+                type = null
+                data.setLength(0)
+            } else if (line.startsWith("event:")) {
+                type = line.substring(6).trim()
+            } else if (line.startsWith("data:")) {
+                if (data.isNotEmpty()) data.append('\n')
+                data.append(line.substring(5).trim())
+            }
+        }
+    }
+
     suspend fun getHistory(timelineId: String, filter: String, page: Int, pageSize: Int): HistoryPage {
         val params = mapOf("filter" to filter, "page" to page, "page_size" to pageSize)
         val resp = ApiClient.getRequest("timelines.$timelineId.history", true, params)
@@ -380,6 +410,28 @@ class WorldRepository {
     // endregion
 
     companion object {
+        /**
+         * One stream event as the canvas reads it (ActionLambda kind 2's mapping); unknown types,
+         * blank thinking and undecodable data give null.
+         */
+        fun decodeStreamEvent(type: String, data: String): StreamEvent? = runCatching {
+            val json = ApiResponse.ResponseJson
+            val element = json.parseToJsonElement(data.ifBlank { "{}" })
+            when (type) {
+                "echo" -> json.decodeFromJsonElement(TimelineSegmentDto.serializer(), element).toBlock()?.let(::SegmentEcho)
+                "delta" -> json.decodeFromJsonElement(TimelineSegmentDto.serializer(), element).toBlock()?.let(::SegmentDelta)
+                "undo" -> json.decodeFromJsonElement(UndoDto.serializer(), element).let { UndoRequest(it.input, it.inputMode) }
+                "error" -> ErrorResult(json.decodeFromJsonElement(StreamErrorDto.serializer(), element).code)
+                "turn_start" -> TurnStart(json.decodeFromJsonElement(TurnStartDto.serializer(), element).seq)
+                "turn_end" -> json.decodeFromJsonElement(TurnEndDto.serializer(), element).let {
+                    TurnEndEvent(it.seq, it.status == "done", it.ending?.toEnding(), it.nextTurnBreak)
+                }
+                "credits" -> json.decodeFromJsonElement(CreditsDto.serializer(), element).let { Credits(it.balance, it.cost) }
+                "thinking" -> json.decodeFromJsonElement(ThinkingDto.serializer(), element).text.takeIf { it.isNotBlank() }?.let(::ThinkingChunk)
+                else -> null
+            }
+        }.getOrNull()
+
         /** The server's code for "this world already has a save"; data.existing names the save. */
         const val SAVE_EXISTS = 409300
 

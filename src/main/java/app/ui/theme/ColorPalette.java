@@ -64,4 +64,26 @@ public abstract class ColorPalette {
     public static long getSurface() {
         return Color4;
     }
+
+    // Canvas colours by role, read by Kotlin as Color.
+    public static final androidx.compose.ui.graphics.Color background = (androidx.compose.ui.graphics.Color) TokenValues.color(Color1);
+    public static final androidx.compose.ui.graphics.Color surface = (androidx.compose.ui.graphics.Color) TokenValues.color(Color4);
+    public static final androidx.compose.ui.graphics.Color border = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color accent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color8);
+    public static final androidx.compose.ui.graphics.Color primary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color textEmphasis = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
+    public static final androidx.compose.ui.graphics.Color textPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
+    public static final androidx.compose.ui.graphics.Color textSecondary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color14);
+    public static final androidx.compose.ui.graphics.Color textMuted = (androidx.compose.ui.graphics.Color) TokenValues.color(Color15);
+    public static final androidx.compose.ui.graphics.Color textDisabled = (androidx.compose.ui.graphics.Color) TokenValues.color(Color16);
+    public static final androidx.compose.ui.graphics.Color positive = (androidx.compose.ui.graphics.Color) TokenValues.color(Color17);
+    public static final androidx.compose.ui.graphics.Color negative = (androidx.compose.ui.graphics.Color) TokenValues.color(Color19);
+    public static final androidx.compose.ui.graphics.Color danger = (androidx.compose.ui.graphics.Color) TokenValues.color(Color19);
+    public static final androidx.compose.ui.graphics.Color onDanger = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
+    public static final androidx.compose.ui.graphics.Color inputBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color3);
+    public static final androidx.compose.ui.graphics.Color inputBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color disabledBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color5);
+    public static final androidx.compose.ui.graphics.Color thumbnailBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color2);
+    public static final androidx.compose.ui.graphics.Color iconBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color27);
+    public static final androidx.compose.ui.graphics.Color iconBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
 }

@@ -24,4 +24,10 @@ public abstract class DimensionTokens {
     public static long getDimension11() {
         return Dimension11;
     }
+
+    // Canvas sizes, read by Kotlin as TextUnit and Dp.
+    public static final androidx.compose.ui.unit.TextUnit textSmall = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(13f);
+    public static final androidx.compose.ui.unit.TextUnit textBody = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(15f);
+    public static final androidx.compose.ui.unit.TextUnit textLarge = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(17f);
+    public static final androidx.compose.ui.unit.Dp cornerRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
 }

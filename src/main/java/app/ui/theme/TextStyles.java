@@ -33,4 +33,23 @@ public abstract class TextStyles {
                 bold, emphasized, defaults.getTitleSmall(), major, minor, defaults.getBodySmall(),
                 defaults.getLabelLarge(), defaults.getLabelMedium(), labelingViz);
     }
+
+    // Canvas text styles: the body and display faces at a size and weight.
+    public static final TextStyle base = TokenStyles.style(TextStyleFactory.defaultStyle, DimensionTokens.textLarge, null);
+
+    public static TextStyle body(androidx.compose.ui.unit.TextUnit size) {
+        return body(size, null);
+    }
+
+    public static TextStyle body(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TokenStyles.style(TextStyleFactory.defaultStyle, size, weight);
+    }
+
+    public static TextStyle display(androidx.compose.ui.unit.TextUnit size) {
+        return display(size, null);
+    }
+
+    public static TextStyle display(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TokenStyles.style(TextStyleFactory.defaultStyle, size, weight);
+    }
 }

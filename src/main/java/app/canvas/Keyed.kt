@@ -1,8 +1,8 @@
-package app.canvas;
+package app.canvas
 
-public interface Keyed {
+interface Keyed {
     /**
      * Exposes a single string key; nothing here fixes its format or nullness.
      */
-    String getKey();
+    val key: String
 }
