@@ -25,6 +25,8 @@ public abstract class DimensionTokens {
         return Dimension11;
     }
 
+    public static final androidx.compose.ui.unit.Dp cardRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(12f);
+    public static final androidx.compose.ui.unit.Dp coverRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(8f);
     // Canvas sizes, read by Kotlin as TextUnit and Dp.
     public static final androidx.compose.ui.unit.TextUnit textSmall = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(13f);
     public static final androidx.compose.ui.unit.TextUnit textBody = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(15f);

@@ -34,6 +34,26 @@ public abstract class TextStyles {
                 defaults.getLabelLarge(), defaults.getLabelMedium(), labelingViz);
     }
 
+    public static TextStyle text(androidx.compose.ui.unit.TextUnit size) {
+        return TextStyleFactory.style(size, null, null, null);
+    }
+
+    public static TextStyle text(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TextStyleFactory.style(size, weight, null, null);
+    }
+
+    public static TextStyle label(androidx.compose.ui.unit.TextUnit size, FontWeight weight, androidx.compose.ui.unit.TextUnit letterSpacing) {
+        return TextStyleFactory.style(size, weight, null, letterSpacing);
+    }
+
+    public static TextStyle paragraph(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TextStyleFactory.style(size, weight, null, null);
+    }
+
+    public static TextStyle paragraph(androidx.compose.ui.unit.TextUnit size, FontWeight weight, androidx.compose.ui.unit.TextUnit lineHeight) {
+        return TextStyleFactory.style(size, weight, lineHeight, null);
+    }
+
     // Canvas text styles: the body and display faces at a size and weight.
     public static final TextStyle base = TokenStyles.style(TextStyleFactory.defaultStyle, DimensionTokens.textLarge, null);
 
