@@ -1,6 +1,7 @@
 package api
 
 import okhttp3.Request
+import app.catalog.ErrorResult
 import java.io.IOException
 import java.io.InputStream
 import java.util.UUID

@@ -473,7 +473,7 @@ class WorldRepository {
 
         private fun SetupItemDto.toSetupItem(): SetupItem = SetupItem(key, label, value)
 
-        private fun TimelineEndingDto.toEnding(): TimelineEnding = TimelineEnding(id, name, TokenLookup.fromToken(kind), epilogue)
+        internal fun TimelineEndingDto.toEnding(): TimelineEnding = TimelineEnding(id, name, TokenLookup.fromToken(kind), epilogue)
 
         private fun TimelineCardDto.toCard(): WorldCard = WorldCard(
             id, CardKind.entries.firstOrNull { it.name.equals(type, ignoreCase = true) } ?: CardKind.CHARACTER,
@@ -481,7 +481,7 @@ class WorldRepository {
         )
 
         /** One transcript segment: narration, a dialogue line or an image; other kinds are skipped. */
-        private fun TimelineSegmentDto.toBlock(): Block? = when (kind) {
+        internal fun TimelineSegmentDto.toBlock(): Block? = when (kind) {
             "image" -> Image(caption ?: "", false, assetId, imageUrl)
             "narr" -> Narr(text, who != "player")
             "line" -> ChatBubble(text, side == "me", name ?: "", false)

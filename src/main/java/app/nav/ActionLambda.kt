@@ -17,15 +17,17 @@ import app.gardefen.GardeFenViewModel
 import app.model.OpeningInput
 import app.dispatch.RealtimeClient
 import app.session.AuthRepository
-import app.stream.ClientUndo
-import api.Credits
-import app.stream.DeltaEvent
-import app.stream.EchoEvent
-import api.ErrorResult
-import app.stream.ServerEvent
-import app.stream.ThinkingText
-import app.stream.TurnEnd
-import api.TurnStartEvent
+import app.catalog.Credits
+import app.catalog.ErrorResult
+import app.catalog.SegmentDelta
+import app.catalog.SegmentEcho
+import app.catalog.StreamEvent
+import app.catalog.ThinkingChunk
+import app.catalog.TurnEndEvent
+import app.catalog.TurnStart
+import app.catalog.UndoRequest
+import app.catalog.WorldRepository.Companion.toBlock
+import app.catalog.WorldRepository.Companion.toEnding
 import app.sync.CooldownViewModel
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -82,7 +84,7 @@ class ActionLambda(
                 // is seen by whoever keeps filling them.
                 val type = primary as Ref.ObjectRef<String?>
                 val raw = secondary as StringBuilder
-                val onEvent = tertiary as (ServerEvent) -> Unit
+                val onEvent = tertiary as (StreamEvent) -> Unit
                 val t = type.element
                 // A payload with no type set is never decoded, but it is still cleared below.
                 if (t != null) {
@@ -97,18 +99,18 @@ class ActionLambda(
                         // also turns any parse or decode failure into null. In all these cases
                         // onEvent is not called.
                         when (t) {
-                            "echo" -> EchoEvent(responseJson.decodeFromJsonElement(TimelineSegmentDto.serializer(), element))
+                            "echo" -> responseJson.decodeFromJsonElement(TimelineSegmentDto.serializer(), element).toBlock()?.let(::SegmentEcho)
                             "undo" ->
                                 responseJson.decodeFromJsonElement(UndoDto.serializer(), element).let { dto ->
-                                    ClientUndo(dto.input, dto.inputMode)
+                                    UndoRequest(dto.input, dto.inputMode)
                                 }
-                            "delta" -> DeltaEvent(responseJson.decodeFromJsonElement(TimelineSegmentDto.serializer(), element))
+                            "delta" -> responseJson.decodeFromJsonElement(TimelineSegmentDto.serializer(), element).toBlock()?.let(::SegmentDelta)
                             "error" -> ErrorResult(responseJson.decodeFromJsonElement(StreamErrorDto.serializer(), element).code)
                             "turn_end" ->
                                 responseJson.decodeFromJsonElement(TurnEndDto.serializer(), element).let { dto ->
-                                    TurnEnd(dto.seq, dto.status, dto.ending, dto.nextTurnBreak)
+                                    TurnEndEvent(dto.seq, dto.status == "done", dto.ending?.toEnding(), dto.nextTurnBreak)
                                 }
-                            "turn_start" -> TurnStartEvent(responseJson.decodeFromJsonElement(TurnStartDto.serializer(), element).seq)
+                            "turn_start" -> TurnStart(responseJson.decodeFromJsonElement(TurnStartDto.serializer(), element).seq)
                             "credits" ->
                                 responseJson.decodeFromJsonElement(CreditsDto.serializer(), element).let { dto ->
                                     Credits(dto.balance, dto.cost)
@@ -116,7 +118,7 @@ class ActionLambda(
                             "thinking" ->
                                 responseJson.decodeFromJsonElement(ThinkingDto.serializer(), element).text
                                     .takeIf { it.isNotBlank() }
-                                    ?.let(::ThinkingText)
+                                    ?.let(::ThinkingChunk)
                             else -> null
                         }
                     }.getOrNull()?.let(onEvent)

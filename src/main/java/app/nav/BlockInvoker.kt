@@ -67,7 +67,8 @@ class BlockInvoker(
                 DisposeCallback(keyHandler, key, handler, 1)
             }
             2 -> {
-                val onError = first as SuspendCallback
+                // The event dispatcher: ActionLambda kind 2 over the same type and data buffers.
+                val onError = first as () -> Any?
                 val currentEvent = second as Ref.ObjectRef<Any?>
                 val dataBuilder = third as java.lang.StringBuilder
                 // Stripping '\r' lets CRLF-terminated lines parse the same as LF ones. A blank

@@ -3,6 +3,7 @@ package app.canvas
 import ai.weic.rogue.R
 import android.os.Looper
 import android.provider.Settings
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
@@ -78,6 +79,8 @@ class CanvasTest {
     @After
     fun tearDown() {
         ApiClient.tokenProvider = { null }
+        // The next test's start sets the base URL again only when it is blank.
+        ApiClient.baseUrl = ""
         server.close()
     }
 
@@ -104,8 +107,10 @@ class CanvasTest {
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         ActivityScenario.launch(ComponentActivity::class.java).onActivity {
             it.setContent {
+                // The route body's form: the screen on an explicit composer.
                 CanvasScreen(
                     repository, timelineId, { backs++ }, {}, {}, false, { playAgain = it }, { getMore++ }, { balance = it }, {}, {}, null, Modifier,
+                    currentComposer, 0,
                 )
             }
         }

@@ -12,12 +12,6 @@ object CornerRadii {
     val small: Dp = 8.dp
 }
 
-/** Text sizes by role, from DimensionTokens. */
-object FontSizes {
-    val body: TextUnit = DimensionTokens.textBody
-    val button: TextUnit = DimensionTokens.textLarge
-}
-
 /** Body and label styles at a size, as TextStyles builds them. */
 object TypographyTokens {
     fun textStyle(size: TextUnit, weight: FontWeight? = null): TextStyle = TextStyles.body(size, weight)

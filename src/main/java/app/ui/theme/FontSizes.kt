@@ -7,4 +7,5 @@ object FontSizes {
     val small = 11.sp
     val body = 13.sp
     val title = 15.sp
+    val button = 17.sp
 }
