@@ -17,6 +17,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.lifecycle.ViewModelProvider
+import ai.zalbemex.meeto.android.AppLaunch
 import api.ApiClient
 import app.catalog.WorldRepository
 import kotlinx.coroutines.runBlocking
@@ -71,6 +72,8 @@ class DiscoverScreenTest {
     fun tearDown() {
         ApiClient.tokenProvider = { null }
         server.close()
+        // The next test's start must not keep this test's server address.
+        AppLaunch.endProcess()
     }
 
     private fun showDiscover() {

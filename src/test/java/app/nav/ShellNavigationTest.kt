@@ -1,5 +1,6 @@
 package app.nav
 
+import ai.zalbemex.meeto.android.AppLaunch
 import ai.zalbemex.meeto.android.data.network.UserDto
 import android.app.Application
 import android.content.ComponentName
@@ -23,6 +24,7 @@ import androidx.navigation.navArgument
 import app.catalog.WorldRepository
 import app.sync.CooldownViewModel
 import app.ui.common.ComposeHelpers
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,6 +47,10 @@ class ShellNavigationTest {
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
         }
     }).around(compose)
+
+    /** The app's start (RogueApp) runs for each test; its client state must not reach the next test. */
+    @After
+    fun endProcess() = AppLaunch.endProcess()
 
     @Test
     fun theGraphBuilderRegistersComingSoonWithItsText() {
