@@ -32,4 +32,7 @@ public abstract class DimensionTokens {
     public static final androidx.compose.ui.unit.TextUnit textBody = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(15f);
     public static final androidx.compose.ui.unit.TextUnit textLarge = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(17f);
     public static final androidx.compose.ui.unit.Dp cornerRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusCard = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusButton = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusHero = (androidx.compose.ui.unit.Dp) TokenValues.dp(SpacingTokens.Spacing24);
 }
