@@ -35,4 +35,8 @@ public abstract class DimensionTokens {
     public static final androidx.compose.ui.unit.Dp RadiusCard = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
     public static final androidx.compose.ui.unit.Dp RadiusButton = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
     public static final androidx.compose.ui.unit.Dp RadiusHero = (androidx.compose.ui.unit.Dp) TokenValues.dp(SpacingTokens.Spacing24);
+    /** Text sizes of the rewards screen: 15, 13 and 11 sp. */
+    public static final androidx.compose.ui.unit.TextUnit TextLarge = (androidx.compose.ui.unit.TextUnit) TokenValues.sp(15f);
+    public static final androidx.compose.ui.unit.TextUnit TextMedium = (androidx.compose.ui.unit.TextUnit) TokenValues.sp(13f);
+    public static final androidx.compose.ui.unit.TextUnit TextSmall = (androidx.compose.ui.unit.TextUnit) TokenValues.sp(11f);
 }
