@@ -27,6 +27,11 @@ public abstract class DimensionTokens {
 
     public static final androidx.compose.ui.unit.Dp cardRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(12f);
     public static final androidx.compose.ui.unit.Dp coverRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(8f);
+    // Canvas sizes, read by Kotlin as TextUnit and Dp.
+    public static final androidx.compose.ui.unit.TextUnit textSmall = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(13f);
+    public static final androidx.compose.ui.unit.TextUnit textBody = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(15f);
+    public static final androidx.compose.ui.unit.TextUnit textLarge = (androidx.compose.ui.unit.TextUnit) TokenStyles.sp(17f);
+    public static final androidx.compose.ui.unit.Dp cornerRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
     /** Text sizes of the rewards screen: 15, 13 and 11 sp. */
     public static final androidx.compose.ui.unit.TextUnit TextLarge = (androidx.compose.ui.unit.TextUnit) TokenValues.sp(15f);
     public static final androidx.compose.ui.unit.TextUnit TextMedium = (androidx.compose.ui.unit.TextUnit) TokenValues.sp(13f);
