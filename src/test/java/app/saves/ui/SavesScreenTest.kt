@@ -70,6 +70,8 @@ class SavesScreenTest {
     fun tearDown() {
         ApiClient.tokenProvider = { null }
         server.close()
+        // The next test's RogueApp wires the client again, as on a cold start.
+        ai.zalbemex.meeto.android.AppLaunch.endProcess()
     }
 
     /** Saves of the signed-in user on the server, one a seeded world in turn, the newest last. */
