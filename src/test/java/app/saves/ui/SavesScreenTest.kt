@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.performScrollToIndex
 import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
 import app.catalog.WorldRepository
+import home.HomeScreens
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -34,9 +36,9 @@ import stubs.Timeline
 import stubs.User
 
 /**
- * The saves screen composable with a real WorldRepository against the stub server, signed in with
- * a one-time code. (Until the signed-in shell opens `saves`, the screen is set as the content of a
- * plain activity.)
+ * The saves screen with a real WorldRepository against the stub server, signed in with a one-time
+ * code. (Until the signed-in shell registers the `saves` route, the screen, under the name its
+ * route body calls, is set as the content of a plain activity.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -88,7 +90,10 @@ class SavesScreenTest {
 
     private fun showSaves(): SavesViewModel {
         activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { showSavesScreen(WorldRepository(), { opened += "detail/${it.worldId}" }, { opened += "home" }, Modifier) }
+        // Through the name the saves route body calls, with the route's navigation by world id.
+        val toDetail: (String) -> Unit = { opened += "detail/$it" }
+        val toHome: () -> Unit = { opened += "home" }
+        activity.setContent { HomeScreens.HomeScreen(WorldRepository(), toDetail, toHome, Modifier, currentComposer, 0) }
         val vm = ViewModelProvider(activity)[SavesViewModel::class.java]
         waitFor { !vm.isLoading }
         return vm
