@@ -84,4 +84,14 @@ public abstract class ColorPalette {
     public static final androidx.compose.ui.graphics.Color actionText = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
     public static final androidx.compose.ui.graphics.Color textPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
     public static final androidx.compose.ui.graphics.Color textSecondary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color14);
+    // Home colours by role.
+    public static final androidx.compose.ui.graphics.Color Background = (androidx.compose.ui.graphics.Color) TokenValues.color(Color1);
+    public static final androidx.compose.ui.graphics.Color Border = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    public static final androidx.compose.ui.graphics.Color BorderSubtle = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color Primary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color TextHighlight = (androidx.compose.ui.graphics.Color) TokenValues.color(Color12);
+    public static final androidx.compose.ui.graphics.Color TextMuted = (androidx.compose.ui.graphics.Color) TokenValues.color(Color15);
+    public static final androidx.compose.ui.graphics.Color IconButtonBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color27);
+    public static final androidx.compose.ui.graphics.Color IconButtonBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
+    public static final androidx.compose.ui.graphics.Color Track = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
 }
