@@ -15,6 +15,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.gardefen.GardeFenCoroutine
+import app.home.StatusUpdateContinuation
 import kotlinx.coroutines.launch
 
 class SavesViewModel(val repository: WorldRepository) : ViewModel() {
@@ -145,8 +146,8 @@ class SavesViewModel(val repository: WorldRepository) : ViewModel() {
     fun reload() {
         if (savesInitialized) {
             if (mode != SavesTab.IMAGES && !savesLoading.value) {
-                // Until app/home/StatusUpdateContinuation (kind 1) joins the build, the first page is loaded again.
-                loadSaves(1, false)
+                val counter = requestCounter
+                viewModelScope.launch { StatusUpdateContinuation(1, this@SavesViewModel, counter).invoke() }
             }
         } else {
             savesInitialized = true
