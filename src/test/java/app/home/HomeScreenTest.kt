@@ -4,11 +4,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
 import app.catalog.WorldRepository
@@ -114,6 +116,8 @@ class HomeScreenTest {
         // The pull gesture on the staggered grid is not delivered under Robolectric; it calls refresh().
         vm.refresh()
         waitFor { vm.worlds.any { it.title == "The Renamed World" } && !vm.isRefreshing }
+        // A refresh may reorder the grid, so the card is scrolled to before it is looked for.
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("The Renamed World"))
         compose.onNodeWithText("The Renamed World").assertExists()
     }
 
