@@ -2,10 +2,7 @@ package app.nav;
 
 import app.sync.CooldownViewModel;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
-public final class IndexUpdater implements Function1 {
+public final class IndexUpdater implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final CooldownViewModel state;
 
@@ -34,6 +31,6 @@ public final class IndexUpdater implements Function1 {
                 viewModel.lastSentAt = System.currentTimeMillis();
             }
         }
-        return Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -68,7 +68,7 @@ public final class LoadCoroutine extends SuspendLambda implements Function2<Obje
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                // Every branch hands the resume value to throwOnFailure before touching the view model.
+                // Every branch rethrows a failed resume value before touching the view model.
                 ResultKt.throwOnFailure(obj);
                 // The flag is set before sendCode, so any later run of kind 0 sees it true and
                 // sends nothing.
