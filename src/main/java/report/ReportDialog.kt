@@ -50,9 +50,9 @@ import form.CharCounter
 import form.FormTextArea
 import form.SectionLabel
 import theme.AppColors
-import theme.AppType
-import theme.FontSizes
-import theme.Radius
+import theme.AppTypography as AppType
+import theme.AppFontSizes as FontSizes
+import theme.AppDimens as Radius
 
 /**
  * One radio-style row. The whole row is the tap target, and selecting it only ever sets the
@@ -400,7 +400,7 @@ fun reportContent(
                     }
                     FormTextArea(
                         value = detail.value,
-                        onValueChange = { detail.value = it },
+                        onValueChange = { detail.value = if (it.text.length > 300) it.copy(text = it.text.take(300)) else it },
                         placeholder = stringResource(
                             if (fullscreen) R.string.report_detail_hint_general else R.string.report_detail_hint_target
                         ),

@@ -14,4 +14,9 @@ object AppColors {
     val textPrimary = Color(0xFFF5EDEF)
     val textSecondary = Color(0xFFC4A8B0)
     val textMuted = Color(0xFF8A6070)
+    val background = Color(0xFF080406)
+    val accentSoft = Color(0x1F8B1A2E)
+    val borderStrong = Color(0xFF5A1828)
+    val bannerText = Color(0xFFF4EEF0)
+    val textBody = Color(0xFFC4A8B0)
 }

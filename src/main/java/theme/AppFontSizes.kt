@@ -7,4 +7,5 @@ object AppFontSizes {
     val small = 11.sp
     val medium = 13.sp
     val large = 15.sp
+    val body = 14.sp
 }

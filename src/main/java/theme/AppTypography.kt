@@ -16,4 +16,9 @@ object AppTypography {
 
     fun label(size: TextUnit, weight: FontWeight, letterSpacing: TextUnit) =
         TextStyle(fontSize = size, fontWeight = weight, letterSpacing = letterSpacing)
+
+    fun text(size: TextUnit, weight: FontWeight = FontWeight.Normal) = TextStyle(fontSize = size, fontWeight = weight)
+
+    fun body(size: TextUnit, weight: FontWeight = FontWeight.Normal, lineHeight: TextUnit) =
+        TextStyle(fontSize = size, fontWeight = weight, lineHeight = lineHeight)
 }

@@ -8,14 +8,14 @@ import androidx.navigation.NavController
 class CharacterOrHistoryNavigation(val navigator: NavController, val profileId: String, val type: Int) : (Any?) -> Unit {
     override fun invoke(state: Any?) {
         when (type) {
-            // Types 0 and 1 open the same route, both with restart=false.
+            // Type 0 starts a story (restart=false), type 1 is a new run (restart=true).
             0 -> {
                 // The id is encoded so that a slash or "?" in it stays inside one path segment.
                 navigator.navigate("character-creation/" + Uri.encode(profileId) + "?restart=false")
             }
 
             1 -> {
-                navigator.navigate("character-creation/" + Uri.encode(profileId) + "?restart=false")
+                navigator.navigate("character-creation/" + Uri.encode(profileId) + "?restart=true")
             }
 
             else -> {

@@ -90,7 +90,7 @@ class ModalSheetContent(
                                     .clip(RoundedCornerShape(CornerRadii.Button))
                                     .background(ColorPalette.Surface)
                                     .border(1.dp, ColorPalette.Border, RoundedCornerShape(CornerRadii.Button))
-                                    .clickable(onClick = onConfirm),
+                                    .clickable(onClick = onCancel),
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(stringResource(R.string.settings_cancel), color = ColorPalette.TextSecondary, style = TextStyles.body(FontSizes.Body, v3.k_2.y))
@@ -104,7 +104,7 @@ class ModalSheetContent(
                                     .height(48.dp)
                                     .clip(RoundedCornerShape(CornerRadii.Button))
                                     .background(ColorPalette.Accent)
-                                    .clickable(onClick = onCancel),
+                                    .clickable(onClick = onConfirm),
                             contentAlignment = Alignment.Center,
                         ) {
                             Text(stringResource(R.string.detail_new_run), color = ColorPalette.OnAccent, style = TextStyles.body(FontSizes.Body, v3.k_2.y))

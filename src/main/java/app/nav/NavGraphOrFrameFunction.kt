@@ -15,9 +15,17 @@ import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.catalog.WorldRepository
 import app.sync.CooldownViewModel
+import screens.NavControllerContent
 
 /** The content type of a navigation-compose route. */
 private typealias RouteBody = @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+
+/**
+ * A ComposableLambda is every FunctionN at once, and Kotlin's checked cast to a function type
+ * reads its arity as 2 and throws; the route body is handed on unchecked instead.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> routeBody(lambda: Any): T = lambda as T
 
 // Kind 0 builds the navigation graph; any other kind was the recomposer's per-frame callback, a
 // copy of Recomposer internals (its private stateLock and compositionInvalidations), left out.
@@ -52,6 +60,20 @@ class NavGraphOrFrameFunction(
                 // This route reuses the shared ComingSoonScreen value instead of a fresh lambda each
                 // time the graph is built.
                 builder.composable("coming_soon", content = ComingSoonScreen)
+                // All five report values are query parameters, so each name here must match the
+                // placeholder after its "=" in the route below.
+                val reportArgs = listOf(
+                    navArgument("mode", NavConfigurator(10) as NavArgumentBuilder.() -> Unit),
+                    navArgument("targetType", NavConfigurator(11) as NavArgumentBuilder.() -> Unit),
+                    navArgument("targetId", NavConfigurator(12) as NavArgumentBuilder.() -> Unit),
+                    navArgument("title", NavConfigurator(1) as NavArgumentBuilder.() -> Unit),
+                    navArgument("cover", NavConfigurator(2) as NavArgumentBuilder.() -> Unit),
+                )
+                builder.composable(
+                    "report?mode={mode}&targetType={targetType}&targetId={targetId}&title={title}&cover={cover}",
+                    reportArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(-725650722, true, NavControllerContent(navController, 2))),
+                )
             }
         }
         return Unit

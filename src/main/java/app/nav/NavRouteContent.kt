@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import common.CommonScreens
-import editor.WorldEditorScreens
+import detail.DetailScreens
 import home.HomeScreens
 import profile.ProfileScreens
 import app.catalog.WorldRepository
@@ -308,7 +308,7 @@ class NavRouteContent(
                 }
                 val tripleCallback = value as (Any?, Any?, Any?) -> Unit
                 composer.endReplaceGroup()
-                WorldEditorScreens.WorldEditorScreen(
+                DetailScreens.WorldDetailScreen(
                     navController, worldId, onBack, firstWorldCallback, modifier, navCallback, secondWorldCallback,
                     tripleCallback, composer, 24576,
                 )
