@@ -23,6 +23,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import ai.zalbemex.meeto.android.AppLaunch
 import ai.zalbemex.meeto.android.data.network.UserDto
 import androidx.test.core.app.ApplicationProvider
 import api.ApiClient
@@ -30,6 +31,7 @@ import app.catalog.WorldRepository
 import app.nav.CharacterOrHistoryNavigation
 import app.nav.NavConfigurator
 import app.nav.NavGraphOrFrameFunction
+import app.nav.NavigationHandler
 import app.nav.ReportNavigation
 import app.sync.CooldownViewModel
 import kotlinx.coroutines.runBlocking
@@ -86,6 +88,8 @@ class WorldDetailTest {
     fun tearDown() {
         ApiClient.tokenProvider = { null }
         server.close()
+        // RogueApp wired the client for this test's start; the next test starts cold.
+        AppLaunch.endProcess()
     }
 
     /** The detail screen in a NavHost beside the app's own graph (report route) and a creation stand-in. */
@@ -102,9 +106,10 @@ class WorldDetailTest {
                 composable("detail") {
                     WorldDetailScreen(
                         WorldRepository(), worldId, { nav.popBackStack() }, CharacterOrHistoryNavigation(nav, worldId, 0),
-                        Modifier, {}, CharacterOrHistoryNavigation(nav, worldId, 1), ReportNavigation(nav, 0),
+                        Modifier, NavigationHandler(nav, 12) as (Any?) -> Unit, CharacterOrHistoryNavigation(nav, worldId, 1), ReportNavigation(nav, 0),
                     )
                 }
+                composable("canvas/{timelineId}") { entry -> Text("canvas ${entry.arguments?.getString("timelineId")}") }
                 composable(
                     "character-creation/{worldId}?restart={restart}",
                     listOf(
@@ -121,7 +126,7 @@ class WorldDetailTest {
     }
 
     @Test
-    fun detailShowsTheServersWorldAndALikeSurvivesAReload() {
+    fun detailShowsTheServersWorldAndLikeAndFavouriteSurviveAReload() {
         val count = server.store.worlds.getValue(worldId).likeCount
         showDetail()
         compose.onNodeWithText("by ", substring = true).assertExists()
@@ -131,6 +136,9 @@ class WorldDetailTest {
         val reloaded = runBlocking { WorldRepository().getWorldDetail(worldId) }
         assertTrue(reloaded.isLiked)
         assertEquals(count + 1, reloaded.likeCount)
+        compose.onNodeWithText("☆ Favourite").performScrollTo().performClick()
+        compose.waitUntil(5000) { runBlocking { WorldRepository().getWorldDetail(worldId).isFaved } }
+        compose.onNodeWithText("★ Favourited").assertExists()
     }
 
     @Test
@@ -141,6 +149,21 @@ class WorldDetailTest {
         compose.onNodeWithText("♡ Like $count").performScrollTo().performClick()
         compose.waitUntil(5000) { compose.onAllNodes(hasText("♡ Like $count")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("♥ Liked", substring = true).assertDoesNotExist()
+    }
+
+    @Test
+    fun myTimelineContinuesAndItsChapterOpensIt() {
+        val repository = WorldRepository()
+        val timelineId = runBlocking {
+            val inputs = repository.getWorldOpening(worldId).inputs.associate { it.key to (it.options.firstOrNull() ?: "Ann") }
+            repository.createTimeline(worldId, inputs, false).id
+        }
+        val nav = showDetail()
+        compose.onNodeWithText("Chapter 1", substring = true).performScrollTo().performClick()
+        compose.onNodeWithText("canvas $timelineId").assertExists()
+        compose.runOnIdle { nav().popBackStack() }
+        compose.onNodeWithText("Continue my story").performScrollTo().performClick()
+        compose.onNodeWithText("canvas $timelineId").assertExists()
     }
 
     @Test

@@ -26,6 +26,8 @@ class TokenRefreshTest {
         @BeforeClass
         fun startServer() {
             AppLaunch.server
+            // Screen tests before this one leave the client wired by their own start.
+            AppLaunch.endProcess()
         }
     }
 
