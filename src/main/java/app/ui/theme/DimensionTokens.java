@@ -27,4 +27,7 @@ public abstract class DimensionTokens {
 
     public static final androidx.compose.ui.unit.Dp cardRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(12f);
     public static final androidx.compose.ui.unit.Dp coverRadius = (androidx.compose.ui.unit.Dp) TokenValues.dp(8f);
+    public static final androidx.compose.ui.unit.Dp RadiusCard = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusButton = (androidx.compose.ui.unit.Dp) TokenValues.dp(14f);
+    public static final androidx.compose.ui.unit.Dp RadiusHero = (androidx.compose.ui.unit.Dp) TokenValues.dp(SpacingTokens.Spacing24);
 }
