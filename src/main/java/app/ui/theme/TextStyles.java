@@ -53,4 +53,23 @@ public abstract class TextStyles {
     public static TextStyle paragraph(androidx.compose.ui.unit.TextUnit size, FontWeight weight, androidx.compose.ui.unit.TextUnit lineHeight) {
         return TextStyleFactory.style(size, weight, lineHeight, null);
     }
+
+    // Canvas text styles: the body and display faces at a size and weight.
+    public static final TextStyle base = TokenStyles.style(TextStyleFactory.defaultStyle, DimensionTokens.textLarge, null);
+
+    public static TextStyle body(androidx.compose.ui.unit.TextUnit size) {
+        return body(size, null);
+    }
+
+    public static TextStyle body(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TokenStyles.style(TextStyleFactory.defaultStyle, size, weight);
+    }
+
+    public static TextStyle display(androidx.compose.ui.unit.TextUnit size) {
+        return display(size, null);
+    }
+
+    public static TextStyle display(androidx.compose.ui.unit.TextUnit size, FontWeight weight) {
+        return TokenStyles.style(TextStyleFactory.defaultStyle, size, weight);
+    }
 }
