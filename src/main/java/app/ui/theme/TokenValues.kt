@@ -2,11 +2,10 @@ package app.ui.theme
 
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import androidx.compose.ui.unit.sp
 
 /**
- * Boxes a packed colour, a dp size or an sp size, so the Java token classes can hold members that Kotlin
- * callers read as Color, Dp and TextUnit (Java sees the unboxed types only as long and float).
+ * Boxes a packed colour or a dp size, so the Java token classes can hold members that Kotlin
+ * callers read as Color and Dp (Java sees the unboxed types only as long and float).
  */
 object TokenValues {
     @JvmStatic
@@ -14,7 +13,4 @@ object TokenValues {
 
     @JvmStatic
     fun dp(value: Float): Any = Dp(value)
-
-    @JvmStatic
-    fun sp(value: Float): Any = value.sp
 }
