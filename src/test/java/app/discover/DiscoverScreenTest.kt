@@ -179,7 +179,8 @@ class DiscoverScreenTest {
         down.close()
         ApiClient.baseUrl = downUrl
         showDiscover()
-        compose.onNodeWithText("Retry").assertExists()
+        // The refused connection is answered off the main thread, so the error may come a moment later.
+        await { compose.onAllNodesWithText("Retry").fetchSemanticsNodes().isNotEmpty() }
 
         ApiClient.baseUrl = server.baseUrl
         compose.onNodeWithText("Retry").performClick()
