@@ -100,6 +100,8 @@ class RealtimeClientTest {
     fun serverEventsReachTheSessionState() {
         host.lifecycle.currentState = Lifecycle.State.STARTED
         waitFor("server.ready") { ready() }
+        // The account summary of ON_START must land first, or it would overwrite the claim's balance.
+        waitFor("membership and credits") { wallet.phoneState.value == 100 && wallet.emailState.value != null }
         // The daily claim makes the server send a credits change and a toast.
         val claim = runBlocking { RemoteApiClient().claimDailyReward("rt-claim") }
         waitFor("credits and toast") { wallet.phoneState.value == claim.balance && session.toastState.value != null }
