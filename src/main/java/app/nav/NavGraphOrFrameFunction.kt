@@ -57,9 +57,31 @@ class NavGraphOrFrameFunction(
                 val profileState = eighth as State<AppContactDto?>
                 val profileExtraState = ninth as State<String?>
                 val builder = arg as NavGraphBuilder
+                // Routes registered without an argument list take the default, empty one.
+                builder.composable("home", content = routeBody<RouteBody>(composableLambdaInstance(1465085163, true, NavRouteContent(appState, navController, 2))))
+                builder.composable("discover", content = routeBody<RouteBody>(composableLambdaInstance(-665621612, true, NavRouteContent(appState, navController, 4))))
+                // Every navArgument name must match a {placeholder} in its route string, or the
+                // value is never filled in.
+                val detailArgs = listOf(navArgument("worldId", NavConfigurator(0) as NavArgumentBuilder.() -> Unit))
+                builder.composable(
+                    "detail/{worldId}",
+                    detailArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(1972237427, true, NavRouteContent(appState, navController, 5))),
+                )
                 // This route reuses the shared ComingSoonScreen value instead of a fresh lambda each
                 // time the graph is built.
                 builder.composable("coming_soon", content = ComingSoonScreen)
+                val creationArgs = listOf(
+                    navArgument("worldId", NavConfigurator(4) as NavArgumentBuilder.() -> Unit),
+                    navArgument("restart", NavConfigurator(5) as NavArgumentBuilder.() -> Unit),
+                )
+                builder.composable(
+                    "character-creation/{worldId}?restart={restart}",
+                    creationArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(-1341979087, true, NavRouteContent(appState, navController, 6))),
+                )
+                builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0))))
+                builder.composable("mine", content = routeBody<RouteBody>(composableLambdaInstance(931457535, true, NavRouteContent(appState, navController, 1))))
                 // All five report values are query parameters, so each name here must match the
                 // placeholder after its "=" in the route below.
                 val reportArgs = listOf(
@@ -73,6 +95,12 @@ class NavGraphOrFrameFunction(
                     "report?mode={mode}&targetType={targetType}&targetId={targetId}&title={title}&cover={cover}",
                     reportArgs,
                     content = routeBody<RouteBody>(composableLambdaInstance(-725650722, true, NavControllerContent(navController, 2))),
+                )
+                val editorArgs = listOf(navArgument("worldId", NavConfigurator(3) as NavArgumentBuilder.() -> Unit))
+                builder.composable(
+                    "editor?worldId={worldId}",
+                    editorArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(1912208317, true, NavRouteContent(appState, navController, 3))),
                 )
             }
         }

@@ -15,6 +15,7 @@ import app.nav.Loading
 import app.nav.Registering
 import app.nav.SignedIn
 import app.nav.SignedOut
+import app.nav.mainContent
 import app.session.AppInitializer
 
 /**
@@ -32,7 +33,7 @@ fun AppStateProvider(repository: WorldRepository?) {
         authState.value = if (user != null) SignedIn(user) else SignedOut
     }
     // app.nav.AuthGateContent(worlds, ..., authState) draws the gate once it builds (see README).
-    // Until then its SignedOut and Registering branches are drawn here, with the gate's callees.
+    // Until then its branches are drawn here, with the gate's callees.
     val service = AppInitializer.apiService ?: return
     val authViewModel = remember { AuthViewModel(service) }
     when (val gate = authState.value) {
@@ -40,6 +41,7 @@ fun AppStateProvider(repository: WorldRepository?) {
             { user, isNewUser -> authState.value = if (isNewUser) Registering(user) else SignedIn(user) },
             authViewModel, AppInitializer.bootstrap!!, Modifier.fillMaxSize(),
         )
+        is SignedIn -> mainContent(worlds, { authState.value = SignedOut }, gate.user, { user -> authState.value = SignedIn(user) }, Modifier.fillMaxSize())
         is Registering -> registrationContent(gate.user, { user -> authState.value = SignedIn(user) }, Modifier.fillMaxSize())
     }
 }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
 
@@ -36,6 +37,16 @@ object AppLaunch {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         return activity
+    }
+
+    /**
+     * Signs [email] in with a one-time code through the app's own client, which stores the tokens
+     * as the sign-in screen does; the next [launch] restores the session and opens the signed-in
+     * shell. The test class must start [server] before the app is made (a @BeforeClass).
+     */
+    fun signIn(email: String) = runBlocking {
+        val service = AppInitializer.apiService!!
+        service.verifyOtp(email, service.sendOtp(email).devCode!!, true)
     }
 
     /**
