@@ -111,6 +111,7 @@ class Timeline(val id: String, val userId: String, val world: World, val ordinal
     var opening = ""
     var openingReadyAt = 0L
     var initialized = false
+    var openingFailed = false // the narrator gave up on the opening; init writes it again
     val turns = ArrayList<Turn>()
     var status = "active"
     var ending: Ending? = null
@@ -121,6 +122,7 @@ class Timeline(val id: String, val userId: String, val world: World, val ordinal
     val playerName get() = setup.firstOrNull { it.first == "name" }?.third?.ifBlank { null } ?: "Traveller"
     val lastSeq get() = turns.lastOrNull()?.seq ?: 0
     fun openingStatus(now: Long) = when {
+        openingFailed -> "failed"
         now >= openingReadyAt -> "ready"
         initialized -> "generating"
         else -> "pending"

@@ -254,11 +254,15 @@ fun StubServer.timelineRoutes() {
     on("POST", "timelines/{id}/init") {
         val t = ownTimeline(param("id"))
         t.initialized = true
+        if (t.openingFailed) {
+            t.openingFailed = false
+            t.openingReadyAt = now + openingDelayMs
+        }
         obj("id" to t.id, "opening_status" to t.openingStatus(now))
     }
     on("GET", "timelines/{id}") {
         val t = ownTimeline(param("id"))
-        val ready = now >= t.openingReadyAt
+        val ready = t.openingStatus(now) == "ready"
         obj("id" to t.id, "world_id" to t.world.id, "setup" to t.setup.map { obj("key" to it.first, "label" to it.second, "value" to it.third) },
             "state" to state(t), "opening" to t.opening.takeIf { ready }, "opening_status" to t.openingStatus(now),
             "last_turn_seq" to t.lastSeq, "title" to t.world.title, "description" to t.world.description, "tags" to t.world.tags,

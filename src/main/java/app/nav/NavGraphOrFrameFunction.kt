@@ -80,6 +80,12 @@ class NavGraphOrFrameFunction(
                     creationArgs,
                     content = routeBody<RouteBody>(composableLambdaInstance(-1341979087, true, NavRouteContent(appState, navController, 6))),
                 )
+                val canvasArgs = listOf(navArgument("timelineId", NavConfigurator(6) as NavArgumentBuilder.() -> Unit))
+                builder.composable(
+                    "canvas/{timelineId}",
+                    canvasArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(1295879952, true, TimelineScreen(host, appState, navController, sheetState))),
+                )
                 builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0))))
                 builder.composable("mine", content = routeBody<RouteBody>(composableLambdaInstance(931457535, true, NavRouteContent(appState, navController, 1))))
                 // All five report values are query parameters, so each name here must match the

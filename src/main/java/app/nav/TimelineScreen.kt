@@ -43,7 +43,7 @@ class TimelineScreen(
         composer.endReplaceGroup()
         // The effect is keyed on timelineId, so moving to another timeline on the same destination
         // restarts it.
-        w1.w_2.g(timelineId, loadEffect as (Any?, Any?) -> Any?, composer)
+        RouteEffects.LaunchedEffect(timelineId, loadEffect as (Any?, Any?) -> Any?, composer)
         composer.startReplaceGroup(-1215761078)
         val errorChanged = composer.changedInstance(navigator)
         var onError = composer.rememberedValue()

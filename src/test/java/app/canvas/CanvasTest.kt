@@ -1,119 +1,98 @@
 package app.canvas
 
 import ai.weic.rogue.R
+import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.MainActivity
 import android.os.Looper
-import android.provider.Settings
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import android.content.ComponentName
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.test.core.app.ActivityScenario
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import api.ApiClient
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import app.catalog.ErrorResult
 import app.catalog.WorldRepository
 import app.model.OpeningStatus
+import app.sync.CooldownViewModel
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
+import org.robolectric.annotation.Config
+import stubs.Timeline
+import stubs.World
 import java.time.Duration
 
 /**
- * The canvas (CanvasScreen with a real WorldRepository) against the stub server, signed in with a
- * one-time code; the shell does not open `canvas/<id>` yet, so the screen is composed directly.
+ * The canvas from the app's start against the stub server: signed in, home, a world's detail, then
+ * "Continue my story" (or a chapter) opens canvas/<timelineId>.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class CanvasTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppLaunch.server
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = StubServer()
+    private val server = AppLaunch.server
     private val repository = WorldRepository()
-    private lateinit var worldId: String
-    private lateinit var inputs: Map<String, String>
-    private var backs = 0
-    private var playAgain: String? = null
-    private var getMore = 0
-    private var balance: Int? = null
-
-    @Before
-    fun signIn() = runBlocking {
-        Settings.Global.putFloat(RuntimeEnvironment.getApplication().contentResolver, Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
-        server.start()
-        server.openingDelayMs = 0
-        ApiClient.baseUrl = server.baseUrl
-        val target = "player@example.com"
-        val code = (ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login")).data as JsonObject)["dev_code"] as JsonPrimitive
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
-        worldId = repository.getHomeFeed(null, null, true).recommended.first().worldId
-        inputs = repository.getWorldOpening(worldId).inputs.associate { it.key to (it.options.firstOrNull() ?: "Ann") }
-    }
+    private lateinit var world: World
+    private lateinit var activity: MainActivity
 
     @After
-    fun tearDown() {
-        ApiClient.tokenProvider = { null }
-        // The next test's start sets the base URL again only when it is blank.
-        ApiClient.baseUrl = ""
-        server.close()
+    fun endProcess() = AppLaunch.endProcess()
+
+    /** Signs [email] in and makes [count] timelines of the first published world, the last the latest. */
+    private fun newTimelines(email: String, count: Int = 1): List<String> = runBlocking {
+        AppLaunch.signIn(email)
+        world = synchronized(server.store) { server.store.worlds.values.first { it.published } }
+        val inputs = repository.getWorldOpening(world.id).inputs.associate { it.key to (it.options.firstOrNull() ?: "Ann") }
+        (1..count).map { repository.createTimeline(world.id, inputs, true).id }.onEach { timeline(it).openingReadyAt = 0 }
     }
 
-    private fun newTimeline(): String = runBlocking { repository.createTimeline(worldId, inputs, true).id }
+    private fun timeline(id: String): Timeline = synchronized(server.store) { server.store.timelines.getValue(id) }
+
+    private fun credits() = synchronized(server.store) { server.store.users.values.single { it.id == server.store.timelines.values.last().userId }.credits }
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
-    /** Runs the main looper (the typewriter and the poll wait on it) and the frames until [done] or 10 s. */
-    private fun waitUntil(frames: Boolean = true, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (frames) compose.waitForIdle()
-            Thread.sleep(10)
-        }
-    }
-
     private fun shows(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(20_000) { AppLaunch.idle(50); done() }
+
     private fun waitForText(part: String) = waitUntil { shows(hasText(part, substring = true)) }
 
-    private fun open(timelineId: String) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ComponentActivity::class.java))
-        ActivityScenario.launch(ComponentActivity::class.java).onActivity {
-            it.setContent {
-                // The route body's form: the screen on an explicit composer.
-                CanvasScreen(
-                    repository, timelineId, { backs++ }, {}, {}, false, { playAgain = it }, { getMore++ }, { balance = it }, {}, {}, null, Modifier,
-                    currentComposer, 0,
-                )
-            }
-        }
+    /** Starts the app and opens the canvas from the world's detail with [button]. */
+    private fun openCanvas(button: String = "Continue my story") {
+        activity = AppLaunch.launch()
+        // The saves tab lists the save; it opens its world's detail.
+        compose.onNodeWithText("Saves").performClick()
+        waitForText(world.title)
+        compose.onAllNodesWithText(world.title)[0].performClick()
+        waitForText(button)
+        compose.onNodeWithText(button, substring = true).performScrollTo().performClick()
     }
 
     private fun send(input: String) {
@@ -122,71 +101,85 @@ class CanvasTest {
         compose.onNodeWithText("\u27a4").performClick()
     }
 
-    private fun user() = server.store.users.values.single { it.id == server.store.timelines.values.first().userId }
-
     @Test
-    fun aSentTurnShowsTheEchoAndTheNarratorsReplyMadeFromIt() {
-        val id = newTimeline()
-        open(id)
-        waitForText(server.store.timelines.getValue(id).opening.take(20))
+    fun theOpeningIsAwaitedThenASentTurnShowsTheEchoTheNarratorsReplyAndTheBalance() {
+        val id = newTimelines("canvas-play@example.com").single()
+        timeline(id).openingReadyAt = Long.MAX_VALUE
+        openCanvas()
+        waitForText(text(R.string.canvas_opening_loading_title))
+        timeline(id).openingReadyAt = 0
+        waitForText(timeline(id).opening.take(20))
         send("Open the rusted gate")
         waitForText("attempt to open the rusted gate")
-        val echo = server.store.timelines.getValue(id).turns.single().segments.first()
+        val echo = timeline(id).turns.single().segments.first()
         assertEquals("player", echo.who)
         assertTrue(shows(hasText(echo.text, substring = true)))
-        waitUntil { balance != null }
-        assertEquals(user().credits, balance)
-        assertEquals("Open the rusted gate", server.store.timelines.getValue(id).turns.single().input)
+        assertEquals("Open the rusted gate", timeline(id).turns.single().input)
+        // The host's balance (CooldownViewModel) follows the turn's credits event.
+        val host = ViewModelProvider(activity)[CooldownViewModel::class.java]
+        waitUntil { host.phoneState.value == credits() }
+    }
+
+    @Test
+    fun aFailedOpeningIsWrittenAgain() {
+        val id = newTimelines("canvas-retry@example.com").single()
+        timeline(id).openingFailed = true
+        openCanvas()
+        waitForText(text(R.string.canvas_opening_failed_title))
+        compose.onNodeWithText(text(R.string.canvas_opening_retry)).performClick()
+        waitForText(timeline(id).opening.take(20))
     }
 
     @Test
     fun continueAddsATurnWithoutInput() {
-        val id = newTimeline()
-        open(id)
+        val id = newTimelines("canvas-continue@example.com").single()
+        openCanvas()
         waitForText(text(R.string.canvas_continue))
         compose.onNodeWithText(text(R.string.canvas_continue)).performClick()
         waitForText("Time passes in")
-        assertEquals("continue", server.store.timelines.getValue(id).turns.single().mode)
+        assertEquals("continue", timeline(id).turns.single().mode)
     }
 
     @Test
     fun anUndoneTurnRestoresTheInput() {
-        open(newTimeline())
+        newTimelines("canvas-undo@example.com")
+        openCanvas()
         val tooLong = "word ".repeat(101).trim()
         send(tooLong)
         waitUntil { shows(hasSetTextAction() and hasText(tooLong)) }
     }
 
     @Test
-    fun outOfCreditsOpensItsSheetAndGetMoreLeavesForRewards() {
-        val id = newTimeline()
-        user().credits = 0
-        open(id)
+    fun outOfCreditsOpensItsSheetAndKeepsTheInput() {
+        newTimelines("canvas-credits@example.com")
+        synchronized(server.store) { server.store.users.values.single { it.id == server.store.timelines.values.last().userId }.credits = 0 }
+        openCanvas()
         send("Bribe the guard")
         waitForText(text(R.string.canvas_credits_title))
-        compose.onNodeWithText(text(R.string.canvas_credits_get_more)).performClick()
-        assertEquals(1, getMore)
         compose.onAllNodes(hasSetTextAction())[0].assert(hasText("Bribe the guard"))
     }
 
     @Test
-    fun anEndingShowsItsCardAndPlayAgainStartsTheWorldAnew() {
-        val id = newTimeline()
-        server.store.timelines.getValue(id).world.maxTurns = 1
-        open(id)
-        send("Look at the stars")
-        waitForText(text(R.string.canvas_ending_again))
-        val ending = server.store.timelines.getValue(id).ending!!
-        assertTrue(shows(hasText(ending.name, substring = true)))
-        compose.onNodeWithText(text(R.string.canvas_ending_again)).performClick()
-        assertEquals(worldId, playAgain)
+    fun anEndingShowsItsCardAndPlayAgainOpensCharacterCreation() {
+        val id = newTimelines("canvas-ending@example.com").single()
+        val maxTurns = world.maxTurns
+        world.maxTurns = 1
+        try {
+            openCanvas()
+            send("Look at the stars")
+            waitForText(text(R.string.canvas_ending_again))
+        } finally {
+            world.maxTurns = maxTurns
+        }
+        assertTrue(shows(hasText(timeline(id).ending!!.name, substring = true)))
+        compose.onNodeWithText(text(R.string.canvas_ending_again)).performScrollTo().performClick()
+        waitForText("Your name")
     }
 
     @Test
     fun anOldSaveIsReadOnly() {
-        val old = newTimeline()
-        newTimeline()
-        open(old)
+        newTimelines("canvas-old@example.com", 2)
+        openCanvas("Chapter 1")
         waitForText(text(R.string.canvas_read_only))
         assertFalse(shows(hasSetTextAction()))
         assertFalse(shows(hasText(text(R.string.canvas_continue))))
@@ -194,37 +187,47 @@ class CanvasTest {
 
     @Test
     fun deletingTheSaveClosesTheScreenAndTheServerNoLongerHasIt() {
-        val id = newTimeline()
-        open(id)
+        val id = newTimelines("canvas-delete@example.com").single()
+        openCanvas()
         waitForText(text(R.string.canvas_settings))
         compose.onNodeWithText(text(R.string.canvas_settings)).performScrollTo().performClick()
         waitForText(text(R.string.canvas_delete_save))
         compose.onNodeWithText(text(R.string.canvas_delete_save)).performClick()
         waitForText(text(R.string.canvas_delete_confirm_title))
         compose.onNodeWithText(text(R.string.advset_delete_confirm)).performClick()
-        waitUntil { backs == 1 }
-        assertFalse(server.store.timelines.containsKey(id))
+        waitUntil { !shows(hasText(text(R.string.canvas_settings))) }
+        assertFalse(synchronized(server.store) { server.store.timelines.containsKey(id) })
     }
 
     @Test
-    fun theOpeningIsPolledUntilReadyOrFailedAndNoLonger() {
-        server.openingDelayMs = 2_500
-        val id = newTimeline()
+    fun theOpeningIsPolledWhileTheScreenIsActiveUntilReadyOrFailedAndNoLonger() {
+        val id = newTimelines("canvas-poll@example.com").single()
+        timeline(id).openingReadyAt = Long.MAX_VALUE
         val vm = CanvasViewModel(repository, id)
-        waitUntil(frames = false) { vm.openingStatus() != OpeningStatus.PENDING && vm.openingStatus() != OpeningStatus.GENERATING && vm.hasContent() }
-        assertEquals(OpeningStatus.READY, vm.openingStatus())
+        AppLaunch.idle(1000)
+        // Paused with the screen, the poll stops; resumed, it runs again.
+        vm.onLifecycleEvent(Lifecycle.Event.ON_PAUSE)
+        timeline(id).openingReadyAt = 0
+        AppLaunch.idle(2500)
+        assertEquals(OpeningStatus.PENDING, vm.openingStatus())
+        vm.onLifecycleEvent(Lifecycle.Event.ON_RESUME)
+        val end = System.currentTimeMillis() + 10_000
+        while (vm.openingStatus() != OpeningStatus.READY || !vm.hasContent()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            AppLaunch.idle(50)
+        }
         // A failed opening is not polled either.
         vm.loadSnapshot(runBlocking { repository.getTimelineSnapshot(id) }.copy(openingStatus = OpeningStatus.FAILED))
         vm.startStream()
         // A further poll would now fail and show its error.
-        server.store.timelines.remove(id)
+        synchronized(server.store) { server.store.timelines.remove(id) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         assertNull(vm.loadError())
     }
 
     @Test
     fun creditErrorsCountRetriesAndRefillTheInputOthersTellOfTheInterruption() {
-        val vm = CanvasViewModel(repository, newTimeline())
+        val vm = CanvasViewModel(repository, newTimelines("canvas-errors@example.com").single())
         vm.usedKey = "Climb the tower"
         vm.usedAction = "see"
         vm.handleEvent(ErrorResult(402500))

@@ -1,0 +1,18 @@
+package app.nav;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.EffectsKt;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * LaunchedEffect with the explicit composer of a compiled route body (TimelineScreen), which Kotlin
+ * source can't pass.
+ */
+public final class RouteEffects {
+    private RouteEffects() {
+    }
+
+    public static void LaunchedEffect(Object key, Function2 block, Composer composer) {
+        EffectsKt.LaunchedEffect(key, block, composer, 0);
+    }
+}
