@@ -1,24 +1,33 @@
 package app.canvas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import app.catalog.WorldRepository;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Callback that draws CanvasScreen again from the captured arguments.
  */
-public final class ComposeLambda implements tb.e_2 {
-    public final f.h0 repository;
+public final class ComposeLambda implements Function2 {
+    public final WorldRepository repository;
     public final String sceneName;
-    public final tb.a_2 onBack;
-    public final tb.c_2 onSceneChange;
-    public final tb.a_2 onSubmit;
+    public final Function0 onBack;
+    public final Function1 onSceneChange;
+    public final Function0 onSubmit;
     public final boolean enabled;
-    public final tb.c_2 onSelect;
-    public final tb.a_2 onRetry;
-    public final tb.c_2 onImage;
-    public final tb.a_2 onEdit;
-    public final tb.a_2 onDelete;
+    public final Function1 onSelect;
+    public final Function0 onRetry;
+    public final Function1 onImage;
+    public final Function0 onEdit;
+    public final Function0 onDelete;
     public final Integer count;
-    public final i2.p_2 modifier;
+    public final Modifier modifier;
 
-    public ComposeLambda(f.h0 repository, String sceneName, tb.a_2 onBack, tb.c_2 onSceneChange, tb.a_2 onSubmit, boolean enabled, tb.c_2 onSelect, tb.a_2 onRetry, tb.c_2 onImage, tb.a_2 onEdit, tb.a_2 onDelete, Integer count, i2.p_2 modifier, int changed) {
+    public ComposeLambda(WorldRepository repository, String sceneName, Function0 onBack, Function1 onSceneChange, Function0 onSubmit, boolean enabled, Function1 onSelect, Function0 onRetry, Function1 onImage, Function0 onEdit, Function0 onDelete, Integer count, Modifier modifier, int changed) {
         this.repository = repository;
         this.sceneName = sceneName;
         this.onBack = onBack;
@@ -38,10 +47,10 @@ public final class ComposeLambda implements tb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be an Integer. Its value is ignored, but any other type throws
         // ClassCastException before drawing.
-        w1.p_2 composer = (w1.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Flags are always built from the constant 1, never from the caller's value.
-        CanvasScreenKt.CanvasScreen(this.repository, this.sceneName, this.onBack, this.onSceneChange, this.onSubmit, this.enabled, this.onSelect, this.onRetry, this.onImage, this.onEdit, this.onDelete, this.count, this.modifier, composer, w1.w_2.E(1));
-        return gb.z_2.a;
+        CanvasScreenKt.CanvasScreen(this.repository, this.sceneName, this.onBack, this.onSceneChange, this.onSubmit, this.enabled, this.onSelect, this.onRetry, this.onImage, this.onEdit, this.onDelete, this.count, this.modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        return Unit.INSTANCE;
     }
 }

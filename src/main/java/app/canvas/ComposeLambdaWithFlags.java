@@ -1,28 +1,34 @@
 package app.canvas;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Callback that draws ActionMenu again from the captured values.
  */
-public final class ComposeLambdaWithFlags implements tb.e_2 {
+public final class ComposeLambdaWithFlags implements Function2 {
     public final boolean canEdit;
     public final boolean canDelete;
-    public final tb.a_2 onEdit;
-    public final tb.a_2 onDelete;
+    public final Function0 onEdit;
+    public final Function0 onDelete;
     public final PlaybackState state;
     public final boolean loading;
-    public final tb.a_2 onPlay;
-    public final tb.a_2 onStop;
-    public final tb.a_2 onReset;
+    public final Function0 onPlay;
+    public final Function0 onStop;
+    public final Function0 onReset;
     public final boolean hasSelection;
-    public final tb.a_2 onCopy;
-    public final tb.a_2 onPaste;
+    public final Function0 onCopy;
+    public final Function0 onPaste;
     public final boolean pinned;
-    public final tb.a_2 onPin;
+    public final Function0 onPin;
     public final String title;
     public final String subtitle;
-    public final tb.a_2 onDismiss;
+    public final Function0 onDismiss;
 
-    public ComposeLambdaWithFlags(boolean canEdit, boolean canDelete, tb.a_2 onEdit, tb.a_2 onDelete, PlaybackState playbackState, boolean loading, tb.a_2 onPlay, tb.a_2 onStop, tb.a_2 onReset, boolean hasSelection, tb.a_2 onCopy, tb.a_2 onPaste, boolean pinned, tb.a_2 onPin, String title, String subtitle, tb.a_2 onDismiss, int changed) {
+    public ComposeLambdaWithFlags(boolean canEdit, boolean canDelete, Function0 onEdit, Function0 onDelete, PlaybackState playbackState, boolean loading, Function0 onPlay, Function0 onStop, Function0 onReset, boolean hasSelection, Function0 onCopy, Function0 onPaste, boolean pinned, Function0 onPin, String title, String subtitle, Function0 onDismiss, int changed) {
         this.canEdit = canEdit;
         this.canDelete = canDelete;
         this.onEdit = onEdit;
@@ -46,11 +52,11 @@ public final class ComposeLambdaWithFlags implements tb.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // The second argument must be an Integer. Its value is ignored, but any other type throws
         // ClassCastException.
-        w1.p_2 composer = (w1.p_2) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // The seventeen values are passed in constructor order, so a new parameter must be added
         // to the fields, the constructor and this call together.
-        CanvasScreenKt.ActionMenu(this.canEdit, this.canDelete, this.onEdit, this.onDelete, this.state, this.loading, this.onPlay, this.onStop, this.onReset, this.hasSelection, this.onCopy, this.onPaste, this.pinned, this.onPin, this.title, this.subtitle, this.onDismiss, composer, w1.w_2.E(1));
-        return gb.z_2.a;
+        CanvasScreenKt.ActionMenu(this.canEdit, this.canDelete, this.onEdit, this.onDelete, this.state, this.loading, this.onPlay, this.onStop, this.onReset, this.hasSelection, this.onCopy, this.onPaste, this.pinned, this.onPin, this.title, this.subtitle, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1), 0);
+        return Unit.INSTANCE;
     }
 }

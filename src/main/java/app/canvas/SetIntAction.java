@@ -1,11 +1,15 @@
 package app.canvas;
 
-public final class SetIntAction implements tb.a_2 {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class SetIntAction implements Function0 {
     public final int variant;
     public final int value;
-    public final w1.x0_2 state;
+    public final MutableState state;
 
-    public SetIntAction(int value, w1.x0_2 mutableState, int variant) {
+    public SetIntAction(int value, MutableState mutableState, int variant) {
         this.value = value;
         this.variant = variant;
         this.state = mutableState;
@@ -18,10 +22,10 @@ public final class SetIntAction implements tb.a_2 {
                 // The int is boxed before it is stored; both branches write the same value to the
                 // same state.
                 this.state.setValue(Integer.valueOf(this.value));
-                return gb.z_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(Integer.valueOf(this.value));
-                return gb.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
