@@ -15,6 +15,7 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -38,6 +39,7 @@ import app.session.RealtimeConfig
 import app.session.SessionState
 import app.sync.CooldownViewModel
 import app.ui.common.ComposeHelpers
+import kotlinx.coroutines.delay
 
 /** The bottom tabs of the signed-in shell; NavigationHandler kind 0 maps each to its route. */
 enum class MainTab { Home, Saves, Profile }
@@ -104,6 +106,21 @@ fun mainContent(
         },
     ) { padding ->
         NavHost(navController, "home", Modifier.padding(padding).fillMaxSize(), builder = graph)
+    }
+    // A server toast (realtime toast.show) shows over the shell for its duration, then clears
+    // unless a newer one replaced it.
+    session.toastState.value?.let { toast ->
+        Box(modifier = Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.TopCenter) {
+            Text(
+                toast.message,
+                color = MaterialTheme.colorScheme.inverseOnSurface,
+                modifier = Modifier.background(MaterialTheme.colorScheme.inverseSurface, CircleShape).padding(16.dp, 8.dp),
+            )
+        }
+        LaunchedEffect(toast) {
+            delay((toast.durationMs ?: 3000).toLong())
+            if (session.toastState.value == toast) session.toastState.value = null
+        }
     }
 }
 

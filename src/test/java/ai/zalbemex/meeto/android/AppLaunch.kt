@@ -7,6 +7,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -59,6 +61,10 @@ object AppLaunch {
         ApiClient.baseUrl = ""
         ApiClient.clientInfo = null
     }
+
+    /** Waits (running the main looper, where the server's answers arrive) until [text] shows. */
+    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+        waitUntil(10_000) { idle(100); onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Runs the main looper for [millis], letting background work (session restore) finish. */
     fun idle(millis: Long = 1500) {
