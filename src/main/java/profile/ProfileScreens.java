@@ -24,11 +24,11 @@ public final class ProfileScreens {
     public static void ProfileScreen(WorldRepository repository, Function0 onBack, Function1 onOpenDetail,
                                      Function1 onPlay, Modifier modifier, Composer composer, int changed) {
         Function1<World, Unit> openDetail = world -> {
-            onOpenDetail.invoke(world.getId());
+            onOpenDetail.invoke(world.getWorldId());
             return Unit.INSTANCE;
         };
         Function1<World, Unit> play = world -> {
-            onPlay.invoke(world.getId());
+            onPlay.invoke(world.getWorldId());
             return Unit.INSTANCE;
         };
         DiscoverUiKt.DiscoverScreen(repository, onBack, openDetail, play, modifier, composer, changed);
