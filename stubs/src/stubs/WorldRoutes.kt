@@ -5,7 +5,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 import java.time.Instant
-import kotlin.random.Random
+import java.util.Random
+import java.util.concurrent.ThreadLocalRandom
 
 private val RATINGS = setOf("everyone", "teen", "mature")
 
@@ -55,10 +56,10 @@ fun StubServer.worldRoutes() {
         val u = optUser
         val channel = normaliseChannel(query("channel") ?: u?.recommendChannel)
         val genre = query("genre")
-        val seed = query("seed")?.toIntOrNull() ?: Random.nextInt(1, 100_000)
+        val seed = query("seed")?.toIntOrNull() ?: ThreadLocalRandom.current().nextInt(1, 100_000)
         val pool = store.worlds.values.filter { w ->
             w.published && (channel == "all" || w.channel == channel || w.channel == "all") && (genre == null || w.genre == genre)
-        }.shuffled(Random(seed))
+        }.shuffled(Random(seed.toLong()))
         val saves = u?.let { store.userTimelines(it).filter { t -> t.status == "active" }.sortedByDescending { t -> t.updatedAt } }.orEmpty()
         val draft = u?.let { store.worlds.values.filter { w -> w.authorId == it.id && !w.published }.maxByOrNull { w -> w.updatedAt } }
         val hero = when {

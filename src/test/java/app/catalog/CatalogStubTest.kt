@@ -5,8 +5,6 @@ import api.ApiException
 import app.model.ChannelType
 import app.model.InitState
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -22,18 +20,9 @@ class CatalogStubTest {
     private val repository = WorldRepository()
 
     @Before
-    fun setUp() = runBlocking {
+    fun setUp() {
         server.start()
-        ApiClient.baseUrl = server.baseUrl
-        val target = "reader@example.com"
-        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
-        val code = (sent.data as JsonObject)["dev_code"] as JsonPrimitive
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
+        ai.zalbemex.meeto.android.AppLaunch.signInClient(server.baseUrl, "reader@example.com")
     }
 
     @After

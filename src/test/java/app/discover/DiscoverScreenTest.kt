@@ -20,8 +20,6 @@ import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
 import app.catalog.WorldRepository
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,8 +39,8 @@ import stubs.World
 
 /**
  * The discover screen composable with a real WorldRepository against the stub server, signed in
- * with a one-time code. (Until the signed-in shell opens `discover`, the screen is set as the
- * content of a plain activity.)
+ * with a one-time code. The screen is the content of a plain
+ * activity, for the rules its jobs rest on; the jobs from the app's start are in JobsFromStartTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -64,17 +62,8 @@ class DiscoverScreenTest {
     private lateinit var vm: WorldListViewModel
 
     @Before
-    fun signIn() = runBlocking {
-        ApiClient.baseUrl = server.baseUrl
-        val target = "discover@example.com"
-        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
-        val code = (sent.data as JsonObject)["dev_code"] as JsonPrimitive
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
+    fun signIn() {
+        ai.zalbemex.meeto.android.AppLaunch.signInClient(server.baseUrl, "discover@example.com")
     }
 
     @After

@@ -15,8 +15,6 @@ import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
 import app.catalog.WorldRepository
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,8 +33,8 @@ import stubs.World
 
 /**
  * The home screen composable with a real WorldRepository against the stub server, signed in with a
- * one-time code. (Until the signed-in shell opens `home`, the screen is set as the content of a
- * plain activity.)
+ * one-time code. The screen is the content of a plain
+ * activity, for the rules its jobs rest on; the jobs from the app's start are in JobsFromStartTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -50,18 +48,9 @@ class HomeScreenTest {
     private lateinit var activity: ComponentActivity
 
     @Before
-    fun signIn() = runBlocking {
+    fun signIn() {
         server.start()
-        ApiClient.baseUrl = server.baseUrl
-        val target = "home@example.com"
-        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
-        val code = (sent.data as JsonObject)["dev_code"] as JsonPrimitive
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
+        ai.zalbemex.meeto.android.AppLaunch.signInClient(server.baseUrl, "home@example.com")
     }
 
     @After
@@ -122,6 +111,7 @@ class HomeScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h800dp") // the first page must not fit, or it loads the next at once
     fun scrollingToTheEndLoadsTheNextPageOfUnseenWorlds() {
         publishWorlds(25, "fantasy")
         val vm = showHome()

@@ -16,9 +16,6 @@ import androidx.lifecycle.ViewModelProvider
 import api.ApiClient
 import app.catalog.WorldRepository
 import home.HomeScreens
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,8 +34,8 @@ import stubs.User
 
 /**
  * The saves screen with a real WorldRepository against the stub server, signed in with a one-time
- * code. (Until the signed-in shell registers the `saves` route, the screen, under the name its
- * route body calls, is set as the content of a plain activity.)
+ * code. The screen is the content of a plain
+ * activity, for the rules its jobs rest on; the jobs from the app's start are in JobsFromStartTest.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
@@ -53,18 +50,9 @@ class SavesScreenTest {
     private lateinit var token: String
 
     @Before
-    fun signIn() = runBlocking {
+    fun signIn() {
         server.start()
-        ApiClient.baseUrl = server.baseUrl
-        val target = "saves@example.com"
-        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
-        val code = (sent.data as JsonObject)["dev_code"] as JsonPrimitive
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
+        token = ai.zalbemex.meeto.android.AppLaunch.signInClient(server.baseUrl, "saves@example.com")
         user = synchronized(server.store) { server.store.users.getValue(server.store.sessions.getValue(token).userId) }
     }
 

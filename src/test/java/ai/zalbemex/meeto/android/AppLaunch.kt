@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.io.File
 import java.time.Duration
 
@@ -49,6 +51,23 @@ object AppLaunch {
     fun signIn(email: String) = runBlocking {
         val service = AppInitializer.apiService!!
         service.verifyOtp(email, service.sendOtp(email).devCode!!, true)
+    }
+
+    /**
+     * Signs [email] in on the plain client against [baseUrl], for tests that draw one screen
+     * without the app's start; returns the access token, which the client then sends.
+     */
+    fun signInClient(baseUrl: String, email: String): String = runBlocking {
+        ApiClient.baseUrl = baseUrl
+        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to email, "scene" to "login"))
+        val code = ((sent.data as JsonObject)["dev_code"] as JsonPrimitive).content
+        val session = ApiClient.postRequest(
+            "auth.otp.verify",
+            mapOf("target" to email, "code" to code, "scene" to "login", "age_confirmed" to true, "region" to "global"),
+        )
+        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
+        ApiClient.tokenProvider = { token }
+        token
     }
 
     /**
