@@ -1,6 +1,7 @@
 package app.nav
 
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.AppLaunch.waitForText
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -34,17 +35,15 @@ class SignedInShellTest {
     @After
     fun endProcess() = AppLaunch.endProcess()
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun aTabOpensItsRouteBackReturnsHomeAndAWorldOpensItsDetail() {
         AppLaunch.signIn("shell@example.com")
         val activity = AppLaunch.launch()
+        compose.waitForText("Recommended")
         val title = synchronized(AppLaunch.server.store) { AppLaunch.server.store.worlds.values.first { it.published }.title }
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(title))
         compose.onNodeWithText("Saves").performClick()
-        waitForText("My saves")
+        compose.waitForText("My saves")
         activity.onBackPressedDispatcher.onBackPressed()
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(title))
         // The card opens detail/<worldId>; the detail body reads the id and loads that world.
