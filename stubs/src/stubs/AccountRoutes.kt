@@ -112,6 +112,7 @@ fun StubServer.accountRoutes() {
         obj("feature_flags" to mapOf("voice" to true, "scene_image" to true, "rewarded_ads" to true),
             "constants" to mapOf("image_cost" to IMAGE_COST, "voice_cost" to VOICE_COST, "ad_reward" to AD_REWARD),
             "contact" to obj("website" to origin, "faq" to "$origin/faq", "x" to "", "wechat" to "", "email" to "support@stub.invalid"),
+            "icp_number" to "ICP 00000000-1",
             "model_tiers" to MODEL_TIERS.map { (id, cost) ->
                 obj("id" to id, "name" to id.replaceFirstChar { it.uppercase() }, "credit_cost" to cost,
                     "description" to mapOf("en" to "$cost 💎 a turn", "zh-Hans" to "每回合 $cost 💎"))

@@ -36,4 +36,9 @@ object DeviceIdentity {
         prefs.edit().putString(KEY_DEVICE_ID, id).apply()
         return id
     }
+
+    /** Keeps [tag] as the app's language; the next activity made reads it. */
+    fun setLanguageTag(context: Context, tag: String) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_LANGUAGE, tag).apply()
+    }
 }

@@ -81,6 +81,17 @@ class NavGraphOrFrameFunction(
                     content = routeBody<RouteBody>(composableLambdaInstance(-1341979087, true, NavRouteContent(appState, navController, 6))),
                 )
                 builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0))))
+                val profileContent = ProfileSettingsScreen(
+                    host,
+                    appState,
+                    user,
+                    navController,
+                    profileAction,
+                    profileCallback,
+                    profileState,
+                    profileExtraState,
+                )
+                builder.composable("profile", content = routeBody<RouteBody>(composableLambdaInstance(-1706401504, true, profileContent)))
                 builder.composable("mine", content = routeBody<RouteBody>(composableLambdaInstance(931457535, true, NavRouteContent(appState, navController, 1))))
                 // All five report values are query parameters, so each name here must match the
                 // placeholder after its "=" in the route below.

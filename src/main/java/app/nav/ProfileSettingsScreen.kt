@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 
 import ai.zalbemex.meeto.android.data.network.AppContactDto
+import ai.zalbemex.meeto.android.data.network.MembershipDto
 import ai.zalbemex.meeto.android.data.network.UserDto
 import ai.weic.rogue.R
 
@@ -13,7 +14,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 
 import app.catalog.WorldRepository
-import app.settings.SettingsScreen
+import app.settings.SettingsScreens.SettingsScreen
 import app.sync.CooldownViewModel
 import app.ui.common.ComposeHelpers
 
@@ -53,11 +54,11 @@ class ProfileSettingsScreen(
         }
         c.endReplaceGroup()
         // The effect is keyed on Unit, not on an argument of the entry.
-        w1.w_2.g(Unit, loadEffect as (Any?, Any?) -> Any?, c)
+        RouteEffects.LaunchedEffect(Unit, loadEffect as (Any?, Any?) -> Any?, c, 0)
         val freeLabel = ComposeHelpers.stringResource(R.string.settings_tier_free, c)
         // Null while emailState holds no value. A "free" status shows the localized free label
         // instead of tierName.
-        val tierLabel = viewModel.emailState.value?.let { m ->
+        val tierLabel = (viewModel.emailState.value as MembershipDto?)?.let { m ->
             if (m.status == "free") freeLabel else m.tierName
         }
         val phone = viewModel.phoneState.value

@@ -12,8 +12,12 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
@@ -52,5 +56,16 @@ object ComposeHelpers {
                 style = MaterialTheme.typography.labelLarge,
             )
         }
+    }
+
+    /**
+     * A string resource read with an explicit composer, for route bodies and restart lambdas that
+     * are not composable functions; like stringResource, it reads the composition's context.
+     */
+    @OptIn(InternalComposeApi::class)
+    @JvmStatic
+    fun stringResource(id: Int, composer: Composer): String {
+        composer.consume(LocalConfiguration)
+        return composer.consume(LocalContext).resources.getString(id)
     }
 }
