@@ -54,7 +54,7 @@ class ProfileSettingsScreen(
         }
         c.endReplaceGroup()
         // The effect is keyed on Unit, not on an argument of the entry.
-        RouteEffects.LaunchedEffect(Unit, loadEffect as (Any?, Any?) -> Any?, c, 0)
+        RouteEffects.LaunchedEffect(Unit, loadEffect as (Any?, Any?) -> Any?, c)
         val freeLabel = ComposeHelpers.stringResource(R.string.settings_tier_free, c)
         // Null while emailState holds no value. A "free" status shows the localized free label
         // instead of tierName.
