@@ -4,11 +4,16 @@ import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.data.network.AppContactDto
 import ai.zalbemex.meeto.android.data.network.DailyRewardsDto
 import ai.zalbemex.meeto.android.data.network.UserDto
+import android.Manifest
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.os.Build
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -39,6 +44,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.auth.genderOptions
 import app.auth.selectableChip
@@ -90,6 +96,9 @@ fun SettingsScreen(
     var gender by rememberSaveable(user.gender) { mutableStateOf(user.gender) }
     var choosingLanguage by remember { mutableStateOf(false) }
     var confirmingDelete by remember { mutableStateOf(false) }
+    val notificationPermission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) settings.setNotifyNewAdventure(true)
+    }
     ScreenSurface {
         Column(
             modifier = modifier.verticalScroll(rememberScrollState()).padding(16.dp),
@@ -146,7 +155,14 @@ fun SettingsScreen(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Text(stringResource(R.string.settings_notifications), Modifier.weight(1f), color = Color(ColorPalette.Color13.toULong()), style = TypeTokens.bodyStyle(DimensionTokens.TextLarge))
-                Switch(settings.userSettings.value.notifyNewAdventure, { settings.setNotifyNewAdventure(it) })
+                Switch(settings.userSettings.value.notifyNewAdventure, { on ->
+                    // Switching on asks for the notification permission first where the system has one.
+                    if (on && Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                        notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    } else {
+                        settings.setNotifyNewAdventure(on)
+                    }
+                })
             }
 
             SectionTitle(stringResource(R.string.profile_shortcuts))

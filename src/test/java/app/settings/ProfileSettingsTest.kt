@@ -3,6 +3,7 @@ package app.settings
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
 import ai.zalbemex.meeto.android.MainActivity
+import android.Manifest
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
@@ -17,6 +18,7 @@ import identity.DeviceIdentity
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -93,10 +95,17 @@ class ProfileSettingsTest {
     }
 
     @Test
-    fun theNotificationSwitchIsKeptOnTheServer() {
+    fun theNotificationSwitchIsKeptOnTheServerAndSwitchesOnWithThePermission() {
         openProfile("pro2@example.com", "Switcher")
         compose.onNode(isToggleable()).performScrollTo().performClick()
         waitFor { !synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure } }
+        // Without the permission, switching on only asks for it.
+        compose.onNode(isToggleable()).performClick()
+        AppLaunch.idle(500)
+        assertFalse(synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure })
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        compose.onNode(isToggleable()).performClick()
+        waitFor { synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure } }
     }
 
     @Test
