@@ -35,7 +35,7 @@ internal class WorldItemContent(
             else -> {
                 // Any other switchId expects MineWorld elements.
                 val world = worlds.get(i) as MineWorld
-                UiHelpers.ListItemCard(world, { onFirstAction(world) }, { onSecondAction(world) }, p3, 0)
+                UiHelpers.ListItemCard(world, { onFirstAction(world) }, { onSecondAction(world) }, p3!!, 0)
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.lazy;
 
+import androidx.compose.foundation.lazy.layout.LazyLayoutKeyIndexMap;
+
 /** Key index map that never finds a key; getIndex always returns -1. */
-public final class DefaultKeyMapper implements KeyIndexMap {
+public final class DefaultKeyMapper implements LazyLayoutKeyIndexMap {
     public static final DefaultKeyMapper INSTANCE = new DefaultKeyMapper();
 
     /**
@@ -10,5 +12,10 @@ public final class DefaultKeyMapper implements KeyIndexMap {
     @Override
     public int getIndex(Object key) {
         return -1;
+    }
+
+    @Override
+    public Object getKey(int index) {
+        return null;
     }
 }

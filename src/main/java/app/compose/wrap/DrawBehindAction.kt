@@ -1,17 +1,20 @@
 package app.compose.wrap
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.DrawScope
+
 /**
- * Draws with [painter] in the onDrawBehind scope.
+ * Fills the onDrawBehind scope with [painter].
  */
-class DrawBehindAction(val painter: p2.x_2, val kind: Int) : (Any?) -> Any? {
+class DrawBehindAction(val painter: Brush, val kind: Int) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any = Unit.also {
         // Every kind, including unknown ones, makes the identical draw call, so kind does not
         // change what is drawn.
         when (kind) {
-            0 -> { val d = p1 as r2.d_2; r2.d_2.r(d, painter, 0L, 0L, 0.0f, null, 126) }
-            1 -> { val d = p1 as r2.d_2; r2.d_2.r(d, painter, 0L, 0L, 0.0f, null, 126) }
-            2 -> { val d = p1 as r2.d_2; r2.d_2.r(d, painter, 0L, 0L, 0.0f, null, 126) }
-            else -> r2.d_2.r(p1 as r2.d_2, painter, 0L, 0L, 0.0f, null, 126)
+            0 -> { val d = p1 as DrawScope; d.drawRect(painter) }
+            1 -> { val d = p1 as DrawScope; d.drawRect(painter) }
+            2 -> { val d = p1 as DrawScope; d.drawRect(painter) }
+            else -> (p1 as DrawScope).drawRect(painter)
         }
     }
 }

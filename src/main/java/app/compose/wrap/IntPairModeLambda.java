@@ -1,17 +1,19 @@
 package app.compose.wrap;
 
-import gb.z_2;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
 import rewards.RewardsScreens;
-import tb.e_2;
+import kotlin.jvm.functions.Function2;
 import app.ui.UiHelpers;
 import app.util.AppUtils;
-import w1.w_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic {@code (Composer, Int) -> Unit} content lambda that forwards two captured ints. The
  * {@code mode} field selects the target composable.
  */
-public final class IntPairModeLambda implements e_2 {
+public final class IntPairModeLambda implements Function2 {
     public final int mode;
     public final int first;
     public final int second;
@@ -28,27 +30,27 @@ public final class IntPairModeLambda implements e_2 {
 
     @Override
     public Object invoke(Object v1, Object v2) {
-        w1.p_2 composer = (w1.p_2) v1;
+        Composer composer = (Composer) v1;
         ((Integer) v2).intValue();
         switch (mode) {
             case 0: {
                 // Only this branch passes 49 to E; the others pass 1. No branch uses the incoming
                 // int.
-                int c = w_2.E(49);
+                int c = RecomposeScopeImplKt.updateChangedFlags(49);
                 AppUtils.CenteredProgress(this.first, this.second, composer, c);
                 break;
             }
             case 1: {
-                int c = w_2.E(1);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
                 UiHelpers.CountIndicator(this.first, this.second, composer, c);
                 break;
             }
             default: {
-                int c = w_2.E(1);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
                 RewardsScreens.RewardsStats(this.first, this.second, composer, c);
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,15 +1,17 @@
 package app.compose.wrap;
 
-import gb.z_2;
-import tb.e_2;
-import app.util.AppUtils;
-import w1.w_2;
+import androidx.compose.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import app.ui.UiHelpers;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic {@code (Composer, Int) -> Unit} content lambda that forwards two captured ints to a
  * single composable.
  */
-public final class IntTripleLambda implements e_2 {
+public final class IntTripleLambda implements Function2 {
     public final int firstArg;
     public final int secondArg;
     public final int changedFlags;
@@ -22,12 +24,12 @@ public final class IntTripleLambda implements e_2 {
 
     @Override
     public Object invoke(Object v1, Object v2) {
-        w1.p_2 composer = (w1.p_2) v1;
+        Composer composer = (Composer) v1;
         ((Integer) v2).intValue();
         // Bit 0 is forced on top of the captured flags. The incoming int is discarded, so a
         // non-Integer second argument can only throw.
-        int changed = w_2.E(changedFlags | 1);
-        AppUtils.CountLabel(this.firstArg, this.secondArg, composer, changed);
-        return z_2.a;
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+        UiHelpers.CountIndicator(this.firstArg, this.secondArg, composer, changed);
+        return Unit.INSTANCE;
     }
 }

@@ -1,34 +1,36 @@
 package app.compose.wrap;
 
-import app.ui.common.ComposeHelpers;
-import gb.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
 import app.home.HomeComponents;
-import p2.j0_2;
-import tb.e_2;
-import w1.w_2;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic Modifier+Data content-lambda wrapper. The {@code mode} field selects which composable
  * the body invokes.
  */
-public final class ModifierDataLambda implements e_2 {
+public final class ModifierDataLambda implements Function2 {
     public final int mode;
-    public final i2.p_2 modifier;
-    public final j0_2 data;
+    public final Modifier modifier;
+    public final Shape data;
     public final int changedFlags;
 
     /**
      * The third int is ignored. The four-argument form yields mode 0 and the three-argument form
      * yields mode 1, so the overload chosen decides the target.
      */
-    public ModifierDataLambda(i2.p_2 modifier, j0_2 data, int unused, int changedFlags) {
+    public ModifierDataLambda(Modifier modifier, Shape data, int unused, int changedFlags) {
         this.mode = 0;
         this.modifier = modifier;
         this.data = data;
         this.changedFlags = changedFlags;
     }
 
-    public ModifierDataLambda(i2.p_2 modifier, j0_2 data, int changedFlags) {
+    public ModifierDataLambda(Modifier modifier, Shape data, int changedFlags) {
         this.mode = 1;
         this.modifier = modifier;
         this.data = data;
@@ -37,22 +39,22 @@ public final class ModifierDataLambda implements e_2 {
 
     @Override
     public Object invoke(Object v1, Object v2) {
-        w1.p_2 composer = (w1.p_2) v1;
+        Composer composer = (Composer) v1;
         ((Integer) v2).intValue();
         switch (mode) {
             case 0: {
-                // Mode 0 passes the constant 7 to E and forwards changedFlags as the trailing
-                // argument. Mode 1 instead feeds changedFlags, with bit 0 set, into E.
-                int c = w_2.E(7);
-                ComposeHelpers.SkeletonBox(modifier, data, composer, c, changedFlags);
+                // Mode 0 (the skeleton box) passes the constant 7 to E. Mode 1 instead feeds
+                // changedFlags, with bit 0 set, into E.
+                int c = RecomposeScopeImplKt.updateChangedFlags(7);
+                HomeComponents.INSTANCE.showSkeleton(modifier, data, composer, c);
                 break;
             }
             default: {
-                int c = w_2.E((changedFlags | 1));
-                HomeComponents.showSkeleton(modifier, data, composer, c);
+                int c = RecomposeScopeImplKt.updateChangedFlags((changedFlags | 1));
+                HomeComponents.INSTANCE.showSkeleton(modifier, data, composer, c);
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

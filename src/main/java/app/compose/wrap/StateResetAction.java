@@ -4,7 +4,9 @@ import androidx.compose.runtime.MutableState;
 
 import app.canvas.CanvasScreenKt;
 
-import app.discover.DiscoverUi;
+import app.discover.DiscoverUiKt;
+
+import androidx.compose.foundation.shape.RoundedCornerShape;
 
 import kotlin.Unit;
 
@@ -71,7 +73,7 @@ public final class StateResetAction implements Function0 {
             }
             case 9: {
                 // reading the field initializes its class
-                j1.d_2 selectedBorder = DiscoverUi.selectedBorder;
+                RoundedCornerShape selectedBorder = DiscoverUiKt.getPillShape();
                 state.setValue("");
                 return Unit.INSTANCE;
             }
@@ -123,13 +125,13 @@ public final class StateResetAction implements Function0 {
             }
             case 21: {
                 // reading the field initializes its class
-                j1.d_2 bubbleShape = CanvasScreenKt.bubbleShape;
+                RoundedCornerShape bubbleShape = CanvasScreenKt.getInputShape();
                 state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }
             case 22: {
                 // reading the field initializes its class
-                j1.d_2 bubbleShape = CanvasScreenKt.bubbleShape;
+                RoundedCornerShape bubbleShape = CanvasScreenKt.getInputShape();
                 state.setValue(Boolean.TRUE);
                 return Unit.INSTANCE;
             }

@@ -1,21 +1,21 @@
 package app.compose.wrap;
 
-import gb.z_2;
-import tb.a_2;
-import tb.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * {@code () -> Unit} lambda that passes the captured string to the captured callback.
  */
-public final class StringCallbackInvoker implements a_2 {
+public final class StringCallbackInvoker implements Function0 {
     public final int mode;
-    public final c_2 callback;
+    public final Function1 callback;
     public final String text;
 
     /**
      * The mode is stored but does not change what invoke does.
      */
-    public StringCallbackInvoker(int mode, String text, c_2 callback) {
+    public StringCallbackInvoker(int mode, String text, Function1 callback) {
         this.mode = mode;
         this.callback = callback;
         this.text = text;
@@ -42,6 +42,6 @@ public final class StringCallbackInvoker implements a_2 {
                 this.callback.invoke(this.text);
                 break;
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
 import androidx.compose.ui.input.pointer.PointerInputScope;
 
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
+
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
@@ -29,7 +31,8 @@ public final class SuspendPointerHandler implements PointerInputEventHandler {
 
     @Override
     public final Object invoke(PointerInputScope scope, Continuation continuation) {
-        Object result = z0.x1_2.d(scope, new GraphicsLayerAction(this.stateA, this.stateB, this.stateC, 1), null, continuation, 14);
+        Object result = TapGestureDetectorKt.detectTapGestures(scope, (kotlin.jvm.functions.Function1) new GraphicsLayerAction(this.stateA, this.stateB, this.stateC, 1), null,
+                (press, offset, cont) -> Unit.INSTANCE, null, continuation);
         // COROUTINE_SUSPENDED must be returned unchanged so the caller resumes this call later.
         // Any other result is replaced by Unit.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
