@@ -3,7 +3,7 @@ package app.compose.wrap;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.auth.AuthScreens;
+import app.auth.AuthScreensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -71,7 +71,7 @@ public final class BooleanContentLambda implements Function2 {
             default: {
                 Function2 body = (Function2) content;
                 int c = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                AuthScreens.socialButton(this.text, this.callback, this.enabled, body, this.flagA, composer, c, this.defaultFlags);
+                AuthScreensKt.socialButton(this.text, this.callback, this.enabled, body, this.flagA, composer, c, this.defaultFlags);
                 break;
             }
         }

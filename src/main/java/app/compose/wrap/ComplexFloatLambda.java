@@ -1,20 +1,23 @@
 package app.compose.wrap;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import app.ui.common.ComposeHelpers;
-import gb.z_2;
-import tb.e_2;
-import w1.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Content lambda forwarding eight captured values to LabeledTextRow.
  */
-public final class ComplexFloatLambda implements e_2 {
+public final class ComplexFloatLambda implements Function2 {
     public final String title;
     public final String subtitle;
     public final String label;
     public final boolean enabled;
     public final String hint;
-    public final i2.p_2 modifier;
+    public final Modifier modifier;
     public final float weight;
     public final Float value;
     public final int changedFlags;
@@ -23,7 +26,7 @@ public final class ComplexFloatLambda implements e_2 {
     /**
      * value is a boxed Float, so it can hold null, and it is forwarded as it is.
      */
-    public ComplexFloatLambda(String title, String subtitle, String label, boolean enabled, String hint, i2.p_2 modifier, float weight, Float value, int changedFlags, int defaultFlags) {
+    public ComplexFloatLambda(String title, String subtitle, String label, boolean enabled, String hint, Modifier modifier, float weight, Float value, int changedFlags, int defaultFlags) {
         this.title = title;
         this.subtitle = subtitle;
         this.label = label;
@@ -38,12 +41,12 @@ public final class ComplexFloatLambda implements e_2 {
 
     @Override
     public Object invoke(Object v1, Object v2) {
-        w1.p_2 composer = (w1.p_2) v1;
+        Composer composer = (Composer) v1;
         ((Integer) v2).intValue();
         // Bit 0 is set on the captured flags, and the incoming int is only unboxed. defaultFlags
         // follows the E result unchanged.
-        int c = w_2.E(this.changedFlags | 1);
+        int c = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposeHelpers.LabeledTextRow(this.title, this.subtitle, this.label, this.enabled, this.hint, this.modifier, this.weight, this.value, composer, c, this.defaultFlags);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -8,15 +8,17 @@ import androidx.compose.ui.Modifier;
 
 import app.lore.LoreUi;
 
-import app.saves.ui.LoadState;
+import app.saves.ui.SavesTab;
 
-import app.saves.ui.SavesScreenKt;
+import app.saves.ui.SavesScreenKtKt;
 
 import app.tabs.TabItems;
 
-import app.ui.common.ComposeHelpers;
+import app.ui.UiHelpers;
 
 import kotlin.Function;
+
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Unit;
 
@@ -36,13 +38,13 @@ public final class ComposableFunction2 implements Function2 {
      */
     public final int bits;
     /**
-     * For 0 it is passed through as the last argument, for 1 it becomes the changed flags, and for
-     * 2 it is an ordinary argument.
+     * For 0 it is kept but unused (UiHelpers.ContentBox has no default mask), for 1 it becomes
+     * the changed flags, and for 2 it is an ordinary argument.
      */
     public final int mask;
 
-    // Constructor for ComposeHelpers.ContentBox(modifier, content, ...)
-    public ComposableFunction2(Modifier modifier, e2.f_2 content, int b, int m) {
+    // Constructor for UiHelpers.ContentBox(modifier, content, ...)
+    public ComposableFunction2(Modifier modifier, ComposableLambda content, int b, int m) {
         this.variant = 0;
         this.first = modifier;
         this.second = content;
@@ -60,7 +62,7 @@ public final class ComposableFunction2 implements Function2 {
     }
 
     // Constructor for SavesScreenKt.showTabRow(state, value, mask, onSelect, ...)
-    public ComposableFunction2(LoadState state, int value, int mask, Function1 onSelect, int i) {
+    public ComposableFunction2(SavesTab state, int value, int mask, Function1 onSelect, int i) {
         this.variant = 2;
         this.first = state;
         this.bits = value;
@@ -77,13 +79,13 @@ public final class ComposableFunction2 implements Function2 {
         // Any variant other than 0 or 1 takes the showTabRow path.
         switch (variant) {
             case 0: {
-                // ComposeHelpers.ContentBox(modifier, content, ...)
+                // UiHelpers.ContentBox(modifier, content, ...)
                 Modifier modifier = (Modifier) first;
-                e2.f_2 content = (e2.f_2) second;
+                ComposableLambda content = (ComposableLambda) second;
                 Composer c = (Composer) invoke;
                 ((Number) obj).intValue();
                 // OR-ing in 1 sets the force bit, so the restarted call runs instead of skipping.
-                ComposeHelpers.ContentBox(modifier, content, c, RecomposeScopeImplKt.updateChangedFlags(bits | 1), mask);
+                UiHelpers.ContentBox(modifier, content, c, RecomposeScopeImplKt.updateChangedFlags(bits | 1));
                 break;
             }
             case 1: {
@@ -98,12 +100,12 @@ public final class ComposableFunction2 implements Function2 {
             }
             default: {
                 // SavesScreenKt.showTabRow(state, value, mask, onSelect, ...)
-                LoadState state = (LoadState) first;
+                SavesTab state = (SavesTab) first;
                 Function1 onSelect = (Function1) second;
                 Composer c = (Composer) invoke;
                 ((Number) obj).intValue();
                 int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
-                SavesScreenKt.showTabRow(state, bits, mask, onSelect, c, changedFlags);
+                SavesScreenKtKt.showTabRow(state, bits, mask, onSelect, c, changedFlags);
                 break;
             }
         }

@@ -1,27 +1,30 @@
 package app.compose.wrap;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import app.ui.common.ComposeHelpers;
-import gb.z_2;
-import tb.a_2;
-import tb.e_2;
-import w1.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Content lambda forwarding a label, two flags, a modifier and a callback to ChipButton.
  */
-public final class FlagsLambda implements e_2 {
+public final class FlagsLambda implements Function2 {
     public final String label;
     public final boolean enabled;
     public final boolean selected;
-    public final i2.p_2 modifier;
-    public final a_2 callback;
+    public final Modifier modifier;
+    public final Function0 callback;
     public final int changedFlags;
 
     /**
      * The constructor's parameter order differs from the call order below. changedFlags gets bit 0
      * set before reaching E, and the incoming int is ignored.
      */
-    public FlagsLambda(int changedFlags, i2.p_2 modifier, String label, a_2 callback, boolean enabled, boolean selected) {
+    public FlagsLambda(int changedFlags, Modifier modifier, String label, Function0 callback, boolean enabled, boolean selected) {
         this.label = label;
         this.enabled = enabled;
         this.selected = selected;
@@ -32,10 +35,10 @@ public final class FlagsLambda implements e_2 {
 
     @Override
     public Object invoke(Object arg1, Object arg2) {
-        w1.p_2 composer = (w1.p_2) arg1;
+        Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
-        int c = w_2.E(this.changedFlags | 1);
+        int c = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         ComposeHelpers.ChipButton(c, this.modifier, this.label, this.callback, composer, this.enabled, this.selected);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,10 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Fields are shared between two shapes and cast back according to kind. Each constructor must fill
@@ -71,7 +74,7 @@ final class LaunchOrUpdateAction implements Function0 {
                 Function0 action = (Function0) actionOrState;
                 // The three states go to LifecycleTaskContinuation in constructor order A, B, C
                 // along with the name, content and action.
-                fc.a0_2.q(coroutineScope, null, null, new LifecycleTaskContinuation(name, content, action, stateA, stateB, stateC, null, 1), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LifecycleTaskContinuation(name, content, action, stateA, stateB, stateC, null, 1));
                 return Unit.INSTANCE;
             }
             case 1: {

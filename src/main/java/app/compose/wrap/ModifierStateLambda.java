@@ -1,23 +1,27 @@
 package app.compose.wrap;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import app.ui.common.ComposeHelpers;
-import e2.f_2;
-import gb.z_2;
-import tb.e_2;
-import w1.w_2;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Wrapper lambda. Body forwards 5 args (modifier, state, content, int, int) to a single shared
  * target.
  */
-public final class ModifierStateLambda implements e_2 {
-    public final i2.p_2 modifier;
-    public final f_2 state;
-    public final tb.f_2 content;
+public final class ModifierStateLambda implements Function2 {
+    public final Modifier modifier;
+    public final ComposableLambda state;
+    public final Function3 content;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public ModifierStateLambda(i2.p_2 modifier, f_2 state, tb.f_2 content, int changedFlags, int defaultFlags) {
+    public ModifierStateLambda(Modifier modifier, ComposableLambda state, Function3 content, int changedFlags, int defaultFlags) {
         this.modifier = modifier;
         this.state = state;
         this.content = content;
@@ -27,13 +31,13 @@ public final class ModifierStateLambda implements e_2 {
 
     @Override
     public Object invoke(Object v1, Object unusedChanged) {
-        w1.p_2 composer = (w1.p_2) v1;
+        Composer composer = (Composer) v1;
         ((Integer) unusedChanged).intValue();
         // Bit 0 is set on the captured flags. The incoming int is only unboxed, so a non-Integer
         // throws.
-        int c = w_2.E(changedFlags | 1);
+        int c = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         // defaultFlags goes through untouched as the last argument, after the E result.
         ComposeHelpers.ThemedCard(modifier, state, content, composer, c, defaultFlags);
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

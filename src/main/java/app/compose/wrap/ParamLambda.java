@@ -1,5 +1,7 @@
 package app.compose.wrap;
 
+import androidx.compose.ui.text.input.TextFieldValue;
+
 import androidx.compose.runtime.Composer;
 
 import androidx.compose.runtime.RecomposeScopeImplKt;
@@ -23,7 +25,7 @@ public final class ParamLambda implements Function2 {
     public final String name;
     public final Function1 callback;
     /**
-     * Holds a w3.t_2 for variant 0 and a String for variant 1. The cast in invoke throws if the
+     * Holds a TextFieldValue for variant 0 and a String for variant 1. The cast in invoke throws if the
      * constructor and variant disagree.
      */
     public final Object source;
@@ -34,7 +36,7 @@ public final class ParamLambda implements Function2 {
     public final int changedExtra;
 
     // Constructor for TextFieldValueEditor (variant 0).
-    public ParamLambda(w3.t_2 source, Function1 callback, String name, int flags, Modifier modifier, Function0 action, int changed, int changedExtra) {
+    public ParamLambda(TextFieldValue source, Function1 callback, String name, int flags, Modifier modifier, Function0 action, int changed, int changedExtra) {
         this.variant = 0;
         this.source = source;
         this.callback = callback;
@@ -63,7 +65,7 @@ public final class ParamLambda implements Function2 {
     public final Object invoke(Object invoke, Object i) {
         switch (variant) {
             case 0: {
-                w3.t_2 value = (w3.t_2) source;
+                TextFieldValue value = (TextFieldValue) source;
                 Composer composer = (Composer) invoke;
                 ((Number) i).intValue();
                 // Only changed gets the force bit. changedExtra is passed through exactly as

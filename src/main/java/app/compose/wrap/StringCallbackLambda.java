@@ -1,27 +1,30 @@
 package app.compose.wrap;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+
 import app.canvas.CanvasScreenKt;
-import gb.z_2;
-import tb.a_2;
-import tb.e_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.util.AppUtils;
-import w1.w_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic {@code (String, Function0<Unit>, Modifier, Composer, Int) -> Unit} content lambda.
  * The {@code mode} field selects the target composable.
  */
-public final class StringCallbackLambda implements e_2 {
+public final class StringCallbackLambda implements Function2 {
     public final int mode;
     public final String text;
-    public final a_2 callback;
-    public final i2.p_2 modifier;
+    public final Function0 callback;
+    public final Modifier modifier;
 
     /**
      * The fourth int is ignored. Mode 0 selects TitleDialog and any other value selects
      * RetryPanel.
      */
-    public StringCallbackLambda(String text, a_2 callback, i2.p_2 modifier, int unused, int mode) {
+    public StringCallbackLambda(String text, Function0 callback, Modifier modifier, int unused, int mode) {
         this.mode = mode;
         this.text = text;
         this.callback = callback;
@@ -30,22 +33,22 @@ public final class StringCallbackLambda implements e_2 {
 
     @Override
     public Object invoke(Object v1, Object v2) {
-        w1.p_2 composer = (w1.p_2) v1;
+        Composer composer = (Composer) v1;
         ((Integer) v2).intValue();
         switch (mode) {
             case 0: {
                 // Each branch passes its own fixed constant to E: 49 here and 1 below. Neither the
                 // captured flags nor the incoming int affect it.
-                int c = w_2.E(49);
+                int c = RecomposeScopeImplKt.updateChangedFlags(49);
                 AppUtils.TitleDialog(this.text, this.callback, this.modifier, composer, c);
                 break;
             }
             default: {
-                int c = w_2.E(1);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
                 CanvasScreenKt.RetryPanel(this.text, this.callback, this.modifier, composer, c);
                 break;
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }
