@@ -1,20 +1,20 @@
 package app.auth;
 
-import app.saves.ui.LoadState;
-import gb.Unit;
-import q.ItemStatus;
-import tb.Action0;
-import tb.ComposeFunction1;
+import app.mine.MineTab;
+import app.saves.ui.SavesTab;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sends one fixed value to callback, chosen by kind. Kind 0 sends an empty string, 1 and 2 send
- * item statuses, and 3 and 4 send load states. Any other kind sends LoadState.IMAGES.
+ * the mine tabs, and 3 and 4 send saves tabs. Any other kind sends SavesTab.IMAGES.
  */
-public final class StateCallback implements Action0 {
+public final class StateCallback implements Function0 {
     public final int kind;
-    public final ComposeFunction1 callback;
+    public final Function1 callback;
 
-    public StateCallback(ComposeFunction1 callback, int kind) {
+    public StateCallback(Function1 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -22,7 +22,7 @@ public final class StateCallback implements Action0 {
     @Override
     public final Object invoke() {
         int which = kind;
-        ComposeFunction1 callback = this.callback;
+        Function1 callback = this.callback;
         switch (which) {
             case 0: {
                 // The same callback gets a String here and enum constants elsewhere, so it must
@@ -31,23 +31,23 @@ public final class StateCallback implements Action0 {
                 break;
             }
             case 1: {
-                callback.invoke(ItemStatus.CREATED);
+                callback.invoke(MineTab.CREATED);
                 break;
             }
             case 2: {
-                callback.invoke(ItemStatus.MARKED);
+                callback.invoke(MineTab.MARKED);
                 break;
             }
             case 3: {
-                callback.invoke(LoadState.ACTIVE);
+                callback.invoke(SavesTab.ACTIVE);
                 break;
             }
             case 4: {
-                callback.invoke(LoadState.DONE);
+                callback.invoke(SavesTab.DONE);
                 break;
             }
             default: {
-                callback.invoke(LoadState.IMAGES);
+                callback.invoke(SavesTab.IMAGES);
                 break;
             }
         }

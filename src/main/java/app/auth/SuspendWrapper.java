@@ -1,6 +1,6 @@
 package app.auth;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds resumption state for AuthViewModel.runCountdown. label and result carry progress between
@@ -23,7 +23,7 @@ public final class SuspendWrapper extends ContinuationImpl {
         // sign bit marks a resumed call
         this.label |= Integer.MIN_VALUE;
         // Passes this object back in, so runCountdown can read label and result.
-        return AuthViewModel.runCountdown(this.receiver, this);
+        return this.receiver.runCountdown(this);
     }
 
 }

@@ -29,6 +29,9 @@ import app.catalog.UndoRequest
 import app.catalog.WorldRepository.Companion.toBlock
 import app.catalog.WorldRepository.Companion.toEnding
 import app.sync.CooldownViewModel
+import androidx.compose.foundation.lazy.LazyListState
+import app.canvas.CanvasViewModel
+import app.canvas.LoadPageCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -45,16 +48,6 @@ class ActionLambda(
     private val tertiary: Any?,
     private val kind: Int,
 ) : () -> Any? {
-    /**
-     * This constructor always selects kind 7.
-     */
-    constructor(
-        composer: w1.p_2,
-        changes: x1.a_2,
-        reader: w1.y1_2,
-        owner: w1.w0_2,
-    ) : this(composer, changes, reader, 7)
-
     override fun invoke(): Any? =
         when (kind) {
             0 -> {
@@ -166,69 +159,13 @@ class ActionLambda(
                 Unit
             }
 
-            6 -> {
-                val scope = primary as CoroutineScope
-                val state = secondary as d1.y_2
-                val target = tertiary as w.p1
-                scope.launch(block = w.u0_2(state, target, null))
-                Unit
-            }
-
-            7 -> {
-                val composer = primary as w1.p_2
-                val changes = secondary as x1.a_2
-                val reader = tertiary as w1.y1_2
-                val writer = composer.M
-                // Each field changed below is saved first and restored in a finally block,
-                // innermost first. Whatever way the body exits, writer and composer return to
-                // their prior state.
-                val savedChanges = writer.b
-                try {
-                    writer.b = changes
-                    val savedReader = composer.G
-                    val savedGroups = composer.o
-                    val savedInvalidations = composer.v
-                    // o and v stay null while the swapped reader and changes are in place.
-                    composer.o = null
-                    composer.v = null
-                    try {
-                        composer.G = reader
-                        val savedFlag = writer.e
-                        try {
-                            writer.e = false
-                            throw NullPointerException()
-                        } finally {
-                            writer.e = savedFlag
-                        }
-                    } finally {
-                        composer.G = savedReader
-                        composer.o = savedGroups
-                        composer.v = savedInvalidations
-                    }
-                } finally {
-                    writer.b = savedChanges
-                }
-            }
-
+            // Kinds 7 and 8 copied the Composer's private change-list internals and are left out.
             else -> {
-                val anchor = primary as w1.a_2?
-                val table = secondary as w1.c2_2
-                val pending = tertiary as x1.j0_2
-                // With a null anchor, this call is skipped.
-                if (anchor != null) {
-                    table.a(table.c(anchor) - table.t)
-                }
-                val groups = vb.a_2.w(table, null, table.t, null)
-                val last = hb.l_2.E0(groups) as h2.b_2?
-                val key = last?.a
-                var tail = pending.a(key)
-                // When key is null or tail is empty, tail is appended unchanged.
-                if (key != null && !tail.isEmpty()) {
-                    val head = hb.l_2.u0(tail) as h2.b_2
-                    val rest = hb.l_2.r0(tail as Iterable<*>)
-                    tail = hb.l_2.G0(a.a_2.S(h2.b_2(null, key)) as Collection<*>, rest as Iterable<*>)
-                }
-                hb.l_2.G0(groups as Collection<*>, tail as Iterable<*>)
+                val scope = primary as CoroutineScope
+                val state = secondary as LazyListState
+                val target = tertiary as CanvasViewModel
+                scope.launch { LoadPageCoroutine(0, target, state).run() }
+                Unit
             }
         }
 }

@@ -6,8 +6,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Coroutine bodies launched by the gate's callbacks; [kind] picks the body. Kind 1 resolves the
- * session again: the stored one's user gives SignedIn, none gives SignedOut.
+ * Coroutine bodies launched by the gate's callbacks; [kind] picks the body. Kind 1 signs out: the
+ * session is ended (on the server too, when a refresh token is stored) and the gate is SignedOut.
  */
 class LaunchedAction(
     private val first: Any?,
@@ -21,9 +21,9 @@ class LaunchedAction(
             1 -> {
                 val authRepository = first as AuthRepository
                 val authState = second as MutableState<Any?>
-                // A failed restore reads as having no stored user, as at the start.
-                val user = runCatching { authRepository.restoreUser() }.getOrNull()
-                authState.value = if (user != null) SignedIn(user) else SignedOut
+                // logout clears the stored tokens whatever the server answers.
+                authRepository.logout("current")
+                authState.value = SignedOut
             }
         }
     }

@@ -16,12 +16,14 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import stubs.User
+import stubs.obj
 import androidx.test.core.app.ActivityScenario
 import app.session.AppInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -87,10 +89,28 @@ class SignInTest {
         waitFor(text(R.string.err_nickname_taken))
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Mira")
         compose.onNodeWithText(text(R.string.registration_done)).performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text(R.string.registration_nickname_title)).fetchSemanticsNodes().isEmpty() }
+        // The gate opens the signed-in shell.
+        waitFor("Saves")
         val user = AppLaunch.server.store.users.values.single { it.nickname == "Mira" }
         assertEquals("female" to "18_24", user.gender to user.ageRange)
         assertNotNull(runBlocking { AppInitializer.apiService!!.api.loadTokens() })
+    }
+
+    @Test
+    fun aSessionTheServerRefusesSignsOutToTheSignInScreen() {
+        AppLaunch.signIn("leaving@example.com")
+        MainActivity.lastLanguageTag = null
+        ActivityScenario.launch(MainActivity::class.java)
+        waitFor("Saves")
+        val store = AppLaunch.server.store
+        synchronized(store) {
+            val user = store.users.values.single { u -> u.identities.any { it.second == "leaving@example.com" } }
+            // The refresh token is revoked, and the realtime socket is told the access token expired.
+            store.refreshes.values.removeAll { it.userId == user.id }
+            AppLaunch.server.realtime.push(user.id, "system.error", obj("code" to "token_expired"))
+        }
+        waitFor(text(R.string.auth_start))
+        assertNull(runBlocking { AppInitializer.apiService!!.api.loadTokens() })
     }
 
     @Test

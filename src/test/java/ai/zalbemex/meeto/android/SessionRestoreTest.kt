@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +42,9 @@ class SessionRestoreTest {
         }
         // The next start keeps the stored tokens but nothing in memory.
         service.accessToken = null
-        AppLaunch.launch()
+        val activity = AppLaunch.launch()
         assertEquals(session.accessToken, service.accessToken)
+        // The gate opens the signed-in shell for the restored user.
+        assertTrue("Saves" in AppLaunch.texts(activity))
     }
 }

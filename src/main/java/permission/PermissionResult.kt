@@ -1,0 +1,6 @@
+package permission
+
+/** The answer to a runtime permission request, as StateUpdater2 kind 9 stores it. */
+interface PermissionResult {
+    fun isGranted(): Boolean
+}
