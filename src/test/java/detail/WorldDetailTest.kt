@@ -53,6 +53,7 @@ class WorldDetailTest {
     private fun showDetail(email: String = "detail@example.com") {
         AppLaunch.signIn(email)
         AppLaunch.launch()
+        compose.waitForText("Recommended")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText(title))
         compose.onNodeWithText(title).performClick()
         compose.waitForText("by ", substring = true)
