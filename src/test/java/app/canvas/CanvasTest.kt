@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
+import app.analytics.AnalyticsHolder
 import app.catalog.ErrorResult
 import app.catalog.WorldRepository
 import app.model.OpeningStatus
@@ -115,6 +116,8 @@ class CanvasTest {
         assertEquals("player", echo.who)
         assertTrue(shows(hasText(echo.text, substring = true)))
         assertEquals("Open the rusted gate", timeline(id).turns.single().input)
+        // The send is logged through the analytics stand-in.
+        assertTrue(AnalyticsHolder.analytics!!.events.any { it.first == "turn_submit" && it.second.getString("input_mode") == "do" })
         // The host's balance (CooldownViewModel) follows the turn's credits event.
         val host = ViewModelProvider(activity)[CooldownViewModel::class.java]
         waitUntil { host.phoneState.value == credits() }
