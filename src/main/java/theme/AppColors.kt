@@ -19,4 +19,8 @@ object AppColors {
     val borderStrong = Color(0xFF5A1828)
     val bannerText = Color(0xFFF4EEF0)
     val textBody = Color(0xFFC4A8B0)
+    // The creation form's input frame and placeholder.
+    val fieldBackground = surface
+    val fieldBorder = border
+    val hintText = textMuted
 }

@@ -7,4 +7,5 @@ object AppDimens {
     val cornerRadius = 14.dp
     val small = 8.dp
     val medium = 12.dp
+    val fieldRadius = medium
 }

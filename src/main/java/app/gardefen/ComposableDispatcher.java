@@ -12,35 +12,34 @@ import app.ui.UiHelpers;
 
 import app.util2.AppUtils;
 
-import core.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 
-import functions.Action0;
-import functions.ComposeFunction1;
-import functions.ComposeFunction2;
+import kotlin.Unit;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
-
-import modifier.UiModifier;
-
-import runtime.ComposeChangedFlags;
-import runtime.Composer;
 
 /**
  * What each field holds depends on classId. For 0, items is the action and extra is the modifier.
  * For 1, items is the list and extra is the selection callback. For 2, text holds the selection
  * callback and items and extra hold the two actions.
  */
-public final class ComposableDispatcher implements ComposeFunction2 {
+public final class ComposableDispatcher implements Function2 {
     // Selects which of the merged composable bodies runs.
     public final int classId;
     public final Object target;
     public final Object text;
     public final Object items;
     public final boolean enabled;
-    public final ComposeFunction1 onChange;
+    public final Function1 onChange;
     public final Object extra;
 
-    public ComposableDispatcher(ChannelType channelType, String text, List list, boolean enabled, ComposeFunction1 onChange, ComposeFunction1 onSelect, int changed) {
+    public ComposableDispatcher(ChannelType channelType, String text, List list, boolean enabled, Function1 onChange, Function1 onSelect, int changed) {
         this.classId = 1;
         this.target = channelType;
         this.text = text;
@@ -50,7 +49,7 @@ public final class ComposableDispatcher implements ComposeFunction2 {
         this.extra = onSelect;
     }
 
-    public ComposableDispatcher(WorldRepository worldRepository, String text, Action0 action, ComposeFunction1 onChange, UiModifier modifier, boolean enabled, int changed) {
+    public ComposableDispatcher(WorldRepository worldRepository, String text, Function0 action, Function1 onChange, Modifier modifier, boolean enabled, int changed) {
         this.classId = 0;
         this.target = worldRepository;
         this.text = text;
@@ -60,7 +59,7 @@ public final class ComposableDispatcher implements ComposeFunction2 {
         this.enabled = enabled;
     }
 
-    public ComposableDispatcher(SettingsTab settingsTab, ComposeFunction1 onChange, boolean enabled, ComposeFunction1 onSelect, Action0 action, Action0 secondAction, int changed) {
+    public ComposableDispatcher(SettingsTab settingsTab, Function1 onChange, boolean enabled, Function1 onSelect, Function0 action, Function0 secondAction, int changed) {
         this.classId = 2;
         this.target = settingsTab;
         this.onChange = onChange;
@@ -78,16 +77,16 @@ public final class ComposableDispatcher implements ComposeFunction2 {
                 ((Integer) changedArg).intValue();
                 // Each branch passes its own fixed flag value through updateChangedFlags rather
                 // than the incoming flags.
-                UiHelpers.CharacterCreationScreen((WorldRepository) this.target, (String) this.text, (Action0) this.items, this.onChange, (UiModifier) this.extra, this.enabled, composer, ComposeChangedFlags.updateChangedFlags(24577));
+                UiHelpers.CharacterCreationScreen((WorldRepository) this.target, (String) this.text, (Function0) this.items, this.onChange, (Modifier) this.extra, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             case 1:
                 // Unlike the other two branches, this one never reads changedArg.
-                HomeComponents.showFilterGroup((ChannelType) this.target, (String) this.text, (List) this.items, this.enabled, this.onChange, (ComposeFunction1) this.extra, (Composer) composerArg, ComposeChangedFlags.updateChangedFlags(1));
+                HomeComponents.INSTANCE.showFilterGroup((ChannelType) this.target, (String) this.text, (List) this.items, this.enabled, this.onChange, (Function1) this.extra, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                AppUtils.LevelSelector((SettingsTab) this.target, this.onChange, this.enabled, (ComposeFunction1) this.text, (Action0) this.items, (Action0) this.extra, composer2, ComposeChangedFlags.updateChangedFlags(221185));
+                AppUtils.LevelSheet((SettingsTab) this.target, this.onChange, this.enabled, (Function1) this.text, (Function0) this.items, (Function0) this.extra, composer2, RecomposeScopeImplKt.updateChangedFlags(221185));
                 break;
         }
         return Unit.INSTANCE;

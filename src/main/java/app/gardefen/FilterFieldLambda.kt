@@ -16,9 +16,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import theme.AppColors
-import theme.Dimens
-import theme.FontSizes
-import theme.TextStyles
+import theme.AppDimens
+import theme.AppFontSizes
+import theme.AppTextStyles
 
 fun filterFieldDecoration(
     minHeight: Dp,
@@ -31,9 +31,9 @@ fun filterFieldDecoration(
         modifier = Modifier
             .fillMaxWidth()
             .heightIn(min = minHeight)
-            .clip(RoundedCornerShape(Dimens.fieldRadius))
+            .clip(RoundedCornerShape(AppDimens.fieldRadius))
             .background(AppColors.fieldBackground)
-            .border(1.dp, AppColors.fieldBorder, RoundedCornerShape(Dimens.fieldRadius))
+            .border(1.dp, AppColors.fieldBorder, RoundedCornerShape(AppDimens.fieldRadius))
             .padding(horizontal = 14.dp, vertical = 12.dp),
         contentAlignment = if (singleLine && centered) {
             // The centered flag applies only to single-line fields. Multi-line fields always align
@@ -53,7 +53,7 @@ fun filterFieldDecoration(
                 text = placeholder,
                 color = AppColors.hintText,
                 textAlign = if (centered) TextAlign.Center else TextAlign.Start,
-                style = TextStyles.textStyle(FontSizes.body),
+                style = AppTextStyles.textStyle(AppFontSizes.body),
             )
         }
         // Drawn whether or not the placeholder shows, so the text field is always present.

@@ -4,9 +4,10 @@ import ai.weic.rogue.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
-import app.ui.common.ComposeHelpers
-import app.ui.theme.AppTypography
+import app.theme.AppTypography
 import app.ui.theme.ColorPalette
 import app.ui.theme.DimensionTokens
 
@@ -24,15 +25,15 @@ fun TextButtonContent.invoke(scope: RowScope) {
         // Only the restart label is bold.
         TextButtonContent.RESTART_BUTTON ->
             Text(
-                text = ComposeHelpers.stringResource(R.string.gardefen_restart),
-                color = ColorPalette.Color10,
-                style = AppTypography.textStyle(DimensionTokens.Dimension13, FontWeight.Bold),
+                text = stringResource(R.string.gardefen_restart),
+                color = Color(ColorPalette.Color10.toULong()),
+                style = AppTypography.text(DimensionTokens.TextMedium, FontWeight.Bold),
             )
         TextButtonContent.CONTINUE_BUTTON ->
             Text(
-                text = ComposeHelpers.stringResource(R.string.gardefen_continue_old),
-                color = ColorPalette.Color11,
-                style = AppTypography.textStyle(DimensionTokens.Dimension13),
+                text = stringResource(R.string.gardefen_continue_old),
+                color = Color(ColorPalette.Color11.toULong()),
+                style = AppTypography.text(DimensionTokens.TextMedium),
             )
     }
 }

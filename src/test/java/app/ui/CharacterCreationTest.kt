@@ -1,100 +1,147 @@
 package app.ui
 
-import android.view.ViewGroup
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.test.hasSetTextAction
 import ai.zalbemex.meeto.android.AppLaunch
-import ai.zalbemex.meeto.android.MainActivity
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
-import api.ApiClient
 import app.catalog.WorldRepository
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.StubServer
+import org.robolectric.annotation.Config
+import stubs.Timeline
 
 /**
- * The creation form (UiHelpers.CharacterCreationScreen, drawn in MainActivity directly until the shell opens its route)
- * against the stub server: a required empty input blocks Next, and Start creates the timeline with the
- * trimmed inputs and hands on its id.
+ * Character creation from the app's start: home, a world's detail, its start button, the opening
+ * form against the stub server, and the new timeline's canvas route.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class CharacterCreationTest {
     companion object {
-        /** The stub server is up (and the app's base-URL setting points at it) before MainActivity starts. */
         @JvmStatic @BeforeClass
         fun startServer() {
             AppLaunch.server
         }
     }
 
-    @get:Rule val compose = createAndroidComposeRule<MainActivity>()
-    private val server: StubServer = AppLaunch.server
-
-    @Before
-    fun signIn() = runBlocking {
-        ApiClient.baseUrl = server.baseUrl
-        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to "maker@example.com", "scene" to "login"))
-        val code = ((sent.data as JsonObject)["dev_code"] as JsonPrimitive).content
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to "maker@example.com", "code" to code, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
-    }
+    @get:Rule val compose = createEmptyComposeRule()
+    private val store get() = AppLaunch.server.store
+    private val worldId = "w_ashen_crown"
 
     @After
-    fun tearDown() {
-        ApiClient.tokenProvider = { null }
-        AppLaunch.endProcess()
+    fun endProcess() = AppLaunch.endProcess()
+
+    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); condition() }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    /** Signs [email] in and starts the app on home. */
+    private fun launch(email: String) {
+        AppLaunch.signIn(email)
+        AppLaunch.launch()
+    }
+
+    /** Opens the world's detail from home; it shows [button]. */
+    private fun openDetail(button: String) {
+        val genre = synchronized(store) { store.worlds.getValue(worldId).genre!! }
+        // With a save, home also shows it (a second list, the title twice more): the world's card is
+        // found by its genre.
+        waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(genre)) }.isSuccess }
+        compose.onAllNodesWithText(genre).onFirst().performClick()
+        waitForText(button)
+    }
+
+    /** Fills the opening form (name, the class's default, no background) and starts. */
+    private fun fillAndStart(name: String) {
+        waitForText("Your name")
+        compose.onNode(hasSetTextAction()).performTextInput(name)
+        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Next").performClick()
+        compose.onNodeWithText("Start").performClick()
+    }
+
+    private fun timelines(name: String) = synchronized(store) { store.timelines.values.filter { it.world.id == worldId && it.playerName == name } }
+
+    /**
+     * Runs the app until it opens the canvas of the one timeline started as [name], and returns it.
+     * The canvas route is not registered yet, so the request ends in the NavController's "cannot be
+     * found" for that route; once it is, the form is left.
+     */
+    private fun openedCanvas(name: String): Timeline {
+        for (i in 0 until 100) {
+            try {
+                AppLaunch.idle(100)
+                compose.mainClock.advanceTimeBy(100)
+                // A failure in an effect is kept by the compose rule and thrown at its next sync.
+                compose.waitForIdle()
+            } catch (e: IllegalArgumentException) {
+                val timeline = timelines(name).single()
+                assertTrue(e.message, e.message!!.contains("route canvas/${timeline.id} "))
+                return timeline
+            }
+            if (timelines(name).isNotEmpty() && compose.onAllNodesWithText("Start").fetchSemanticsNodes().isEmpty()) return timelines(name).single()
+        }
+        throw AssertionError("the canvas of $name's timeline was not opened")
     }
 
     @Test
-    fun requiredInputBlocksNextAndStartSendsTrimmedInputs() {
-        val repository = WorldRepository()
-        val worldId = runBlocking { repository.getHomeFeed(null, null, true).recommended.first().worldId }
-        var started: String? = null
-        compose.runOnUiThread {
-            // MainActivity's own ComposeView takes the screen in place of the app's start.
-            val view = compose.activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
-            view.setContent {
-                UiHelpers.CharacterCreationScreen(repository, worldId, {}, { started = it }, Modifier, false, currentComposer, 0)
-            }
-        }
-        compose.waitUntil(5000) { compose.onAllNodesWithText("Your name").fetchSemanticsNodes().isNotEmpty() }
-
+    fun aRequiredInputBlocksNextAndStartCreatesTheTimelineAndOpensItsCanvas() {
+        launch("cc-start@example.com")
+        openDetail("Start story")
+        compose.onNodeWithText("Start story").performClick()
+        waitForText("Your name")
+        // Back returns to the detail.
+        compose.onNodeWithContentDescription("Back").performClick()
+        waitForText("Start story")
+        compose.onNodeWithText("Start story").performClick()
+        waitForText("Your name")
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Your name").assertExists()
 
-        compose.onNode(hasSetTextAction()).performTextInput("  Ann  ")
-        compose.onNodeWithText("Next").performClick()
-        compose.onNodeWithText("Who are you").assertExists()
-        compose.onNodeWithText("Next").performClick()
-        compose.onNodeWithText("Start").performClick()
-        // The create call resumes on the main looper, and the effect that hands on the id runs on the
-        // composition's clock: run both until the id arrives.
-        for (i in 0 until 100) if (started == null) {
-            AppLaunch.idle(100)
-            compose.mainClock.advanceTimeBy(100)
-        }
+        fillAndStart("  Ann  ")
+        openedCanvas("Ann")
+    }
 
-        val timeline = server.store.timelines.getValue(started!!)
-        assertEquals(worldId, timeline.world.id)
-        assertEquals("Ann", timeline.setup.first { it.first == "name" }.third)
+    @Test
+    fun anExistingSaveOffersContinueOrRestartAndRestartStartsANewRun() {
+        launch("cc-exists@example.com")
+        openDetail("Start story")
+        // A save made elsewhere after the detail loaded: creating asks whether to continue it.
+        runBlocking { WorldRepository().createTimeline(worldId, mapOf("name" to "Bea"), false) }
+        compose.onNodeWithText("Start story").performClick()
+        fillAndStart("Cid")
+        waitForText("You already have a save here")
+        compose.onNodeWithText("Continue").assertExists()
+        compose.onNodeWithText("Restart").performClick()
+        assertEquals(2, openedCanvas("Cid").ordinal)
+    }
+
+    @Test
+    fun newRunOpensTheFormWithRestartAndStartsWithoutAsking() {
+        launch("cc-new-run@example.com")
+        runBlocking { WorldRepository().createTimeline(worldId, mapOf("name" to "Dee"), false) }
+        openDetail("New run")
+        compose.onNodeWithText("New run").performClick()
+        compose.onNode(hasText("New run") and hasAnyAncestor(isDialog())).performClick()
+        // restart=true: the run starts over the save without asking.
+        fillAndStart("Eve")
+        assertEquals(2, openedCanvas("Eve").ordinal)
     }
 }
