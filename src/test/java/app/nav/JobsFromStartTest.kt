@@ -68,8 +68,8 @@ class JobsFromStartTest {
         compose.waitForText("Most liked")
         compose.onNodeWithText("Mystery").performClick()
         compose.onNodeWithText("List").performClick()
+        compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
         compose.waitForText("Gaslight Detective")
-        compose.onNodeWithText("The Ashen Crown").assertDoesNotExist()
         compose.onNodeWithText("Gaslight Detective").performClick()
         compose.waitForText("by ", substring = true)
     }
