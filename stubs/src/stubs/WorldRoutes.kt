@@ -218,7 +218,8 @@ fun StubServer.worldRoutes() {
     }
     on("POST", "worlds/{id}/cards") {
         val w = ownWorld(param("id"))
-        val name = str("name")?.trim()?.ifBlank { null } ?: throw ApiError(422200, "card_needs_name")
+        // The editor adds a blank card, then names it with a PATCH.
+        val name = str("name")?.trim().orEmpty()
         val card = Card(newId("c_"), str("type") ?: "character", name, str("entry").orEmpty(), strings("triggers"), (w.cards.maxOfOrNull { it.sort } ?: -1) + 1)
         w.cards += card
         w.updatedAt = now

@@ -1,88 +1,98 @@
 package worlddetail
 
-import android.os.Looper
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.currentComposer
-import androidx.compose.ui.Modifier
+import ai.weic.rogue.R
+import ai.zalbemex.meeto.android.AppLaunch
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import api.ApiClient
-import app.catalog.WorldRepository
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.JsonObject
-import kotlinx.serialization.json.JsonPrimitive
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stubs.StubServer
+import org.robolectric.annotation.Config
+import stubs.World
 
 /**
- * The world editor through the name the editor route body calls, with a real WorldRepository
- * against the stub server (the shell does not register the route yet, so a plain activity shows it).
+ * The world editor from the app's start: the tab bar's "+" opens my worlds, "Create" opens the
+ * editor on a new world; the draft is saved, its cards added, edited and deleted, and it is
+ * published once it has a title and a rating.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
 class WorldEditorTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppLaunch.server
+        }
+    }
+
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val server = StubServer()
-
-    @Before
-    fun signIn() = runBlocking {
-        server.start()
-        ApiClient.baseUrl = server.baseUrl
-        val target = "editor@example.com"
-        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to target, "scene" to "login"))
-        val code = (sent.data as JsonObject)["dev_code"] as JsonPrimitive
-        val session = ApiClient.postRequest(
-            "auth.otp.verify",
-            mapOf("target" to target, "code" to code.content, "scene" to "login", "age_confirmed" to true, "region" to "global"),
-        )
-        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
-        ApiClient.tokenProvider = { token }
-    }
-
     @After
-    fun tearDown() {
-        ApiClient.tokenProvider = { null }
-        server.close()
-        ai.zalbemex.meeto.android.AppLaunch.endProcess()
+    fun endProcess() = AppLaunch.endProcess()
+
+    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); done() }
+
+    private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+
+    private fun <T> myWorld(email: String, read: (World?) -> T): T = synchronized(AppLaunch.server.store) {
+        val store = AppLaunch.server.store
+        val user = store.users.values.first { u -> u.identities.any { it.second == email } }
+        read(store.worlds.values.firstOrNull { it.authorId == user.id })
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        compose.waitForIdle()
-    }
+    private fun field(label: String) = compose.onNode(hasText(label) and hasSetTextAction())
 
     @Test
-    fun aNewWorldIsCreatedEditedAndSaved() {
-        val saved = ArrayList<Any?>()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent {
-            WorldDetailScreens.WorldDetailScreen(WorldRepository(), "", {}, { saved += it }, Modifier, currentComposer, 0)
-        }
-        waitFor { compose.onAllNodesWithTextCount("Loading…") == 0 }
-        compose.onNodeWithText("Title").performTextReplacement("My new world")
-        compose.onNodeWithText("Save").performClick()
-        waitFor { saved.isNotEmpty() }
-        val draft = runBlocking { WorldRepository().getWorldDraft(saved[0] as String) }
-        assertEquals("My new world", draft.title)
-    }
+    fun aNewWorldIsSavedItsCardsEditedAndItIsPublishedWithATitleAndRating() {
+        val email = "editor@example.com"
+        AppLaunch.signIn(email)
+        val activity = AppLaunch.launch()
+        compose.onNodeWithText("+").performClick()
+        waitForText("Create")
+        compose.onNodeWithText("Create").performClick()
+        waitForText("Details")
+        assertEquals("", myWorld(email) { it!!.title })
 
-    private fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(text: String): Int =
-        onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+        // Publishing is refused before the world has a title and a rating.
+        compose.onNodeWithText("Publish").performClick()
+        waitForText(activity.getString(R.string.err_world_publish_incomplete))
+        field("Title").performTextReplacement("Lantern Bay")
+        compose.onNodeWithText("Save draft").performClick()
+        waitUntil { myWorld(email) { it!!.title } == "Lantern Bay" }
+
+        // Back to my worlds, which lists the draft; it opens again in the editor.
+        compose.onNodeWithText("Back").performClick()
+        waitForText("Lantern Bay")
+        compose.onNodeWithText("Lantern Bay").performClick()
+        waitUntil { compose.onAllNodes(hasText("Lantern Bay") and hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Content").performClick()
+        compose.onNodeWithText("Cards").performClick()
+        compose.onNodeWithText("Add card").performClick()
+        waitUntil { myWorld(email) { it!!.cards.size } == 1 }
+        field("Name").performTextReplacement("Mira")
+        compose.onNodeWithText("Save card").performClick()
+        waitUntil { myWorld(email) { it!!.cards.single().name } == "Mira" }
+        compose.onNodeWithText("Delete card").performClick()
+        waitUntil { myWorld(email) { it!!.cards.isEmpty() } }
+
+        compose.onNodeWithText("Details").performClick()
+        compose.onNodeWithText("Teen").performClick()
+        compose.onNodeWithText("Publish").performClick()
+        waitUntil { myWorld(email) { it!!.published } }
+        // Published, the editor gives way to the world's page.
+        waitUntil { compose.onAllNodesWithText("Save draft").fetchSemanticsNodes().isEmpty() }
+        assertEquals("teen", myWorld(email) { it!!.rating })
+    }
 }

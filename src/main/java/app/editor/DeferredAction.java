@@ -1,16 +1,18 @@
 package app.editor;
 
-import androidx.lifecycle.q0_2;
-import base.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
 import app.gardefen.GardeFenCoroutine;
 import app.gardefen.GardeFenViewModel;
-import composeruntime.MutableState;
-import coroutineruntime.CoroutineUtils;
-import functions.Action0;
 import app.model.OpeningInput;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class DeferredAction implements Action0 {
+public final class DeferredAction implements Function0<Object> {
 public DeferredAction(int kind, Object target, boolean flag) {
     this.kind = kind;
     this.flag = flag;
@@ -24,21 +26,21 @@ public Object invoke() {
     // treats the target as the view model and acts only when flag is true.
     return switch (kind) {
         case 0 -> {
-            Action0 action = (Action0) this.target;
+            Function0 action = (Function0) this.target;
             if (!this.flag) {
                 action.invoke();
             }
             yield Unit.INSTANCE;
         }
         case 1 -> {
-            Action0 action = (Action0) this.target;
+            Function0 action = (Function0) this.target;
             if (!this.flag) {
                 action.invoke();
             }
             yield Unit.INSTANCE;
         }
         case 2 -> {
-            Action0 action = (Action0) this.target;
+            Function0 action = (Function0) this.target;
             if (!this.flag) {
                 action.invoke();
             }
@@ -46,7 +48,7 @@ public Object invoke() {
         }
         default -> {
             GardeFenViewModel vm = (GardeFenViewModel) this.target;
-            MutableState mutableState = vm.loading;
+            MutableState mutableState = vm.getLoading();
             if (this.flag) {
                 OpeningInput current = vm.getCurrentCharacter();
                 if (current != null) {
@@ -54,19 +56,21 @@ public Object invoke() {
                     // Nothing happens while loading or when the current character cannot be
                     // selected.
                     if (!bl && vm.isSelectable(current)) {
-                        int currentPage = vm.getPage();
-                        List list = (List) vm.characters.getValue();
+                        int currentPage = vm.getCurrentPage();
+                        List list = (List) vm.getCharacters().getValue();
                         int size = list == null ? 0 : list.size();
                         // On the last page the coroutine is started instead of advancing.
                         if (currentPage >= --size) {
                             if (!((Boolean) mutableState.getValue()).booleanValue()) {
-                                CoroutineUtils.launch(q0_2.j(vm), null, null, new GardeFenCoroutine(vm, false, null, 0), 3);
+                                GardeFenCoroutine task = new GardeFenCoroutine(0, vm, false);
+                                BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                                        (scope, continuation) -> task.run(continuation));
                             }
                         } else {
-                            int nextPage = vm.getPage() + 1;
+                            int nextPage = vm.getCurrentPage() + 1;
                             // Advances by exactly one page and never past the last index, since
                             // that case launches instead.
-                            vm.page.setValue(Integer.valueOf(nextPage));
+                            vm.getPage().setValue(Integer.valueOf(nextPage));
                         }
                     }
                 }

@@ -3,12 +3,26 @@ package app.editor
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import api.ApiException
 import app.catalog.WorldRepository
+import app.compose.AppStrings
+import ai.weic.rogue.R
 import app.model.CardType
 import app.model.CardVisibility
 import app.model.PlotComponent
 import app.model.WorldCard
 import app.model.WorldDraft
+import kotlinx.coroutines.launch
+
+/** The parts of the editor's content view: the plot components, the opening text and the cards. */
+enum class EditorTab { PLOT, OPENING, CARDS }
+
+/** The editor's two views: the world's details (title, rating, ...) and its content. */
+enum class ContentMode { DETAILS, CONTENT }
+
+/** Whether the edits are on the server: a save's outcome sets SAVED or UNSAVED. */
+enum class SaveState { SAVED, SAVING, UNSAVED }
 
 class EditorViewModel(
     val repository: WorldRepository,
@@ -19,8 +33,11 @@ class EditorViewModel(
    */
   var genre: String? = null
   var loaded = false
+  /** Set when the one-shot load is launched, so it runs once per view model. */
+  var started = false
   val idState = mutableStateOf(initialId)
   val selectedTab = mutableStateOf(EditorTab.PLOT)
+  val contentMode = mutableStateOf(ContentMode.DETAILS)
   val enabled = mutableStateOf(true)
   val error = mutableStateOf<String?>(null)
   val saveState = mutableStateOf(SaveState.SAVED)
@@ -38,6 +55,36 @@ class EditorViewModel(
 
   val cardId: String
     get() = idState.value
+
+  /** Launches the one-shot load the first time the editor shows this view model. */
+  fun start() {
+    if (!started) {
+      started = true
+      viewModelScope.launch { load() }
+    }
+  }
+
+  /**
+   * Opens the draft: a blank id creates a new world first; then the draft and its cards are read.
+   * While it runs the editor is disabled.
+   */
+  suspend fun load() {
+    enabled.value = false
+    try {
+      if (cardId.isBlank()) idState.value = repository.createWorld()
+      applySnapshot(repository.getWorldDraft(cardId))
+      cards.clear()
+      cards.addAll(repository.getWorldCards(cardId))
+      loaded = true
+      setError(null)
+    } catch (e: ApiException) {
+      setError(e.toUserMessage())
+    } catch (e: Exception) {
+      setError(AppStrings.getStringOrEmpty(R.string.editor_load_failed))
+    } finally {
+      enabled.value = true
+    }
+  }
 
   fun setError(message: String?) {
     error.value = message

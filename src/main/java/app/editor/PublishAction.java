@@ -1,16 +1,18 @@
 package app.editor;
 
 import ai.weic.rogue.R;
-import androidx.lifecycle.q0_2;
-import base.Unit;
-import composeruntime.MutableState;
-import coroutineruntime.CoroutineUtils;
-import functions.Action0;
+import androidx.compose.runtime.MutableState;
+import androidx.lifecycle.ViewModelKt;
 import app.model.CardVisibility;
 import app.compose.AppStrings;
-import text.ErrorReporter;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class PublishAction implements Action0 {
+public final class PublishAction implements Function0<Object> {
 public PublishAction(EditorViewModel viewModel, int kind) {
     this.kind = kind;
     this.viewModel = viewModel;
@@ -27,18 +29,18 @@ public Object invoke() {
             EditorViewModel viewModel = (EditorViewModel) this.viewModel;
             // Nothing happens without a card id or while a save is in progress, so no second task
             // starts during a save.
-            if (!ErrorReporter.isNullOrBlank(viewModel.getCardId())) {
-                MutableState mutableState = viewModel.saveState;
+            if (!isNullOrBlank(viewModel.getCardId())) {
+                MutableState mutableState = viewModel.getSaveState();
                 if ((SaveState) mutableState.getValue() != SaveState.SAVING) {
                     // Publishing needs a title and a visibility option.
-                    if (ErrorReporter.isNullOrBlank((String) viewModel.title.getValue()) || ((CardVisibility) viewModel.option.getValue()) == null) {
+                    if (isNullOrBlank((String) viewModel.getTitle().getValue()) || ((CardVisibility) viewModel.getOption().getValue()) == null) {
                         // The error is set and no task is launched until both fields are filled.
                         viewModel.setError(AppStrings.getStringOrEmpty(R.string.err_world_publish_incomplete));
                         // Switches to the details content mode along with the error.
-                        viewModel.contentMode.setValue(ContentMode.DETAILS);
+                        viewModel.getContentMode().setValue(ContentMode.DETAILS);
                         unit = Unit.INSTANCE;
                     } else {
-                        CoroutineUtils.launch(q0_2.j(viewModel), null, null, new EditorActionTask(viewModel, null, 1), 3);
+                        launch(viewModel, new EditorActionTask(viewModel, 1));
                         unit = Unit.INSTANCE;
                     }
                 } else {
@@ -53,13 +55,23 @@ public Object invoke() {
         case 0:
             EditorViewModel model = this.viewModel;
             // Same card id and saving guard as the other kind, without the field checks.
-            if (!ErrorReporter.isNullOrBlank(model.getCardId()) && (SaveState) model.saveState.getValue() != SaveState.SAVING) {
-                CoroutineUtils.launch(q0_2.j(model), null, null, new EditorActionTask(model, null, 2), 3);
+            if (!isNullOrBlank(model.getCardId()) && (SaveState) model.getSaveState().getValue() != SaveState.SAVING) {
+                launch(model, new EditorActionTask(model, 2));
             }
             value = Unit.INSTANCE;
             break;
     }
     return value;
+}
+
+/** Runs [task] in the view model's scope. */
+static void launch(EditorViewModel viewModel, EditorActionTask task) {
+    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+            (scope, continuation) -> task.run(continuation));
+}
+
+private static boolean isNullOrBlank(String s) {
+    return s == null || StringsKt.isBlank(s);
 }
 
 public final int kind;

@@ -1,13 +1,15 @@
 package app.editor;
 
-import androidx.lifecycle.q0_2;
-import base.Unit;
-import coroutineruntime.CoroutineUtils;
-import functions.Action0;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.lifecycle.ViewModelKt;
 import app.model.WorldCard;
-import snapshots.SnapshotList;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class RemoveItemAction implements Action0 {
+public final class RemoveItemAction implements Function0<Object> {
 public RemoveItemAction(EditorViewModel viewModel, int index, int kind) {
     this.kind = kind;
     this.viewModel = viewModel;
@@ -21,7 +23,7 @@ public Object invoke() {
     switch (kind) {
         case 0:
          EditorViewModel viewModel = (EditorViewModel) this.viewModel;
-            SnapshotList snapshotList = viewModel.cards;
+            SnapshotStateList snapshotList = viewModel.getCards();
             int index2 = this.index;
             // Out-of-range indexes are ignored without error; nothing is removed or launched.
             if (index2 >= 0 && index2 < snapshotList.size()) {
@@ -30,14 +32,16 @@ public Object invoke() {
                 WorldCard card = (WorldCard) snapshotList.get(index2);
                 snapshotList.remove(index2);
                 // The list change happens at once; the launched task runs later.
-                CoroutineUtils.launch(q0_2.j(viewModel), null, null, new CardOperationTask(viewModel, card, null, 0), 3);
+                CardOperationTask task = new CardOperationTask(viewModel, card, 0);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> task.run(continuation));
             }
             obj = Unit.INSTANCE;
             break;
 
         default:
             EditorViewModel viewModel2 = (EditorViewModel) this.viewModel;
-            SnapshotList types = viewModel2.types;
+            SnapshotStateList types = viewModel2.getTypes();
             index = this.index;
             // This kind removes from types and only marks the editor unsaved; no task is launched.
             if (index >= 0 && index < types.size()) {
