@@ -41,7 +41,7 @@ class WorldEditorTest {
     @After
     fun endProcess() = AppLaunch.endProcess()
 
-    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); done() }
+    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); compose.waitForIdle(); done() }
 
     private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 

@@ -10,7 +10,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
@@ -39,7 +38,8 @@ class MineScreenTest {
     @After
     fun endProcess() = AppLaunch.endProcess()
 
-    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); done() }
+    // waitForIdle lets the composition run its effects (the toast's) between the checks.
+    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); compose.waitForIdle(); done() }
 
     private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
@@ -64,13 +64,14 @@ class MineScreenTest {
 
         compose.onAllNodesWithText("Delete")[0].performClick()
         compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.mine_delete_published_blocked) }
+        // Other toasts (the server's realtime notices) may come between, so any shown toast counts.
+        waitUntil { ShadowToast.showedToast(activity.getString(R.string.mine_delete_published_blocked)) }
         assertTrue(synchronized(AppLaunch.server.store) { publishedId in AppLaunch.server.store.worlds })
 
         compose.onAllNodesWithText("Delete")[1].performClick()
         compose.onNode(hasText("Delete") and hasAnyAncestor(isDialog())).performClick()
         waitUntil { compose.onAllNodesWithText("Draft Harbour").fetchSemanticsNodes().isEmpty() }
-        assertEquals(activity.getString(R.string.mine_deleted), ShadowToast.getTextOfLatestToast())
+        waitUntil { ShadowToast.showedToast(activity.getString(R.string.mine_deleted)) }
         assertTrue(synchronized(AppLaunch.server.store) { draftId !in AppLaunch.server.store.worlds })
     }
 }
