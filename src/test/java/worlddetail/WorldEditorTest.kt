@@ -38,8 +38,16 @@ class WorldEditorTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The worlds made here leave the shared store, so later tests see the seeded feed alone. */
     @After
-    fun endProcess() = AppLaunch.endProcess()
+    fun endProcess() {
+        synchronized(AppLaunch.server.store) {
+            val store = AppLaunch.server.store
+            val user = store.users.values.firstOrNull { u -> u.identities.any { it.second == "editor@example.com" } }
+            store.worlds.values.removeAll { it.authorId == user?.id }
+        }
+        AppLaunch.endProcess()
+    }
 
     private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); compose.waitForIdle(); done() }
 

@@ -35,8 +35,16 @@ class MineScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    /** The worlds made here leave the shared store, so later tests see the seeded feed alone. */
     @After
-    fun endProcess() = AppLaunch.endProcess()
+    fun endProcess() {
+        synchronized(AppLaunch.server.store) {
+            val store = AppLaunch.server.store
+            val user = store.users.values.firstOrNull { u -> u.identities.any { it.second == "mine@example.com" } }
+            store.worlds.values.removeAll { it.authorId == user?.id }
+        }
+        AppLaunch.endProcess()
+    }
 
     // waitForIdle lets the composition run its effects (the toast's) between the checks.
     private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); compose.waitForIdle(); done() }
