@@ -7,6 +7,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubs.StubServer
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.io.File
 import java.time.Duration
 
@@ -50,6 +54,23 @@ object AppLaunch {
     }
 
     /**
+     * Signs [email] in on the plain client against [baseUrl], for tests that draw one screen
+     * without the app's start; returns the access token, which the client then sends.
+     */
+    fun signInClient(baseUrl: String, email: String): String = runBlocking {
+        ApiClient.baseUrl = baseUrl
+        val sent = ApiClient.postRequest("auth.otp.send", mapOf("target" to email, "scene" to "login"))
+        val code = ((sent.data as JsonObject)["dev_code"] as JsonPrimitive).content
+        val session = ApiClient.postRequest(
+            "auth.otp.verify",
+            mapOf("target" to email, "code" to code, "scene" to "login", "age_confirmed" to true, "region" to "global"),
+        )
+        val token = ((session.data as JsonObject)["access_token"] as JsonPrimitive).content
+        ApiClient.tokenProvider = { token }
+        token
+    }
+
+    /**
      * Drops the process-wide client state after a test, so the next test's RogueApp wires it again
      * as on a cold start (Robolectric keeps statics between tests).
      */
@@ -59,6 +80,10 @@ object AppLaunch {
         ApiClient.baseUrl = ""
         ApiClient.clientInfo = null
     }
+
+    /** Waits (running the main looper, where the server's answers arrive) until [text] shows. */
+    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+        waitUntil(10_000) { idle(100); onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Runs the main looper for [millis], letting background work (session restore) finish. */
     fun idle(millis: Long = 1500) {
