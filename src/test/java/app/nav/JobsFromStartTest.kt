@@ -66,8 +66,9 @@ class JobsFromStartTest {
 
         homeIconButton(0).performClick()
         compose.waitForText("Most liked")
-        compose.onNodeWithText("Mystery").performClick()
         compose.onNodeWithText("List").performClick()
+        compose.waitForText("The Ashen Crown")
+        compose.onNodeWithText("Mystery").performClick()
         compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
         compose.waitForText("Gaslight Detective")
         compose.onNodeWithText("Gaslight Detective").performClick()
