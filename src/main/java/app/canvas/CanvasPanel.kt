@@ -24,16 +24,19 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -47,6 +50,7 @@ import app.model.TimelineEnding
 import app.ui.theme.ColorPalette
 import app.ui.theme.CornerRadii
 import app.ui.theme.DimensionTokens
+import app.ui.common.LocalImageDelete
 import app.ui.theme.TextStyles
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -107,8 +111,18 @@ internal fun IndexedContent(index: Int, items: List<RenderItem>, viewModel: Canv
     when (val item = items[index]) {
         is Prose -> ProseBlock(item, fontLevel.value)
         is Bubble -> FormattedMessage(item.bubble)
-        // Saving an image is the image viewer's job (CAN-13), not this list's.
-        is ImageGallery -> ImagePager(item.images) { _, _ -> }
+        is ImageGallery -> {
+            val context = LocalContext.current
+            val scope = rememberCoroutineScope()
+            // The viewer's delete finds the image by its address.
+            val onDelete = { url: String ->
+                item.images.firstOrNull { it.imageUrl == url }?.assetId?.let { scope.launch { viewModel.deleteSceneImage(it) } }
+                Unit
+            }
+            CompositionLocalProvider(LocalImageDelete provides onDelete) {
+                ImagePager(item.images) { url, _ -> saveImageToDownloads(context, url) }
+            }
+        }
         is TurnDivider -> Divider()
     }
 }
@@ -186,9 +200,8 @@ internal fun TrailingContent(
         onLore = onOpenLore,
         hasNewLore = hasNewLore,
         onSettings = { showSettings.value = true },
-        // Scene images are issue 13's job; the button stays off until they join.
-        onImage = {},
-        imageDisabled = true,
+        onImage = viewModel::generateImage,
+        imageDisabled = busy || viewModel.isFrozen || viewModel.hasPendingImage(),
         onFirstNote = { showModelPicker.value = true },
         firstNote = modelTier.value,
         secondNote = "\ud83d\udc8e " + (credits?.toString() ?: "\u2014"),

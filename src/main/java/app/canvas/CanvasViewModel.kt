@@ -551,6 +551,32 @@ class CanvasViewModel(
         }
     }
 
+    /** The number of the last local placeholder (`local_image_<n>`). */
+    var timestamp = 0
+
+    /**
+     * Paints the current turn: a placeholder is appended, the server starts the image and it is
+     * polled until ready; a refused start drops the placeholder with the server's reason.
+     */
+    fun generateImage() {
+        if (hasMessages() && !(isLocked() || isLimited() || attachment.value != null) && !isBusy() && !hasPendingImage()) {
+            timestamp++
+            val imageId = "local_image_$timestamp"
+            messages.add(Image(loading = true, assetId = imageId))
+            pollJob?.cancel(null)
+            pollJob = viewModelScope.launch {
+                val start = try {
+                    repository.startSceneImage(sceneId, getProgress())
+                } catch (e: ApiException) {
+                    markFailed(imageId, e.toUserMessage())
+                    return@launch
+                }
+                start.balance?.let { endingEvent.value = it }
+                pollImageStatus(imageId, start.assetId)
+            }
+        }
+    }
+
     fun handleEvent(event: StreamEvent) {
         when (event) {
             // TURN_START：更新进度，已有内容时标记需断点接力。

@@ -14,6 +14,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // The mode 0 coroutine releases the player only if this generation is still current.
-        fc.a0_2.q(this.owner.scope, null, null, new PlaybackCoroutine(this.generation, 0, null, this.owner), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.owner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaybackCoroutine(this.generation, 0, null, this.owner));
     }
 }

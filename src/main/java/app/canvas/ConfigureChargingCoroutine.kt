@@ -4,7 +4,7 @@ import android.content.Context
 import app.speech.SpeakerProvider
 
 internal class ConfigureChargingCoroutine(
-    private val helper: InputHelper,
+    private val helper: VoicePlayer,
     private val text: String,
     private val onCharged: () -> Unit,
     private val context: Context,
@@ -17,15 +17,15 @@ internal class ConfigureChargingCoroutine(
         when (kind) {
             0 -> {
                 val provider = SpeakerProvider(context, 4)
-                helper.text = text
+                helper.timelineId = text
                 helper.speakerProvider = provider
-                helper.onCharged = onCharged
+                helper.onDone = onCharged
             }
             else -> {
                 val provider = SpeakerProvider(context, 5)
-                helper.text = text
+                helper.timelineId = text
                 helper.speakerProvider = provider
-                helper.onCharged = onCharged
+                helper.onDone = onCharged
             }
         }
     }

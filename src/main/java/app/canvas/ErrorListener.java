@@ -13,7 +13,7 @@ public final class ErrorListener implements MediaPlayer.OnErrorListener {
 
     @Override
     public final boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        fc.a0_2.q(this.owner.scope, null, null, new PlaybackCoroutine(this.generation, 1, null, this.owner), 3);
+        kotlinx.coroutines.BuildersKt.launch(this.owner.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PlaybackCoroutine(this.generation, 1, null, this.owner));
         // Returning true reports the error as handled, so MediaPlayer does not also call the
         // completion listener.
         return true;

@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Callback that draws ImagePager again with the captured list and item content.
  */
-public final class ListLambda implements tb.e_2 {
+public final class ListLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int variant;
     public final List items;
-    public final tb.e_2 content;
+    public final kotlin.jvm.functions.Function2 content;
 
-    public ListLambda(List list, tb.e_2 content, int changed, int variant) {
+    public ListLambda(List list, kotlin.jvm.functions.Function2 content, int changed, int variant) {
         this.variant = variant;
         this.items = list;
         this.content = content;
@@ -18,21 +18,21 @@ public final class ListLambda implements tb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w1.p_2 composer = (w1.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Both branches call ImagePager the same way, so variant does not change what is drawn.
         switch (this.variant) {
             case 0:
-                int updateChangedFlags = w1.w_2.E(1);
-                tb.e_2 itemContent = this.content;
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                kotlin.jvm.functions.Function2 itemContent = this.content;
                 CanvasScreenKt.ImagePager(this.items, itemContent, composer, updateChangedFlags);
                 break;
             default:
-                int updateChangedFlags2 = w1.w_2.E(1);
-                tb.e_2 itemContent2 = this.content;
+                int updateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
+                kotlin.jvm.functions.Function2 itemContent2 = this.content;
                 CanvasScreenKt.ImagePager(this.items, itemContent2, composer, updateChangedFlags2);
                 break;
         }
-        return gb.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.canvas;
 
-public final class LoadSuspendState extends mb.c_2 {
+public final class LoadSuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int pass;
     public String first;
     public String second;
@@ -10,7 +10,7 @@ public final class LoadSuspendState extends mb.c_2 {
     public int state;
     public Object result;
 
-    public LoadSuspendState(CanvasViewModel canvasViewModel, mb.c_2 continuation) {
+    public LoadSuspendState(CanvasViewModel canvasViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = canvasViewModel;
     }
@@ -21,6 +21,6 @@ public final class LoadSuspendState extends mb.c_2 {
         // Setting the top bit marks a resumed call. pass, retries, first and second keep values
         // across suspension.
         this.state |= Integer.MIN_VALUE;
-        return CanvasViewModel.pollImageStatus(this.viewModel, null, null, this);
+        return this.viewModel.pollImageStatus(null, null, this);
     }
 }

@@ -33,36 +33,36 @@ class ModelTierRepository {
         private val defaultTiers: List<ModelTierDto> = listOf(
             ModelTierDto(
                 id = "flash",
-                title = "Flash",
-                strengths = mapOf(
+                name = "Flash",
+                description = mapOf(
                     "zh-Hans" to "快速流畅，适合畅玩。",
                     "zh-Hant" to "快速流暢，適合暢玩。",
                     "en" to "Fast and smooth — great for quick play.",
                     "ja" to "高速で快適、気軽に遊ぶのに最適。",
                 ),
-                costLevel = 3,
+                creditCost = 3,
             ),
             ModelTierDto(
                 id = "pro",
-                title = "Pro",
-                strengths = mapOf(
+                name = "Pro",
+                description = mapOf(
                     "zh-Hans" to "更强叙事，剧情更连贯、有张力。",
                     "zh-Hant" to "更強敘事，劇情更連貫、有張力。",
                     "en" to "Richer storytelling with more coherent, dramatic plots.",
                     "ja" to "より豊かな物語、一貫性とドラマ性のある展開。",
                 ),
-                costLevel = 6,
+                creditCost = 6,
             ),
             ModelTierDto(
                 id = "ultra",
-                title = "Ultra",
-                strengths = mapOf(
+                name = "Ultra",
+                description = mapOf(
                     "zh-Hans" to "最强模型，深度推理、细节与长程记忆最佳。",
                     "zh-Hant" to "最強模型，深度推理、細節與長程記憶最佳。",
                     "en" to "Top model — deepest reasoning, detail, and long-context memory.",
                     "ja" to "最上位モデル。深い推論・描写・長い文脈の記憶に最適。",
                 ),
-                costLevel = 9,
+                creditCost = 9,
             ),
         )
 

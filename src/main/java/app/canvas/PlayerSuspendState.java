@@ -1,13 +1,13 @@
 package app.canvas;
 
-public final class PlayerSuspendState extends mb.c_2 {
+public final class PlayerSuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int generation;
     public final VoicePlayer player;
     public int state;
     public Object result;
     public VoicePlayer voicePlayer;
 
-    public PlayerSuspendState(VoicePlayer voicePlayer, mb.c_2 continuation) {
+    public PlayerSuspendState(VoicePlayer voicePlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.player = voicePlayer;
     }
@@ -18,7 +18,7 @@ public final class PlayerSuspendState extends mb.c_2 {
         // Setting the top bit marks a resumed call. The fields keep generation and player across
         // suspension.
         this.state |= Integer.MIN_VALUE;
-        Object outcome = this.player.playFrom(0, 0L, this);
+        Object outcome = this.player.waitForPlaybackEnd(0, 0L, this);
         return outcome;
     }
 }

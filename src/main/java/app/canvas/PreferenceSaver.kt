@@ -11,9 +11,9 @@ internal class PreferenceSaver(
     override fun invoke(input: Any?) {
         when (this.kind) {
             0 -> {
-                val level = input as FontLevel
+                val level = input as SettingsTab
                 stateHolder.value = level
-                // The ordinal is stored, so reordering FontLevel entries changes what saved values
+                // The ordinal is stored, so reordering SettingsTab entries changes what saved values
                 // mean. apply() writes asynchronously, but the state is already updated.
                 context.getSharedPreferences("app_prefs", 0).edit().putInt("canvas_font_level", level.ordinal).apply()
             }

@@ -1,13 +1,13 @@
 package app.canvas;
 
-public final class ReleaseSuspendState extends mb.c_2 {
+public final class ReleaseSuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String key;
     public final CanvasViewModel viewModel;
     public CanvasViewModel model;
     public int state;
     public Object result;
 
-    public ReleaseSuspendState(CanvasViewModel canvasViewModel, kb.c_2 continuation) {
+    public ReleaseSuspendState(CanvasViewModel canvasViewModel, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.viewModel = canvasViewModel;
     }
@@ -15,8 +15,8 @@ public final class ReleaseSuspendState extends mb.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the top bit marks a resumed call before release is re-entered with a null key.
+        // Setting the top bit marks a resumed call before deleteSceneImage is re-entered with a null key.
         this.state |= Integer.MIN_VALUE;
-        return this.viewModel.release(null, this);
+        return this.viewModel.deleteSceneImage(null, this);
     }
 }

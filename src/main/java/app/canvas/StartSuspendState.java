@@ -1,6 +1,6 @@
 package app.canvas;
 
-public final class StartSuspendState extends mb.c_2 {
+public final class StartSuspendState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int generation;
     public String key;
     public int mode;
@@ -9,7 +9,7 @@ public final class StartSuspendState extends mb.c_2 {
     public Object result;
     public VoicePlayer voicePlayer;
 
-    public StartSuspendState(VoicePlayer voicePlayer, mb.c_2 continuation) {
+    public StartSuspendState(VoicePlayer voicePlayer, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.player = voicePlayer;
     }
@@ -18,9 +18,9 @@ public final class StartSuspendState extends mb.c_2 {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        // Setting the top bit marks a resumed call before fetchAndPlay is re-entered; generation,
+        // Setting the top bit marks a resumed call before fetchTimeline is re-entered; generation,
         // key and mode are kept across suspension.
-        Object fetchAndPlay = VoicePlayer.fetchAndPlay(this.player, 0, 0, this);
+        Object fetchAndPlay = this.player.fetchTimeline(0, 0, null, this);
         return fetchAndPlay;
     }
 }

@@ -3,17 +3,17 @@ package app.canvas;
 /**
  * Callback that draws ChatInput again from the captured arguments.
  */
-public final class VoiceLambda implements tb.e_2 {
-    public final a0.k_2 mode;
+public final class VoiceLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final app.model.InputMode mode;
     public final String text;
     public final boolean enabled;
-    public final n2.o_2 draft;
-    public final tb.c_2 onSend;
-    public final tb.c_2 onChange;
-    public final tb.a_2 onCancel;
-    public final i2.p_2 modifier;
+    public final androidx.compose.ui.focus.FocusRequester draft;
+    public final kotlin.jvm.functions.Function1 onSend;
+    public final kotlin.jvm.functions.Function1 onChange;
+    public final kotlin.jvm.functions.Function0 onCancel;
+    public final androidx.compose.ui.Modifier modifier;
 
-    public VoiceLambda(String text, a0.k_2 mode, boolean enabled, n2.o_2 draft, tb.c_2 onSend, tb.c_2 onChange, tb.a_2 onCancel, i2.p_2 modifier, int changed) {
+    public VoiceLambda(String text, app.model.InputMode mode, boolean enabled, androidx.compose.ui.focus.FocusRequester draft, kotlin.jvm.functions.Function1 onSend, kotlin.jvm.functions.Function1 onChange, kotlin.jvm.functions.Function0 onCancel, androidx.compose.ui.Modifier modifier, int changed) {
         this.text = text;
         this.mode = mode;
         this.enabled = enabled;
@@ -26,10 +26,10 @@ public final class VoiceLambda implements tb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w1.p_2 composer = (w1.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
         // Flags come from the constant 12585985, so every redraw passes the same value.
-        CanvasScreenKt.ChatInput(this.text, this.mode, this.enabled, this.draft, this.onSend, this.onChange, this.onCancel, this.modifier, composer, w1.w_2.E(12585985));
-        return gb.z_2.a;
+        CanvasScreenKt.ChatInput(this.text, this.mode, this.enabled, this.draft, this.onSend, this.onChange, this.onCancel, this.modifier, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(12585985));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -27,10 +27,10 @@ import playback.CancellableHandle
 /** Singleton audio player for timeline voice playback.
  *  Requests audio from the server, plays it and waits for playback to finish. */
 class VoicePlayer private constructor() {
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    @JvmField internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private val requestedId = mutableStateOf<Int?>(null)
-    private val state = mutableStateOf(PlaybackState.IDLE)
+    @JvmField internal val state = mutableStateOf(PlaybackState.IDLE)
     /** The message of the last failure, as a string resource; the screen shows it once. */
     val messageRes = mutableStateOf<Int?>(null)
     var errorResId by messageRes
@@ -52,7 +52,7 @@ class VoicePlayer private constructor() {
     private var mediaPlayer: MediaPlayer? = null // used when the server has a ready audio file
     @Volatile private var playbackHandle: CancellableHandle? = null
     private var loadJob: Job? = null
-    @Volatile private var generation: Int = 0
+    @JvmField @Volatile internal var generation: Int = 0
 
     fun play(voiceId: Int) {
         // Tapping the voice that is loading or playing stops it instead of restarting it.
@@ -139,7 +139,7 @@ class VoicePlayer private constructor() {
         }
     }
 
-    private suspend fun fetchTimeline(voiceId: Int, gen: Int, speaker: String) {
+    suspend fun fetchTimeline(voiceId: Int, gen: Int, speaker: String) {
         var onDoneFired = false
         var completed = false
         var payloadLen = 0L
@@ -230,7 +230,7 @@ class VoicePlayer private constructor() {
     }
 
     /** Polls the track until it has played [totalBytes] of 16-bit PCM, the session changes, or a minute passes. */
-    private suspend fun waitForPlaybackEnd(gen: Int, totalBytes: Long) {
+    suspend fun waitForPlaybackEnd(gen: Int, totalBytes: Long) {
         val track = audioTrack ?: return
         // Mono 16-bit PCM is 2 bytes per frame, so 96000 bytes give 48000 frames, one second at 48
         // kHz.
@@ -276,11 +276,11 @@ class VoicePlayer private constructor() {
         state.value = PlaybackState.IDLE
     }
 
-    /** Points the player at [timelineId]; [onDone] runs when a voice has been played. */
+    /** Points the player at [timelineId] and the picked voice; [onDone] runs when a voice has been played. */
     fun bind(context: android.content.Context, timelineId: String, onDone: () -> Unit) {
         if (this.timelineId != timelineId) release()
-        this.timelineId = timelineId
-        this.onDone = onDone
+        // Sets the timeline, the speaker of the picked voice and onDone.
+        ConfigureChargingCoroutine(this, timelineId, onDone, context, 0).run()
     }
 
     fun stop() = release()

@@ -9,9 +9,11 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import app.canvas.ModelTierRepository
 import app.tiers.TierUtils
 import app.ui.theme.ColorPalette
 
@@ -24,9 +26,13 @@ fun ModelTierDialog(selected: String, current: String, onSelect: (String) -> Uni
         title = { Text(stringResource(R.string.canvas_model_tier)) },
         text = {
             Column {
+                LaunchedEffect(Unit) { ModelTierRepository.instance.loadModelTiers() }
+                val catalog = ModelTierRepository.instance.tiers.value
                 TierUtils.tiers.forEach { tier ->
+                    // The catalog's name and cost, else the id.
+                    val entry = catalog.firstOrNull { it.id == tier }
                     Text(
-                        (if (tier == selected) "\u2713 " else "") + tier,
+                        (if (tier == selected) "\u2713 " else "") + (entry?.let { it.name + " \ud83d\udc8e" + it.creditCost } ?: tier),
                         Modifier.fillMaxWidth().clickable { onSelect(tier) }.padding(vertical = 10.dp),
                         color = if (tier == selected) ColorPalette.accent else ColorPalette.textPrimary,
                     )

@@ -199,7 +199,7 @@ class CanvasTest {
         waitForText(text(R.string.canvas_settings))
         compose.onNodeWithText(text(R.string.canvas_settings)).performScrollTo().performClick()
         waitForText(text(R.string.canvas_delete_save))
-        compose.onNodeWithText(text(R.string.canvas_delete_save)).performClick()
+        compose.onNodeWithText(text(R.string.canvas_delete_save)).performScrollTo().performClick()
         waitForText(text(R.string.canvas_delete_confirm_title))
         compose.onNodeWithText(text(R.string.advset_delete_confirm)).performClick()
         waitUntil { backs == 1 }

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -88,14 +89,15 @@ fun ImageCard(
 
 /** The image full size with its caption; "save" hands the address and caption to [onSave]. */
 @Composable
-fun ImageViewer(url: String, caption: String, onDismiss: () -> Unit, onSave: (String, String?) -> Unit) {
+fun ImageViewer(url: String, caption: String, onDismiss: () -> Unit, onSave: (String, String?) -> Unit, onDelete: ((String) -> Unit)? = LocalImageDelete.current) {
     Dialog(onDismissRequest = onDismiss) {
         Column(
             Modifier.fillMaxWidth().background(ColorPalette.background).padding(12.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            AsyncImage(model = url, contentDescription = caption, modifier = Modifier.fillMaxWidth(), contentScale = ContentScale.FillWidth)
+            // A tall image takes only the room the caption and the actions leave.
+            AsyncImage(model = url, contentDescription = caption, modifier = Modifier.fillMaxWidth().weight(1f, fill = false), contentScale = ContentScale.Fit)
             if (caption.isNotBlank()) Text(caption, color = ColorPalette.textSecondary, style = TextStyles.body(DimensionTokens.textSmall))
             Text(
                 stringResource(R.string.canvas_image_save),
@@ -103,6 +105,20 @@ fun ImageViewer(url: String, caption: String, onDismiss: () -> Unit, onSave: (St
                 color = ColorPalette.accent,
                 style = TextStyles.body(DimensionTokens.textBody, FontWeight.SemiBold),
             )
+            if (onDelete != null) {
+                Text(
+                    stringResource(R.string.canvas_image_delete),
+                    Modifier.clickable {
+                        onDelete(url)
+                        onDismiss()
+                    }.padding(8.dp),
+                    color = ColorPalette.textSecondary,
+                    style = TextStyles.body(DimensionTokens.textBody),
+                )
+            }
         }
     }
 }
+
+/** Deletes the scene image at an address; the canvas's image lists provide it to their viewer. */
+val LocalImageDelete = staticCompositionLocalOf<((String) -> Unit)?> { null }
