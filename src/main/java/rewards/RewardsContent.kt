@@ -22,7 +22,8 @@ import kotlinx.coroutines.launch
 /**
  * The rewards screen's body under its overlaid top bar: the loading text, the load error with a
  * retry, or the header, stats, calendar, claim button and rewarded-ad card. [onClaimed] runs after
- * a granted claim (the host reloads its daily-reward status).
+ * a granted claim (the host reloads its daily-reward status), [onNavigate] with [source] (the
+ * user's id) after a granted ad (the host reloads its balance).
  */
 @Composable
 fun RewardsContent(
@@ -53,7 +54,7 @@ fun RewardsContent(
                 }
                 vm.adStatus.value?.let { ad ->
                     AdCard(ad, vm.isAdClaiming.value, RewardedAds.isReady.value, vm.adsAllowed.value) {
-                        RewardedAds.show(context) { vm.onAdRewarded() }
+                        RewardedAds.show(context) { vm.onAdRewarded { onNavigate(source) } }
                     }
                 }
                 Spacer(Modifier.height(24.dp))

@@ -30,8 +30,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.User
 
 /**
- * The rewards screen (REW-1..4) drawn directly, as the shell does not open the rewards route yet,
- * on the real clients against the stub server, signed in with a one-time code through ApiService.
+ * The rules under the rewards screen (a refused claim, the ad cap, a failed load and its retry),
+ * drawn directly on the real clients against the stub server, signed in with a one-time code
+ * through ApiService. The job itself runs from the app's start in RewardsRouteTest.
  */
 @RunWith(RobolectricTestRunner::class)
 class RewardsScreenTest {
@@ -81,22 +82,6 @@ class RewardsScreenTest {
 
     private fun showScreen(onClaimed: () -> Unit = {}) = compose.setContent {
         RewardsScreen({}, onClaimed, "", {}, Modifier)
-    }
-
-    @Test
-    fun theCalendarShowsTheServersDaysAndTodaysClaimAddsItsAmountOnce() {
-        val user = signIn("rewards@example.com")
-        var claims = 0
-        showScreen { claims++ }
-        waitFor(text(R.string.rewards_day_format, 7))
-        listOf(10, 10, 15, 15, 20, 20, 40).forEach { compose.onAllNodesWithText("+$it")[0].assertExists() }
-        compose.onNodeWithText("100").assertExists()
-
-        compose.onNodeWithText(text(R.string.rewards_claim_format)).performScrollTo().performClick()
-        waitFor(text(R.string.rewards_claimed))
-        compose.onNodeWithText("110").assertExists()
-        assertEquals(110 to 1, user.credits to claims)
-        assertEquals(text(R.string.rewards_claim_done, 1, 10), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

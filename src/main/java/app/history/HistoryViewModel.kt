@@ -5,10 +5,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import ai.weic.rogue.R
+import api.ApiException
 import app.catalog.WorldRepository
+import app.compose.AppStrings
+import app.model.HistoryFilterOption
 import app.model.Labeled
 import kotlinx.coroutines.launch
 
+/**
+ * The history route's state: [filter] is the timeline's id and [totalCount] the turn to open at.
+ * [refreshing] holds whether the server has more pages, and [expandedIndex] the focused card.
+ */
 class HistoryViewModel(
     val repository: WorldRepository,
     val filter: String,
@@ -21,7 +29,7 @@ class HistoryViewModel(
         private set
     var selectedFilter by mutableStateOf("all")
         private set
-    var filters by mutableStateOf<List<String>>(emptyList())
+    var filters by mutableStateOf<List<HistoryFilterOption>>(emptyList())
         private set
     var loading by mutableStateOf(false)
         private set
@@ -55,5 +63,78 @@ class HistoryViewModel(
         // changes meanwhile.
         val requestedFilter = selectedFilter
         viewModelScope.launch { loadPages(requestedFilter, pageCount, false) }
+    }
+
+    /** Set by the screen's first start, so the history loads once per view model. */
+    var loaded = false
+
+    /**
+     * Loads pages 1 to [pageCount] of [requested]: the first as [append] says, the others appended,
+     * each only while the filter is still [requested], no load failed and the server has more.
+     */
+    suspend fun loadPages(requested: String, pageCount: Int, append: Boolean) {
+        for (pageIndex in 1..pageCount) {
+            if (pageIndex > 1 && (requested != selectedFilter || error != null || !refreshing)) break
+            loadHistoryPage(requested, append || pageIndex > 1, pageIndex)
+        }
+    }
+
+    suspend fun loadHistoryPage(requested: String, append: Boolean, pageIndex: Int) {
+        try {
+            val historyPage = repository.getHistory(filter, requested, pageIndex, pageSize)
+            // A result is dropped if the filter changed while loading, so a stale page never
+            // overwrites a newer one. The error and finally branches follow the same rule.
+            if (requested == selectedFilter) {
+                items = if (append) items + historyPage.cards else historyPage.cards
+                filters = historyPage.filters
+                page = historyPage.page
+                refreshing = historyPage.hasMore
+                if (!append && selectedFilter == "all") {
+                    // Only on a fresh load of "all", the item whose code matches totalCount is
+                    // focused. No match gives null.
+                    val index = items.indexOfFirst { it.getCode() == totalCount }
+                    expandedIndex = if (index < 0) null else index
+                }
+            }
+        } catch (e: ApiException) {
+            if (requested == selectedFilter) {
+                error = e.toUserMessage()
+            }
+        } catch (e: Throwable) {
+            if (requested == selectedFilter) {
+                error = AppStrings.getStringOrEmpty(R.string.common_load_failed)
+            }
+        } finally {
+            // Only the request for the current filter clears loading, so a stale request cannot
+            // end a newer request's loading state.
+            if (requested == selectedFilter) {
+                loading = false
+            }
+        }
+    }
+
+    /** Shows only the cards of filter [id] ("all" for every card), loaded afresh. */
+    fun selectFilter(id: String) {
+        if (id != selectedFilter) {
+            selectedFilter = id
+            reload()
+        }
+    }
+
+    /** The next page of the selected filter, appended; only while idle, with more to load. */
+    fun loadMore() {
+        if (!loading && refreshing && page > 0) {
+            loading = true
+            error = null
+            val requested = selectedFilter
+            viewModelScope.launch { loadHistoryPage(requested, true, page + 1) }
+        }
+    }
+
+    fun retry() = reload()
+
+    /** The focused card was shown: no card stays focused. */
+    fun consumeFocus() {
+        expandedIndex = null
     }
 }

@@ -3,7 +3,6 @@ package app.loading
 import ai.weic.rogue.R
 import api.ApiException
 import app.compose.AppStrings
-import app.history.HistoryViewModel
 import detail.LoadState
 
 object LoadPageContinuation {
@@ -24,40 +23,6 @@ object LoadPageContinuation {
         val error = fetchError()
         val code = if (flag) retryPolicy().delay() else fallback
         return RetryResult(error?.hashCode() ?: 0, code, error)
-    }
-
-    suspend fun HistoryViewModel.loadHistoryPage(requested: String, append: Boolean, pageIndex: Int) {
-        try {
-            val historyPage = repository.getHistory(filter, requested, pageIndex, pageSize)
-            // A result is dropped if the filter changed while loading, so a stale page never
-            // overwrites a newer one. The error and finally branches follow the same rule.
-            if (requested == getFilter()) {
-                items.value = if (append) getItems() + historyPage.cards else historyPage.cards
-                pendingItems.value = historyPage.filters
-                page = historyPage.page
-                refreshingState.value = historyPage.hasMore
-                if (!append && getFilter() == "all") {
-                    // Only on a fresh load of "all", the item whose code matches totalCount is
-                    // focused. No match gives null.
-                    val index = getItems().indexOfFirst { it.getCode() == totalCount }
-                    focusedIndexState.value = if (index < 0) null else index
-                }
-            }
-        } catch (e: ApiException) {
-            if (requested == getFilter()) {
-                errorState.value = e.toUserMessage()
-            }
-        } catch (e: Throwable) {
-            if (requested == getFilter()) {
-                errorState.value = AppStrings.getStringOrEmpty(R.string.common_load_failed)
-            }
-        } finally {
-            // Only the request for the current filter clears loading, so a stale request cannot
-            // end a newer request's loading state.
-            if (requested == getFilter()) {
-                setLoading(false)
-            }
-        }
     }
 
     suspend fun LoadState.toggleLike(liked: Boolean, fallbackCount: Int) {

@@ -80,6 +80,22 @@ class NavGraphOrFrameFunction(
                     creationArgs,
                     content = routeBody<RouteBody>(composableLambdaInstance(-1341979087, true, NavRouteContent(appState, navController, 6))),
                 )
+                val historyArgs = listOf(
+                    navArgument("timelineId", NavConfigurator(7) as NavArgumentBuilder.() -> Unit),
+                    navArgument("at", NavConfigurator(8) as NavArgumentBuilder.() -> Unit),
+                )
+                builder.composable(
+                    "history/{timelineId}?at={at}",
+                    historyArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(-361228305, true, RouteContentLambda(appState, navController, host, 0))),
+                )
+                val loreArgs = listOf(navArgument("timelineId", NavConfigurator(9) as NavArgumentBuilder.() -> Unit))
+                builder.composable(
+                    "lore/{timelineId}",
+                    loreArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(-2018336562, true, RouteContentLambda(appState, navController, sheetState, 1))),
+                )
+                builder.composable("rewards", content = routeBody<RouteBody>(composableLambdaInstance(619522477, true, RouteContentLambda(navController, host, user))))
                 builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0))))
                 builder.composable("mine", content = routeBody<RouteBody>(composableLambdaInstance(931457535, true, NavRouteContent(appState, navController, 1))))
                 // All five report values are query parameters, so each name here must match the

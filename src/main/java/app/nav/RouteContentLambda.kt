@@ -9,10 +9,10 @@ import androidx.compose.runtime.MutableState
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.catalog.WorldRepository
-import app.lore.LoreRoute
+import app.lore.LoreScreens.LoreRoute
 import app.sync.CooldownViewModel
-import app.ui2.HomeScreen
-import rewards.RewardsScreen
+import app.ui2.HistoryScreens.HomeScreen
+import rewards.RewardsRoute.RewardsScreen
 
 /**
  * Content of a navigation destination; [kind] selects the screen that is shown.

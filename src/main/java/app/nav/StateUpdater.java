@@ -2,9 +2,11 @@ package app.nav;
 
 import androidx.compose.runtime.MutableState;
 
+import java.util.List;
 import java.util.Set;
 
 import app.nav.MainScreenKt;
+import report.ReportDialogKt;
 
 import kotlin.Unit;
 import kotlin.collections.SetsKt;
@@ -34,7 +36,7 @@ public final class StateUpdater implements Function0 {
             case 0: {
                 // This is the same t0 call the toggle below makes when the value is already in the
                 // set. The set must be non-null.
-                Set reasons = ReportReasons.all;
+                List reasons = ReportDialogKt.getReportReasons();
                 mutableState.setValue(SetsKt.minus((Set) mutableState.getValue(), string));
                 return unit;
             }

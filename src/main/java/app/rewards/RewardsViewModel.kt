@@ -77,8 +77,11 @@ class RewardsViewModel : ViewModel() {
         setClaiming(false)
     }
 
-    /** The rewarded ad was watched to its end: the server grants the ad reward (429020 at the daily cap). */
-    fun onAdRewarded() {
+    /**
+     * The rewarded ad was watched to its end: the server grants the ad reward (429020 at the daily
+     * cap); [onGranted] runs after a grant.
+     */
+    fun onAdRewarded(onGranted: () -> Unit = {}) {
         isAdClaiming.value = true
         viewModelScope.launch {
             try {
@@ -86,6 +89,7 @@ class RewardsViewModel : ViewModel() {
                 adStatus.value = status
                 rewards.value = rewards.value?.copy(balance = status.balance)
                 message.value = AppStrings.getStringOrEmpty(R.string.rewards_ad_done).format(status.rewardAmount)
+                onGranted()
             } catch (e: ApiException) {
                 message.value = e.toUserMessage()
             } finally {

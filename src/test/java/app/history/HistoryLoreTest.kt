@@ -1,0 +1,152 @@
+package app.history
+
+import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.MainActivity
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.LifecycleRegistry
+import androidx.navigation.NavController
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubs.Segment
+import stubs.Timeline
+import stubs.Turn
+
+/**
+ * History (HIS-1..5) and lore (LORE-1, 3, 4) from the app's start against the stub server. The
+ * canvas, whose buttons open `history/<id>?at=` and `lore/<id>`, is not in the shell's graph yet,
+ * so the test opens those routes on the shell's own NavController, as the canvas's buttons do.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h900dp")
+class HistoryLoreTest {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppLaunch.server
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun endProcess() = AppLaunch.endProcess()
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    private fun waitFor(text: String) = compose.waitUntil(10_000) { AppLaunch.idle(100); shown(text) }
+
+    /** A timeline of [email]'s in the first seeded world with [turns] turns: an action, the story and a line each. */
+    private fun timeline(email: String, turns: Int, id: String = "t_history"): Timeline = synchronized(AppLaunch.server.store) {
+        val store = AppLaunch.server.store
+        val user = store.users.values.single { u -> u.identities.any { it.second == email } }
+        val world = store.worlds.values.first { it.published && it.chars.isNotEmpty() }
+        Timeline(id, user.id, world, 1, System.currentTimeMillis()).apply {
+            setup += Triple("name", "Name", "Ann")
+            opening = "The opening of Ann's story."
+            for (seq in 1..turns) addTurn(seq)
+            met[world.chars.first().name] = 1
+            store.timelines[id] = this
+        }
+    }
+
+    private fun Timeline.addTurn(seq: Int) {
+        this.turns += Turn(seq, "do", "step $seq", System.currentTimeMillis(), 1).apply {
+            segments += Segment("narr", "Story of turn $seq.")
+            segments += Segment("line", "Reply $seq.", name = world.chars.first().name)
+            speaker = world.chars.first().name
+        }
+    }
+
+    /** The NavController of the shell's NavHost, which observes the activity's lifecycle. */
+    private fun navController(activity: MainActivity): NavController {
+        val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
+        @Suppress("UNCHECKED_CAST")
+        val observers = field.get(activity.lifecycle) as Iterable<Map.Entry<Any, Any>>
+        // The observer is a lambda over the controller's implementation, which holds the controller.
+        for ((observer, _) in observers) {
+            for (f in observer.javaClass.declaredFields) {
+                f.isAccessible = true
+                val impl = f.get(observer) ?: continue
+                (impl.javaClass.methods.firstOrNull { it.name == "getNavController" }?.invoke(impl) as? NavController)?.let { return it }
+            }
+        }
+        error("no NavController observes the activity")
+    }
+
+    private fun open(activity: MainActivity, route: String) {
+        compose.runOnIdle { navController(activity).navigate(route) }
+    }
+
+    @Test
+    fun historyOpensAtTheAskedTurnLoadsMoreAndFiltersByKind() {
+        AppLaunch.signIn("history@example.com")
+        val activity = AppLaunch.launch()
+        val t = timeline("history@example.com", 20)
+        open(activity, "history/${t.id}?at=6")
+        // 61 cards: the first page of 50 holds turns 1 to 16; the list opens on turn 6's action.
+        waitFor("[do] step 6")
+        assertEquals(false, shown("The opening of Ann's story."))
+        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Load more"))
+        assertEquals(false, shown("[do] step 20"))
+        compose.onNodeWithText("Load more").performClick()
+        compose.waitUntil(10_000) {
+            AppLaunch.idle(100)
+            runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("[do] step 20")) }.isSuccess
+        }
+        // The filter shows only the dialogue cards, from the top.
+        compose.onNodeWithText("Dialogue").performClick()
+        waitFor("${t.world.chars.first().name}: Reply 1.")
+        assertEquals(false, shown("[do] step 1"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Saves")
+    }
+
+    @Test
+    fun aFailedHistoryLoadShowsItsErrorAndRetryLoadsIt() {
+        AppLaunch.signIn("retry-history@example.com")
+        val activity = AppLaunch.launch()
+        open(activity, "history/t_later?at=0")
+        waitFor("Retry")
+        timeline("retry-history@example.com", 1, "t_later")
+        compose.onNodeWithText("Retry").performClick()
+        waitFor("The opening of Ann's story.")
+    }
+
+    @Test
+    fun loreShowsTheStorysCharactersAndEntriesAndASelectionOpensItsDetails() {
+        AppLaunch.signIn("lore@example.com")
+        val activity = AppLaunch.launch()
+        val t = timeline("lore@example.com", 3)
+        val first = t.world.chars.first()
+        open(activity, "lore/${t.id}")
+        waitFor("Lore · ${t.world.title}")
+        compose.onNodeWithText("Ann").assertExists()
+        assertEquals(false, shown(first.bio))
+        compose.onNodeWithText(first.name).performClick()
+        waitFor(first.bio)
+        compose.onNodeWithText("Reply 3.").assertExists()
+        compose.onNodeWithText("World").performClick()
+        val place = t.world.places.first()
+        waitFor(place)
+        compose.onNodeWithText(place).performClick()
+        waitFor("Visited by Ann.")
+        compose.onNodeWithText("Timeline").performClick()
+        waitFor("do: step 3")
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Saves")
+    }
+}
