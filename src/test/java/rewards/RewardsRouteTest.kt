@@ -18,9 +18,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** Rewards (REW-1..3) from the app's start: home's rewards button, the calendar, the claim and an ad. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h900dp")
 class RewardsRouteTest {
     companion object {
@@ -60,6 +62,7 @@ class RewardsRouteTest {
         compose.onNodeWithText("Watch an ad +5").performScrollTo().performClick()
         waitFor("Ads watched today: 1/5")
         compose.onNodeWithText("115").assertExists()
+        AppLaunch.screenshot(activity, "rewards.png")
         val user = synchronized(AppLaunch.server.store) {
             AppLaunch.server.store.users.values.single { u -> u.identities.any { it.second == "route-rewards@example.com" } }
         }
