@@ -10,19 +10,20 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import app.session.AppInitializer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 
 /** Rewards (REW-1..3) from the app's start: home's rewards button, the calendar, the claim and an ad. */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h900dp")
 class RewardsRouteTest {
     companion object {
@@ -35,6 +36,13 @@ class RewardsRouteTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** A test run before may leave the client wired to its own, closed server: wire it afresh. */
+    @Before
+    fun startProcess() {
+        AppLaunch.endProcess()
+        AppInitializer.initialize(RuntimeEnvironment.getApplication())
+    }
 
     @After
     fun endProcess() = AppLaunch.endProcess()
@@ -62,7 +70,6 @@ class RewardsRouteTest {
         compose.onNodeWithText("Watch an ad +5").performScrollTo().performClick()
         waitFor("Ads watched today: 1/5")
         compose.onNodeWithText("115").assertExists()
-        AppLaunch.screenshot(activity, "rewards.png")
         val user = synchronized(AppLaunch.server.store) {
             AppLaunch.server.store.users.values.single { u -> u.identities.any { it.second == "route-rewards@example.com" } }
         }

@@ -11,15 +11,17 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
+import app.session.AppInitializer
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import stubs.Segment
 import stubs.Timeline
 import stubs.Turn
@@ -30,7 +32,6 @@ import stubs.Turn
  * so the test opens those routes on the shell's own NavController, as the canvas's buttons do.
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h900dp")
 class HistoryLoreTest {
     companion object {
@@ -43,6 +44,13 @@ class HistoryLoreTest {
 
     @get:Rule
     val compose = createEmptyComposeRule()
+
+    /** A test run before may leave the client wired to its own, closed server: wire it afresh. */
+    @Before
+    fun startProcess() {
+        AppLaunch.endProcess()
+        AppInitializer.initialize(RuntimeEnvironment.getApplication())
+    }
 
     @After
     fun endProcess() = AppLaunch.endProcess()
@@ -102,7 +110,6 @@ class HistoryLoreTest {
         // 61 cards: the first page of 50 holds turns 1 to 16; the list opens on turn 6's action.
         waitFor("[do] step 6")
         assertEquals(false, shown("The opening of Ann's story."))
-        AppLaunch.screenshot(activity, "history.png")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Load more"))
         assertEquals(false, shown("[do] step 20"))
         compose.onNodeWithText("Load more").performClick()
@@ -141,7 +148,6 @@ class HistoryLoreTest {
         assertEquals(false, shown(first.bio))
         compose.onNodeWithText(first.name).performClick()
         waitFor(first.bio)
-        AppLaunch.screenshot(activity, "lore.png")
         compose.onNodeWithText("Reply 3.").assertExists()
         compose.onNodeWithText("World").performClick()
         val place = t.world.places.first()
