@@ -9,8 +9,10 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
+import app.nav.RouteContentLambda
 import app.session.AppInitializer
 import org.junit.After
 import org.junit.Before
@@ -23,11 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import stubs.Segment
+import stubs.obj
 import stubs.Timeline
 import stubs.Turn
 
 /**
- * History (HIS-1..5) and lore (LORE-1, 3, 4) from the app's start against the stub server. The
+ * History (HIS-1..5) and lore (LORE-1..4) from the app's start against the stub server. The
  * canvas, whose buttons open `history/<id>?at=` and `lore/<id>`, is not in the shell's graph yet,
  * so the test opens those routes on the shell's own NavController, as the canvas's buttons do.
  */
@@ -83,6 +86,7 @@ class HistoryLoreTest {
 
     /** The NavController of the shell's NavHost, which observes the activity's lifecycle. */
     private fun navController(activity: MainActivity): NavController {
+        waitFor("Saves")
         val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val observers = field.get(activity.lifecycle) as Iterable<Map.Entry<Any, Any>>
@@ -97,8 +101,21 @@ class HistoryLoreTest {
         error("no NavController observes the activity")
     }
 
+    /**
+     * The set of timelines with new lore that the shell hands the lore route (RouteContentLambda
+     * kind 1), read from the graph's lore destination; the canvas draws its badge from it.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun newLore(activity: MainActivity): MutableState<Set<String>> {
+        val destination = navController(activity).graph.findNode("lore/{timelineId}")!!
+        val content = destination.javaClass.methods.first { it.name.startsWith("getContent") }.invoke(destination)
+        val body = content.javaClass.getDeclaredField("_block").apply { isAccessible = true }.get(content) as RouteContentLambda
+        return body.extra as MutableState<Set<String>>
+    }
+
     private fun open(activity: MainActivity, route: String) {
-        compose.runOnIdle { navController(activity).navigate(route) }
+        val nav = navController(activity)
+        compose.runOnIdle { nav.navigate(route) }
     }
 
     @Test
@@ -142,8 +159,16 @@ class HistoryLoreTest {
         val activity = AppLaunch.launch()
         val t = timeline("lore@example.com", 3)
         val first = t.world.chars.first()
+        // The server's lore.updated puts the badge on; opening the lore takes it off.
+        val newLore = newLore(activity)
+        compose.waitUntil(10_000) {
+            synchronized(AppLaunch.server.store) { AppLaunch.server.realtime.push(t.userId, "lore.updated", obj("timeline_id" to t.id, "seq" to 3)) }
+            AppLaunch.idle(500)
+            t.id in newLore.value
+        }
         open(activity, "lore/${t.id}")
         waitFor("Lore · ${t.world.title}")
+        assertEquals(emptySet<String>(), newLore.value)
         compose.onNodeWithText("Ann").assertExists()
         assertEquals(false, shown(first.bio))
         compose.onNodeWithText(first.name).performClick()
