@@ -66,6 +66,7 @@ class HistoryViewModel(
     }
 
     /** Set by the screen's first start, so the history loads once per view model. */
+    @JvmField
     var loaded = false
 
     /**
