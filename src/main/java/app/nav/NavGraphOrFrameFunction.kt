@@ -86,6 +86,22 @@ class NavGraphOrFrameFunction(
                     canvasArgs,
                     content = routeBody<RouteBody>(composableLambdaInstance(1295879952, true, TimelineScreen(host, appState, navController, sheetState))),
                 )
+                val historyArgs = listOf(
+                    navArgument("timelineId", NavConfigurator(7) as NavArgumentBuilder.() -> Unit),
+                    navArgument("at", NavConfigurator(8) as NavArgumentBuilder.() -> Unit),
+                )
+                builder.composable(
+                    "history/{timelineId}?at={at}",
+                    historyArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(-361228305, true, RouteContentLambda(appState, navController, host, 0))),
+                )
+                val loreArgs = listOf(navArgument("timelineId", NavConfigurator(9) as NavArgumentBuilder.() -> Unit))
+                builder.composable(
+                    "lore/{timelineId}",
+                    loreArgs,
+                    content = routeBody<RouteBody>(composableLambdaInstance(-2018336562, true, RouteContentLambda(appState, navController, sheetState, 1))),
+                )
+                builder.composable("rewards", content = routeBody<RouteBody>(composableLambdaInstance(619522477, true, RouteContentLambda(navController, host, user))))
                 builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0))))
                 val profileContent = ProfileSettingsScreen(
                     host,
