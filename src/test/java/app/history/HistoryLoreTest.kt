@@ -8,6 +8,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleRegistry
@@ -30,9 +31,8 @@ import stubs.Timeline
 import stubs.Turn
 
 /**
- * History (HIS-1..5) and lore (LORE-1..4) from the app's start against the stub server. The
- * canvas, whose buttons open `history/<id>?at=` and `lore/<id>`, is not in the shell's graph yet,
- * so the test opens those routes on the shell's own NavController, as the canvas's buttons do.
+ * History (HIS-1..5) and lore (LORE-1..4) from the app's start against the stub server: saves, the
+ * world's detail, the canvas, then its History and Lore buttons.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
@@ -86,7 +86,6 @@ class HistoryLoreTest {
 
     /** The NavController of the shell's NavHost, which observes the activity's lifecycle. */
     private fun navController(activity: MainActivity): NavController {
-        waitFor("Saves")
         val field = LifecycleRegistry::class.java.getDeclaredField("observerMap").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
         val observers = field.get(activity.lifecycle) as Iterable<Map.Entry<Any, Any>>
@@ -113,20 +112,43 @@ class HistoryLoreTest {
         return body.extra as MutableState<Set<String>>
     }
 
-    private fun open(activity: MainActivity, route: String) {
-        val nav = navController(activity)
-        compose.runOnIdle { nav.navigate(route) }
+    /** Starts the app and opens the canvas of [t]: saves → its world's detail → "Continue my story". */
+    private fun openCanvas(t: Timeline): MainActivity {
+        val activity = AppLaunch.launch()
+        compose.onNodeWithText("Saves").performClick()
+        waitFor(t.world.title)
+        compose.onAllNodesWithText(t.world.title)[0].performClick()
+        waitFor("Continue my story")
+        compose.onNodeWithText("Continue my story").performScrollTo().performClick()
+        waitFor("Reply ${t.turns.size}.")
+        return activity
     }
 
     @Test
-    fun historyOpensAtTheAskedTurnLoadsMoreAndFiltersByKind() {
+    fun theCanvasOpensTheHistoryAtItsTurnAndAFilterShowsOnlyThatKind() {
         AppLaunch.signIn("history@example.com")
-        val activity = AppLaunch.launch()
-        val t = timeline("history@example.com", 20)
-        open(activity, "history/${t.id}?at=6")
-        // 61 cards: the first page of 50 holds turns 1 to 16; the list opens on turn 6's action.
+        val t = timeline("history@example.com", 6)
+        val activity = openCanvas(t)
+        compose.onNodeWithText("History").performClick()
+        // 19 cards, more than the screen holds: the list opens on turn 6, the canvas's latest.
         waitFor("[do] step 6")
         assertEquals(false, shown("The opening of Ann's story."))
+        // The filter shows only the dialogue cards, from the top.
+        compose.onNodeWithText("Dialogue").performClick()
+        waitFor("${t.world.chars.first().name}: Reply 1.")
+        assertEquals(false, shown("[do] step 1"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor("Lore")
+    }
+
+    @Test
+    fun loadMoreAppendsTheNextPage() {
+        AppLaunch.signIn("more-history@example.com")
+        val t = timeline("more-history@example.com", 20)
+        openCanvas(t)
+        compose.onNodeWithText("History").performClick()
+        // 61 cards: the first page of 50 ends in turn 16.
+        waitFor("The opening of Ann's story.")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Load more"))
         assertEquals(false, shown("[do] step 20"))
         compose.onNodeWithText("Load more").performClick()
@@ -134,21 +156,17 @@ class HistoryLoreTest {
             AppLaunch.idle(100)
             runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("[do] step 20")) }.isSuccess
         }
-        // The filter shows only the dialogue cards, from the top.
-        compose.onNodeWithText("Dialogue").performClick()
-        waitFor("${t.world.chars.first().name}: Reply 1.")
-        assertEquals(false, shown("[do] step 1"))
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("Saves")
     }
 
     @Test
     fun aFailedHistoryLoadShowsItsErrorAndRetryLoadsIt() {
         AppLaunch.signIn("retry-history@example.com")
-        val activity = AppLaunch.launch()
-        open(activity, "history/t_later?at=0")
+        val t = timeline("retry-history@example.com", 1)
+        openCanvas(t)
+        synchronized(AppLaunch.server.store) { AppLaunch.server.store.timelines.remove(t.id) }
+        compose.onNodeWithText("History").performClick()
         waitFor("Retry")
-        timeline("retry-history@example.com", 1, "t_later")
+        synchronized(AppLaunch.server.store) { AppLaunch.server.store.timelines[t.id] = t }
         compose.onNodeWithText("Retry").performClick()
         waitFor("The opening of Ann's story.")
     }
@@ -156,8 +174,8 @@ class HistoryLoreTest {
     @Test
     fun loreShowsTheStorysCharactersAndEntriesAndASelectionOpensItsDetails() {
         AppLaunch.signIn("lore@example.com")
-        val activity = AppLaunch.launch()
         val t = timeline("lore@example.com", 3)
+        val activity = openCanvas(t)
         val first = t.world.chars.first()
         // The server's lore.updated puts the badge on; opening the lore takes it off.
         val newLore = newLore(activity)
@@ -166,7 +184,7 @@ class HistoryLoreTest {
             AppLaunch.idle(500)
             t.id in newLore.value
         }
-        open(activity, "lore/${t.id}")
+        compose.onNodeWithText("Lore").performClick()
         waitFor("Lore · ${t.world.title}")
         assertEquals(emptySet<String>(), newLore.value)
         compose.onNodeWithText("Ann").assertExists()
@@ -182,6 +200,6 @@ class HistoryLoreTest {
         compose.onNodeWithText("Timeline").performClick()
         waitFor("do: step 3")
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("Saves")
+        waitFor("History")
     }
 }
