@@ -153,13 +153,15 @@ class CanvasTest {
     }
 
     @Test
-    fun outOfCreditsOpensItsSheetAndKeepsTheInput() {
+    fun outOfCreditsOpensItsSheetAndGetMoreOpensRewards() {
         newTimelines("canvas-credits@example.com")
         synchronized(server.store) { server.store.users.values.single { it.id == server.store.timelines.values.last().userId }.credits = 0 }
         openCanvas()
         send("Bribe the guard")
         waitForText(text(R.string.canvas_credits_title))
         compose.onAllNodes(hasSetTextAction())[0].assert(hasText("Bribe the guard"))
+        compose.onNodeWithText(text(R.string.canvas_credits_get_more)).performClick()
+        waitForText(text(R.string.rewards_title))
     }
 
     @Test
