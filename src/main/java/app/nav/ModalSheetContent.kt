@@ -23,14 +23,15 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.theme.ColorPalette
-import app.theme.CornerRadii
+import app.ui.theme.DimensionTokens
 import app.theme.FontSizes
-import app.theme.Spacing
-import app.theme.TextStyles
-import app.ui.common.ActionButton
-import app.ui.common.SecondaryActionButton
-import app.ui.common.stringResource
-import app.ui.rememberDrawableAsPainter
+import app.ui.theme.SpacingTokens
+import app.ui.theme.TextStyles
+import components.PrimaryButton as ActionButton
+import components.SecondaryButton as SecondaryActionButton
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.res.painterResource as rememberDrawableAsPainter
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Body of the modal bottom sheets: kind 0 is the insufficient-credits sheet,
@@ -49,23 +50,23 @@ class ModalSheetContent(
     @Composable
     fun ColumnScope.SheetBody() =
         when (kind) {
-            // Items are centred and separated by Spacing.SheetItems. The 20dp side and 28dp bottom
+            // Items are centred and separated by SpacingTokens.Spacing16.dp. The 20dp side and 28dp bottom
             // padding match the other branch, so both sheets sit the same distance from the edges.
             0 ->
                 Column(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 20.dp).padding(bottom = 28.dp),
-                    verticalArrangement = Arrangement.spacedBy(Spacing.SheetItems),
+                    verticalArrangement = Arrangement.spacedBy(SpacingTokens.Spacing16.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     // A null contentDescription makes accessibility services skip the image. The
                     // title and body text below carry the message.
                     Image(painter = rememberDrawableAsPainter(R.drawable.ic_gems_less), contentDescription = null, modifier = Modifier.size(88.dp))
-                    Text(stringResource(R.string.credits_insufficient_sheet_title), color = ColorPalette.TextPrimary, style = TextStyles.heading(FontSizes.Title, v3.k_2.x))
+                    Text(stringResource(R.string.credits_insufficient_sheet_title), color = ColorPalette.TextPrimary, style = TextStyles.display(FontSizes.Title, FontWeight.SemiBold))
                     Text(stringResource(R.string.credits_insufficient_sheet_body), color = ColorPalette.TextSecondary, style = TextStyles.body(FontSizes.Body))
                     // onConfirm is on the primary button and onCancel on the secondary one. Both
                     // are always enabled.
-                    ActionButton(enabled = true, label = stringResource(R.string.credits_insufficient_sheet_action), onClick = onConfirm)
-                    SecondaryActionButton(enabled = true, label = stringResource(R.string.credits_insufficient_sheet_cancel), onClick = onCancel)
+                    ActionButton(enabled = true, text = stringResource(R.string.credits_insufficient_sheet_action), onClick = onConfirm)
+                    SecondaryActionButton(enabled = true, text = stringResource(R.string.credits_insufficient_sheet_cancel), onClick = onCancel)
                 }
 
             else ->
@@ -74,8 +75,8 @@ class ModalSheetContent(
                     verticalArrangement = Arrangement.spacedBy(16.dp),
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    Text(stringResource(R.string.detail_new_run_title), color = ColorPalette.TextPrimary, style = TextStyles.heading(18.sp, v3.k_2.x))
-                    Text(stringResource(R.string.detail_new_run_body), color = ColorPalette.TextSecondary, style = TextStyles.heading(FontSizes.Description))
+                    Text(stringResource(R.string.detail_new_run_title), color = ColorPalette.TextPrimary, style = TextStyles.display(18.sp, FontWeight.SemiBold))
+                    Text(stringResource(R.string.detail_new_run_body), color = ColorPalette.TextSecondary, style = TextStyles.display(FontSizes.Body))
                     // Both boxes use weight(1f), so they split the width left after the 10dp gap
                     // evenly. For example, a 320dp row gives two 155dp buttons.
                     Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.Top) {
@@ -87,13 +88,13 @@ class ModalSheetContent(
                                 Modifier
                                     .weight(1f)
                                     .height(48.dp)
-                                    .clip(RoundedCornerShape(CornerRadii.Button))
+                                    .clip(RoundedCornerShape(DimensionTokens.RadiusButton))
                                     .background(ColorPalette.Surface)
-                                    .border(1.dp, ColorPalette.Border, RoundedCornerShape(CornerRadii.Button))
+                                    .border(1.dp, ColorPalette.Border, RoundedCornerShape(DimensionTokens.RadiusButton))
                                     .clickable(onClick = onCancel),
                             contentAlignment = Alignment.Center,
                         ) {
-                            Text(stringResource(R.string.settings_cancel), color = ColorPalette.TextSecondary, style = TextStyles.body(FontSizes.Body, v3.k_2.y))
+                            Text(stringResource(R.string.settings_cancel), color = ColorPalette.TextSecondary, style = TextStyles.body(FontSizes.Body, FontWeight.Medium))
                         }
                         // This box has no border and an accent fill, so the two buttons differ by
                         // colour alone.
@@ -102,12 +103,12 @@ class ModalSheetContent(
                                 Modifier
                                     .weight(1f)
                                     .height(48.dp)
-                                    .clip(RoundedCornerShape(CornerRadii.Button))
+                                    .clip(RoundedCornerShape(DimensionTokens.RadiusButton))
                                     .background(ColorPalette.Accent)
                                     .clickable(onClick = onConfirm),
                             contentAlignment = Alignment.Center,
                         ) {
-                            Text(stringResource(R.string.detail_new_run), color = ColorPalette.OnAccent, style = TextStyles.body(FontSizes.Body, v3.k_2.y))
+                            Text(stringResource(R.string.detail_new_run), color = ColorPalette.OnAccent, style = TextStyles.body(FontSizes.Body, FontWeight.Medium))
                         }
                     }
                 }
