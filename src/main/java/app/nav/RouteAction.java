@@ -13,16 +13,16 @@ import kotlin.jvm.functions.Function2;
 import ai.zalbemex.meeto.android.data.network.UserDto;
 
 import app.catalog.WorldRepository;
-import app.discover.DiscoverUi;
 import app.lore.LoreUi;
 import app.model.PlotComponent;
 import rewards.RewardsScreens;
-import app.screens.ScreenComposables;
-import app.util2.AppUtils;
+import profile.ProfileScreens;
+import worlddetail.WorldDetailScreens;
 
 /**
  * Forwards its stored arguments to one route screen picked by kind. Which field holds what depends
- * on the constructor used, so read each branch's casts before building one.
+ * on the constructor used, so read each branch's casts before building one. Kind 1 (the editor's
+ * PlotCardEditor, a composable no file holds) is left out: it draws nothing.
  */
 public final class RouteAction implements Function2 {
 
@@ -105,13 +105,12 @@ public final class RouteAction implements Function2 {
                 MainScreenKt.mainContent((WorldRepository) this.subject, this.action, (UserDto) this.extra, (Function1) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(27649));
                 break;
             case 1:
-                AppUtils.PlotCardEditor((PlotComponent) this.subject, (Function1) this.handler, (Function1) this.extra, this.action, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(nI));
                 break;
             case 2:
-                DiscoverUi.showDiscoverScreen((WorldRepository) this.subject, this.action, (Function1) this.handler, (Function1) this.extra, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
+                ProfileScreens.ProfileScreen((WorldRepository) this.subject, this.action, (Function1) this.handler, (Function1) this.extra, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             case 3:
-                ScreenComposables.screenWithAction((WorldRepository) this.subject, (String) this.extra, this.action, (Function1) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
+                WorldDetailScreens.WorldDetailScreen((WorldRepository) this.subject, (String) this.extra, this.action, (Function1) this.handler, this.modifier, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(24577));
                 break;
             case 4:
                 // Kind 4 casts handler to Function0, unlike kind 3, so a handler of another type
