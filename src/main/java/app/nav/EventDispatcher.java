@@ -6,19 +6,18 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import app.auth.AuthScreens;
-import app.discover.DiscoverUi;
+import app.auth.AuthScreensKt;
 import app.lore.LoreUi;
-import rewards.RewardsScreens;
-import app.saves.ui.SavesScreenKt;
+import app.saves.ui.SavesScreenKtKt;
 import app.ui.UiHelpers;
-import app.ui2.ComposeHelpers;
 
 import detail.DetailComposables;
 
 /**
  * Draws one text composable for the stored string, chosen by kind. Kinds 0 to 12 each have a
- * target, and any other kind, including negatives, falls through to the detail tag chip.
+ * target, and any other kind, including negatives, falls through to the detail tag chip. Kinds 3,
+ * 8, 10, 11 and 12 (DiscoverUi.showText, RewardsScreens.showLabel, app.ui2.ComposeHelpers' labels:
+ * composables no file holds) are left out: they draw nothing.
  */
 public final class EventDispatcher implements Function2 {
 
@@ -40,13 +39,12 @@ public final class EventDispatcher implements Function2 {
                 MainScreenKt.comingSoon(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                AuthScreens.formLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
+                AuthScreensKt.formLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 2:
                 UiHelpers.CaptionText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
-                DiscoverUi.showText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
                 LoreUi.EmptyText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
@@ -61,19 +59,15 @@ public final class EventDispatcher implements Function2 {
                 UiHelpers.TitleText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 8:
-                RewardsScreens.showLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 9:
-                SavesScreenKt.showMessage(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
+                SavesScreenKtKt.showMessage(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 10:
-                ComposeHelpers.BracketedLabel(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 11:
-                ComposeHelpers.CaptionText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 12:
-                ComposeHelpers.TextBlock(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 DetailComposables.TagChip(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
