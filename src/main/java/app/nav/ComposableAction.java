@@ -3,17 +3,25 @@ package app.nav;
 import ai.zalbemex.meeto.android.data.network.LoreCharacterDto;
 import ai.zalbemex.meeto.android.data.network.LoreWorldEntryDto;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 import app.canvas.CanvasScreenKt;
-import app.canvas.SettingsTab;
 import app.lore.LoreUi;
-import app.model.Mode;
-import app.ui.common.ComposeHelpers;
+import app.model.InputMode;
 
 /**
  * Renders one composable chosen by variant. subject and action must match the types that variant
- * casts to. invoke ignores its second argument and always returns Unit.
+ * casts to. invoke ignores its second argument and always returns Unit. Variant 0
+ * (ComposeHelpers.NavItem of a NavEntry) and the default settings tab button
+ * (CanvasScreenKt.SettingsTabButton), composables no file holds, are left out: they draw nothing.
  */
-public final class ComposableAction implements tb.e_2 {
+public final class ComposableAction implements Function2 {
     public final int variant;
     public final boolean flag;
     public final Object action;
@@ -23,7 +31,7 @@ public final class ComposableAction implements tb.e_2 {
      * n is ignored here. variant is fixed at 5, the modifier goes to subject and the click action
      * to action.
      */
-    public ComposableAction(int n, i2.p_2 modifier, tb.a_2 action0, boolean bl) {
+    public ComposableAction(int n, Modifier modifier, Function0 action0, boolean bl) {
         this.variant = 5;
         this.flag = bl;
         this.action = action0;
@@ -56,61 +64,50 @@ public final class ComposableAction implements tb.e_2 {
             // Any variant other than 0 to 5 renders a settings tab button; subject must be a
             // String and action a SettingsTab.
             default: {
-                String string = (String) this.subject;
-                SettingsTab settingsTab = (SettingsTab) this.action;
-                w1.p_2 composer = (w1.p_2) object;
-                int n = w1.w_2.E(1);
-                CanvasScreenKt.SettingsTabButton(string, this.flag, settingsTab, composer, n);
                 break;
             }
             case 5: {
-                tb.a_2 action0 = (tb.a_2) this.action;
-                i2.p_2 modifier = (i2.p_2) this.subject;
-                w1.p_2 composer = (w1.p_2) object;
-                // OpeningState takes the flag last, unlike the other calls.
-                CanvasScreenKt.OpeningState(w1.w_2.E(1), modifier, action0, composer, this.flag);
+                Function0 action0 = (Function0) this.action;
+                Modifier modifier = (Modifier) this.subject;
+                Composer composer = (Composer) object;
+                CanvasScreenKt.OpeningState(this.flag, action0, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             }
             case 4: {
-                Mode mode = (Mode) this.subject;
-                tb.a_2 action0 = (tb.a_2) this.action;
-                w1.p_2 composer = (w1.p_2) object;
-                int n = w1.w_2.E(1);
+                InputMode mode = (InputMode) this.subject;
+                Function0 action0 = (Function0) this.action;
+                Composer composer = (Composer) object;
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 CanvasScreenKt.ModeChip(mode, this.flag, action0, composer, n);
                 break;
             }
             case 3: {
                 String string = (String) this.subject;
                 String string2 = (String) this.action;
-                w1.p_2 composer = (w1.p_2) object;
-                int n = w1.w_2.E(1);
+                Composer composer = (Composer) object;
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 LoreUi.TimelineNode(string, string2, this.flag, composer, n);
                 break;
             }
             case 2: {
                 LoreCharacterDto loreCharacterDto = (LoreCharacterDto) this.subject;
-                tb.a_2 action0 = (tb.a_2) this.action;
-                w1.p_2 composer = (w1.p_2) object;
-                int n = w1.w_2.E(1);
+                Function0 action0 = (Function0) this.action;
+                Composer composer = (Composer) object;
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 LoreUi.CharacterCard(loreCharacterDto, this.flag, action0, composer, n);
                 break;
             }
             case 1: {
                 LoreWorldEntryDto loreWorldEntryDto = (LoreWorldEntryDto) this.subject;
-                tb.a_2 action0 = (tb.a_2) this.action;
-                w1.p_2 composer = (w1.p_2) object;
-                int n = w1.w_2.E(1);
+                Function0 action0 = (Function0) this.action;
+                Composer composer = (Composer) object;
+                int n = RecomposeScopeImplKt.updateChangedFlags(1);
                 LoreUi.WorldEntry(loreWorldEntryDto, this.flag, action0, composer, n);
                 break;
             }
             case 0: {
-                NavEntry navEntry = (NavEntry) this.subject;
-                tb.a_2 action0 = (tb.a_2) this.action;
-                w1.p_2 composer = (w1.p_2) object;
-                int n = w1.w_2.E(1);
-                ComposeHelpers.NavItem(navEntry, this.flag, action0, composer, n);
             }
         }
-        return gb.z_2.a;
+        return Unit.INSTANCE;
     }
 }
