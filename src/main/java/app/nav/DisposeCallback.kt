@@ -1,12 +1,22 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.nav
 
+import androidx.compose.animation.AnimatedContentTransitionScopeImpl
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.DialogNavigator
 
-import app.backhandler.BackHandle
 import app.canvas.CanvasViewModel
 
-/** Cleanup run when a disposable effect leaves the composition; [type] selects what is released. */
+/**
+ * Cleanup run when a disposable effect leaves the composition; [type] selects what is released.
+ * Types 0 to 2 are left out: they cast to classes no file holds (ScreenLifecycleObserver,
+ * BackHandle) or private to their library (SaveableStateHolderImpl, OnBackInstance).
+ */
 class DisposeCallback(
     val owner: Any?,
     val key: Any?,
@@ -18,53 +28,23 @@ class DisposeCallback(
      */
     override fun dispose() {
         when (type) {
-            // Removes the lifecycle observer and the back handle together.
-            0 -> {
-                (owner as androidx.lifecycle.u_2).i().k(key as ScreenLifecycleObserver)
-                (extra as BackHandle).remove()
-            }
-
-            1 -> {
-                val holder = owner as f2.c_2
-                val registry = extra as f2.g_2
-                // Only the registry that is still registered for this key saves its state.
-                if (holder.u.k(key) === registry) {
-                    val savedStates = holder.t
-                    val saved = registry.c()
-                    // An empty result removes the key instead of storing an empty entry.
-                    if (saved.isEmpty()) {
-                        savedStates.remove(key)
-                    } else {
-                        savedStates.put(key, saved)
-                    }
-                }
-            }
-
-            2 -> {
-                (owner as androidx.lifecycle.u_2).i().k(key as q5.b_2)
-                // The pending value may still be null if it was never set, and then nothing runs.
-                val pending = (extra as kotlin.jvm.internal.Ref.ObjectRef<*>).element as f0.g_2?
-                pending?.a()
-            }
-
             3 -> {
-                val list = owner as g2.r_2
+                val list = owner as SnapshotStateList<Any?>
                 list.remove(key)
-                (extra as v0.k_2).d.k(key)
+                (extra as AnimatedContentTransitionScopeImpl<Any?>).targetSizeMap.remove(key)
             }
 
             4 -> {
-                (owner as androidx.lifecycle.u_2).i().k(key as n6.a_2)
+                (owner as LifecycleOwner).lifecycle.removeObserver(key as LifecycleEventObserver)
                 (extra as CanvasViewModel).setActive(false)
             }
 
             else -> {
-                // The entry is passed to the navigator's b().b(...) before it is removed from the
-                // list.
-                val navigator = owner as y5.m_2
+                // The entry's transition is marked complete before it is removed from the list.
+                val navigator = owner as DialogNavigator
                 val entry = key as NavBackStackEntry
-                navigator.b().b(entry)
-                (extra as g2.r_2).remove(entry)
+                navigator.onTransitionComplete(entry)
+                (extra as SnapshotStateList<NavBackStackEntry>).remove(entry)
             }
         }
     }
