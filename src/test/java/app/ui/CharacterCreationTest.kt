@@ -18,7 +18,6 @@ import app.catalog.WorldRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
@@ -84,21 +83,11 @@ class CharacterCreationTest {
      * The canvas route is not registered yet, so the request ends in the NavController's "cannot be
      * found" for that route; once it is, the form is left.
      */
+    /** The timeline created for [name], once its canvas route shows (the input bar's send button). */
     private fun openedCanvas(name: String): Timeline {
-        for (i in 0 until 100) {
-            try {
-                AppLaunch.idle(100)
-                compose.mainClock.advanceTimeBy(100)
-                // A failure in an effect is kept by the compose rule and thrown at its next sync.
-                compose.waitForIdle()
-            } catch (e: IllegalArgumentException) {
-                val timeline = timelines(name).single()
-                assertTrue(e.message, e.message!!.contains("route canvas/${timeline.id} "))
-                return timeline
-            }
-            if (timelines(name).isNotEmpty() && compose.onAllNodesWithText("Start").fetchSemanticsNodes().isEmpty()) return timelines(name).single()
-        }
-        throw AssertionError("the canvas of $name's timeline was not opened")
+        waitForText("\u27a4")
+        compose.onNodeWithText("Start").assertDoesNotExist()
+        return timelines(name).single()
     }
 
     @Test
