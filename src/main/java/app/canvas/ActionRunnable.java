@@ -1,6 +1,8 @@
 package app.canvas;
 
-public final class ActionRunnable implements w1.g0_2 {
+import androidx.compose.runtime.DisposableEffectResult;
+
+public final class ActionRunnable implements DisposableEffectResult {
     public final VoicePlayer player;
     public final int variant;
 
@@ -10,7 +12,7 @@ public final class ActionRunnable implements w1.g0_2 {
     }
 
     @Override
-    public final void a() {
+    public final void dispose() {
         // Both branches release the player, so variant does not change what happens.
         switch (this.variant) {
             case 0:

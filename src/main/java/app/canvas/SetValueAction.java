@@ -1,11 +1,16 @@
 package app.canvas;
 
-public final class SetValueAction implements tb.a_2 {
-    public final int variant;
-    public final a0.k0_2 image;
-    public final w1.x0_2 state;
+import androidx.compose.runtime.MutableState;
+import app.model.Image;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-    public SetValueAction(a0.k0_2 image, w1.x0_2 mutableState, int variant) {
+public final class SetValueAction implements Function0 {
+    public final int variant;
+    public final Image image;
+    public final MutableState state;
+
+    public SetValueAction(Image image, MutableState mutableState, int variant) {
         this.variant = variant;
         this.image = image;
         this.state = mutableState;
@@ -18,10 +23,10 @@ public final class SetValueAction implements tb.a_2 {
         switch (this.variant) {
             case 0:
                 this.state.setValue(this.image);
-                return gb.z_2.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(this.image);
-                return gb.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
