@@ -1,19 +1,20 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
 
 package app.nav
 
 import app.dispatch.TaskResult
 import api.ApiException
 import app.session.AuthRepository
-import app.work.Session
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 
 /**
  * This is a hand-built coroutine state machine. label 0 is the first run and label 1 resumes after
- * the awaited call suspended. kind picks which body runs.
+ * the awaited call suspended. kind picks which body runs. Kind 2, which awaited an `app.work.Session`
+ * that no file holds, is left out.
  */
 class SuspendTask(
     val receiver: Any?,
@@ -28,14 +29,12 @@ class SuspendTask(
             // Every call builds a fresh instance with label 0, so one SuspendTask can be started
             // many times without sharing state.
             0 -> SuspendTask(receiver as AuthRepository, completion as Continuation<Any?>, 0)
-            1 -> SuspendTask(receiver as AuthRepository, completion as Continuation<Any?>, 1)
-            else -> SuspendTask(receiver as Session, completion as Continuation<Any?>, 2)
+            else -> SuspendTask(receiver as AuthRepository, completion as Continuation<Any?>, 1)
         } as Continuation<Unit>
 
     override fun invoke(p1: Any?): Any? =
         when (kind) {
             0 -> (create(p1 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(Unit))
-            1 -> (create(p1 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(Unit))
             else -> (create(p1 as Continuation<*>) as SuspendTask).invokeSuspend(Result.success(Unit))
         }
 
@@ -55,10 +54,10 @@ class SuspendTask(
                             // label must be set before the call, so a later resume lands in branch
                             // 1 instead of repeating the refresh.
                             this.label = 1
-                            if ((receiver as AuthRepository).refreshTokens(this) === suspendedResult) return suspendedResult
+                            if ((receiver as AuthRepository)::refreshTokens.startCoroutineUninterceptedOrReturn(this) === suspendedResult) return suspendedResult
                             TaskResult.SUCCESS
                         } catch (error: ApiException) {
-                            if (error.isAuthError()) TaskResult.INVALID else TaskResult.RETRY_LATER
+                            if (error.isAuthError) TaskResult.INVALID else TaskResult.RETRY_LATER
                         } catch (_: Throwable) {
                             TaskResult.RETRY_LATER
                         }
@@ -70,7 +69,7 @@ class SuspendTask(
                             result.throwOnFailure()
                             TaskResult.SUCCESS
                         } catch (error: ApiException) {
-                            if (error.isAuthError()) TaskResult.INVALID else TaskResult.RETRY_LATER
+                            if (error.isAuthError) TaskResult.INVALID else TaskResult.RETRY_LATER
                         } catch (_: Throwable) {
                             TaskResult.RETRY_LATER
                         }
@@ -80,37 +79,18 @@ class SuspendTask(
             }
             // This body makes the same refresh call but maps nothing, so any exception reaches the
             // caller.
-            1 -> {
+            else -> {
                 val coroutineSingletons = COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         result.throwOnFailure()
                         this.label = 1
-                        if ((receiver as AuthRepository).refreshTokens(this) === coroutineSingletons) return coroutineSingletons
+                        if ((receiver as AuthRepository)::refreshTokens.startCoroutineUninterceptedOrReturn(this) === coroutineSingletons) return coroutineSingletons
                         Unit
                     }
                     1 -> {
                         result.throwOnFailure()
                         Unit
-                    }
-                    else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
-                }
-            }
-            else -> {
-                val resumptionResult = COROUTINE_SUSPENDED
-                when (label) {
-                    0 -> {
-                        result.throwOnFailure()
-                        this.label = 1
-                        // Session's own result is returned unchanged, either directly here or from
-                        // the resumed result in branch 1.
-                        val invokeResult = (receiver as Session).invoke(this)
-                        if (invokeResult === resumptionResult) return resumptionResult
-                        invokeResult
-                    }
-                    1 -> {
-                        result.throwOnFailure()
-                        result.getOrNull()
                     }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
