@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.loading.LoadPageContinuation
 import api.ApiException
 import app.catalog.WorldRepository
 import app.compose.AppStrings
@@ -72,17 +73,7 @@ class DetailViewModel(val repository: WorldRepository, val worldId: String) : Vi
         val before = likeCount.value
         liked.value = newValue
         likeCount.value = (before + if (newValue) 1 else -1).coerceAtLeast(0)
-        viewModelScope.launch {
-            runCatching { repository.likeWorld(worldId, newValue) }
-                .onSuccess { (isLiked, count) ->
-                    liked.value = isLiked
-                    likeCount.value = count
-                }
-                .onFailure {
-                    liked.value = !newValue
-                    likeCount.value = before
-                }
-        }
+        viewModelScope.launch { with(LoadPageContinuation) { toggleLike(newValue, before) } }
     }
 
     /** The new state shows at once; the server's answer sets it, a failure turns it back. */
