@@ -61,7 +61,7 @@ object ApiClient {
         OkHttpClient()
     }
 
-    private val downloadClient by lazy {
+    val downloadClient by lazy {
         OkHttpClient()
     }
 
