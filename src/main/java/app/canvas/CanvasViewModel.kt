@@ -80,7 +80,7 @@ class CanvasViewModel(
     var pendingAction: String? = null
     var usedKey: String? = null
     var usedAction: String? = null
-    private var isActive = true
+    internal var isActive = true
     private var eventsJob: Job? = null
 
     // The screen's names for the states above.

@@ -32,9 +32,9 @@ class HistoryViewModel(
     var filters by mutableStateOf<List<HistoryFilterOption>>(emptyList())
         private set
     var loading by mutableStateOf(false)
-        private set
+        internal set
     var error by mutableStateOf<String?>(null)
-        private set
+        internal set
     var refreshing by mutableStateOf(false)
         private set
     var expandedIndex by mutableStateOf<Int?>(null)
