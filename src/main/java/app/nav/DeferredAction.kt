@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.nav
 
 import ai.zalbemex.meeto.android.data.network.DailyRewardsDto
@@ -12,23 +14,25 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavController
 
 import app.auth.AuthViewModel
-import app.auth.ContextAction
+import app.auth.FieldMode
 import app.gardefen.GardeFenViewModel
 import app.sync.CooldownViewModel
-import app.editor.EditorViewModel
 import app.compose.AppStrings
-import app.model.EditorSelection
-import app.model.SearchResult
-import app.model.StepOption
+import app.model.DiscoverOption as StepOption
 import app.rewards.RewardsViewModel
-import app.search.SearchViewModel
-import app.service.ToastEvent
+import app.dispatch.RealtimeToastEvent as ToastEvent
 
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.internal.namingStrategy
 
 /**
  * Zero-argument callbacks selected by [kind]; [first] and [second] are the values each one works on.
+ * Left out: kind 4 (sets the onBack of activity-compose's private PredictiveBackHandlerCallback),
+ * kind 5 (walks the Composer's private slot table and SlotTable's private slotAnchor), kind 12
+ * (reads coil-gif's private ImageDecoderDecoder fields; ContextAction is held by no file), kind 13
+ * (EditorSelection and EditorViewModel.refresh are held by no file), kind 18 (reads
+ * EnumSerializer's private values and overriddenDescriptor), kinds 19, 20 and the default
+ * (SearchViewModel and SearchResult are held by no file).
  */
 internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val second: kotlin.Any?) :
     kotlin.Function0<kotlin.Any?> {
@@ -67,64 +71,6 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             callback(tab)
             kotlin.Unit
         }
-        4 -> {
-            val holder = first as f0.b_2
-            val callback = second as tb.e_2
-            holder.d = callback
-            kotlin.Unit
-        }
-        5 -> {
-            // Locates the group or slot that holds [second] in the composer's slot table.
-            val composer = (first as h2.c_2).t
-            val table = composer.c
-            // Stays an empty list unless a matching group or slot is found while composer.C holds.
-            var result: kotlin.Any = emptyList<kotlin.Any?>()
-            if (composer.C) {
-                val reader = table.i()
-                var location: h2.h_2? = null
-                try {
-                    var group = 0
-                    search@ while (group < table.u) {
-                        if (reader.l(group)) {
-                            val node = reader.n(group)
-                            if (node === second || (node as? w1.u1_2)?.a === second) {
-                                location = h2.h_2(group, null)
-                                break@search
-                            }
-                        }
-                        val groups = reader.b
-                        val start = w1.b2_2.c(groups, group)
-                        val next = group + 1
-                        // The slot count is the next group's start minus this group's start; the
-                        // last group uses reader.e as its end.
-                        val slotCount = (if (next < reader.c) groups[next * 5 + 4] else reader.e) - start
-                        for (slot in 0 until slotCount) {
-                            val value = reader.h(group, slot)
-                            if (value === second || (value as? w1.u1_2)?.a === second) {
-                                location = h2.h_2(group, slot)
-                                break@search
-                            }
-                        }
-                        group = next
-                    }
-                } finally {
-                    // Closed in finally so a throw mid-search still releases the reader.
-                    reader.c()
-                }
-                if (location != null) {
-                    if (composer.C) {
-                        val groupReader = table.i()
-                        try {
-                            result = vb.a_2.g0(groupReader, location.a, location.b)
-                        } finally {
-                            groupReader.c()
-                        }
-                    }
-                    result = (result as kotlin.collections.Collection<kotlin.Any?>) + (composer.J() as kotlin.collections.Iterable<kotlin.Any?>)
-                }
-            }
-            result
-        }
         6 -> {
             val context = first as android.content.Context
             val remoteImageUrl = second as kotlin.String
@@ -141,22 +87,22 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             val auth = first as AuthViewModel
             val emailOrPhone = (second as MutableState<kotlin.String>).value
             // Taps do nothing while a request is loading or the countdown is above zero.
-            if (!auth.sessionStateFlow.value.isLoading && auth.sessionStateFlow.value.countdown <= 0) {
+            if (!auth.sessionState.value.sendingOtp && auth.sessionState.value.resendSecondsLeft <= 0) {
                 if (emailOrPhone.isBlank()) {
-                    auth.sessionStateFlow.update {
-                        it.copy(errorMessage = AppStrings.getStringOrEmpty(R.string.auth_input_email_or_phone))
-                    }
+                    auth.setErrorMessage(
+                        AppStrings.getStringOrEmpty(R.string.auth_input_email_or_phone)
+                    )
                 } else if (emailOrPhone.all { it.isDigit() } && emailOrPhone.length != 11) {
-                    auth.sessionStateFlow.update {
-                        it.copy(errorMessage = AppStrings.getStringOrEmpty(R.string.auth_input_phone11))
-                    }
+                    auth.setErrorMessage(
+                        AppStrings.getStringOrEmpty(R.string.auth_input_phone11)
+                    )
                 } else {
-                    // isLoading is set before launching, so a second tap arriving before fetchUser
-                    // runs fails the check above.
-                    auth.sessionStateFlow.update { it.copy(isLoading = true, errorMessage = null) }
-                    auth.viewModelScope.launch {
-                        auth.fetchUser(emailOrPhone)
-                    }
+                    // sendOtp sets sendingOtp before launching, so a second tap arriving before the
+                    // code is sent fails the check above.
+                    auth.sendOtp(
+                        if (emailOrPhone.all { it.isDigit() }) FieldMode.PHONE else FieldMode.EMAIL,
+                        emailOrPhone,
+                    )
                 }
             }
             kotlin.Unit
@@ -181,36 +127,6 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             val id = opt.id
             // Picking the already selected option clears the draft to "".
             draft.value = if (draft.value == id) "" else id
-            kotlin.Unit
-        }
-        12 -> {
-            val decoder = first as m7.w_2
-            val sampled = second as kotlin.jvm.internal.t_2
-            val decoderRef = kotlin.jvm.internal.Ref.ObjectRef<android.graphics.ImageDecoder?>()
-            var source: m7.x_2 = decoder.a
-            val buffered = source.j()
-            if (buffered.n(0L, m7.r_2.b) || buffered.n(0L, m7.r_2.a)) {
-                val wrapped = ld.b_2.c(m7.q_2(source.j()))
-                val context = decoder.b.a
-                source = m7.z_2(wrapped, ContextAction(context, 2), null)
-            }
-            try {
-                android.graphics.ImageDecoder.decodeDrawable(
-                    decoder.b(source),
-                    m7.u_2(decoderRef, decoder, sampled),
-                )
-            } finally {
-                // decoderRef is non-null only if it was set during decoding. Both it and source
-                // are closed even when decodeDrawable throws.
-                decoderRef.element?.close()
-                source.close()
-            }
-        }
-        13 -> {
-            val editor = first as EditorViewModel
-            val selection = second as EditorSelection
-            editor.selection.value = selection
-            editor.refresh()
             kotlin.Unit
         }
         14 -> {
@@ -247,41 +163,6 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             }
             kotlin.Unit
         }
-        18 -> {
-            val serializer = first as tc.v_2<*>
-            val serialName = second as kotlin.String
-            // When b is null, a new descriptor is built from each value's name on every call, and
-            // it is not stored back into serializer.
-            var descriptor: tc.r0_2? = serializer.b
-            if (descriptor == null) {
-                val values = serializer.a
-                descriptor = tc.u_2(serialName, values.size)
-                for (value in values) {
-                    descriptor.k(value.name, false)
-                }
-            }
-            descriptor
-        }
-        19 -> {
-            val vm = first as SearchViewModel
-            val expanded = second as MutableState<kotlin.Boolean>
-            // The menu stays open while a delete is in progress.
-            if (!vm.isDeleting.value) expanded.value = false
-            kotlin.Unit
-        }
-        20 -> {
-            val viewModel = first as SearchViewModel
-            val onDeleted = second as kotlin.Function0<kotlin.Unit>
-            val flag = viewModel.isDeleting
-            if (!flag.value) {
-                // Set before launching so repeat taps are ignored; this branch never clears it.
-                flag.value = true
-                viewModel.viewModelScope.launch {
-                    onDeleted()
-                }
-            }
-            kotlin.Unit
-        }
         21 -> {
             val invoke = first as kotlin.Function1<kotlin.Any?, kotlin.Unit>
             // A null user still calls invoke, passing null.
@@ -291,22 +172,22 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
         }
         22 -> {
             val descriptor = first as kotlinx.serialization.descriptors.SerialDescriptor
-            val json = second as uc.c_2
+            val json = second as kotlinx.serialization.json.Json
             // Maps each alternative name to its element index, and LinkedHashMap keeps element
             // order.
             val builder = LinkedHashMap<kotlin.String, kotlin.Int>()
-            vc.l_2.m(descriptor, json)
+            descriptor.namingStrategy(json)
             val elementsCount = descriptor.elementsCount
             for (i in 0 until elementsCount) {
                 val names = descriptor.getElementAnnotations(i)
-                    .filterIsInstance<uc.u_2>()
+                    .filterIsInstance<kotlinx.serialization.json.JsonNames>()
                     .singleOrNull()
                 names?.names?.forEach { name ->
-                    val entityName = if (descriptor.kind == rc.g_2.c) "enum value" else "property"
+                    val entityName = if (descriptor.kind == kotlinx.serialization.descriptors.SerialKind.ENUM) "enum value" else "property"
                     // A name repeated anywhere throws, even twice on one element, so a later
                     // element never silently replaces an earlier one.
                     if (builder.containsKey(name)) {
-                        throw pc.d_2(
+                        throw kotlinx.serialization.json.internal.JsonException(
                             "The suggested name '" + name + "' for " + entityName + " " + descriptor.getElementName(i) +
                                 " is already one of the names for " + entityName + " " +
                                 descriptor.getElementName(builder.getValue(name)) + " in " + descriptor
@@ -332,15 +213,15 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
         }
         25 -> {
             // A null keyboard is skipped, but the focus call always runs.
-            val keyboard = first as h3.e2_2?
-            val focus = second as n2.i_2
-            keyboard?.let { (it as h3.k1_2).a() }
-            (focus as n2.j_2).b(8, false, true)
+            val keyboard = first as androidx.compose.ui.platform.SoftwareKeyboardController?
+            val focus = second as androidx.compose.ui.focus.FocusManager
+            keyboard?.let { it.hide() }
+            focus.clearFocus(false)
             kotlin.Unit
         }
         26 -> {
-            val invoke = first as kotlin.Function1<app.model.ModelTier, kotlin.Unit>
-            val it = second as app.model.ModelTier
+            val invoke = first as kotlin.Function1<ModelTierDto, kotlin.Unit>
+            val it = second as ModelTierDto
             invoke(it)
             kotlin.Unit
         }
@@ -353,10 +234,10 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
         }
         28 -> {
             // Visits every occupied slot of the set.
-            val set = first as t0.h0
-            val target = second as w1.v_2
-            val elements = set.b
-            val metadata = set.a
+            val set = first as androidx.collection.MutableScatterSet<*>
+            val target = second as androidx.compose.runtime.CompositionImpl
+            val elements = set.elements
+            val metadata = set.metadata
             // With fewer than two metadata longs, lastIndex is negative and nothing is visited.
             val lastIndex = metadata.size - 2
             if (lastIndex >= 0) {
@@ -373,7 +254,7 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
                             // A byte below 128 marks an occupied slot, whose element sits at (i
                             // shl 3) + j.
                             if ((word and 0xFFL) < 128L) {
-                                target.z(elements[(i shl 3) + j])
+                                target.recordWriteOf(elements[(i shl 3) + j] as kotlin.Any)
                             }
                             word = word shr 8
                         }
@@ -391,11 +272,6 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             }
             kotlin.Unit
         }
-        else -> {
-            (first as kotlin.Function1<kotlin.Any?, kotlin.Unit>).invoke(
-                (second as SearchResult).id,
-            )
-            kotlin.Unit
-        }
+        else -> kotlin.Unit
     }
 }
