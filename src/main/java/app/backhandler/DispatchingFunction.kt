@@ -1,30 +1,41 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.backhandler
 
 import ai.zalbemex.meeto.android.data.network.UserDto
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
+import androidx.collection.MutableScatterSet
+import androidx.compose.runtime.ControlledComposition
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.focus.FocusState
+import androidx.compose.ui.focus.FocusStateImpl
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewModelScope
-import app.auth.AuthViewModel
-import app.canvas.CanvasViewModel
 import app.editor.ContentMode
 import app.editor.EditorViewModel
-import effects.ObserverDisposer
-import java.util.concurrent.CancellationException
-import keys.ItemKeySelector
+import app.ui.theme.AppTheme
 import kotlin.math.sin
-import lambdas.BackHandlerDisposer
-import lambdas.ItemKeyLambda
-import observers.LifecycleStateObserver
+import kotlinx.coroutines.launch
+import okhttp3.Response
 import theme.AppColors
 import theme.AppDimens
-import app.discover.ListIndexLambda
 import app.discover.LoadMorePages
-import app.discover.WorldItemLambda
 import app.discover.WorldListViewModel
 
 /**
  * Single-argument callback shared by several call sites; [kind] selects the behaviour
  * and [first] / [second] hold the values it captured.
+ * Left out: kind 0 (activity's back-dispatcher internals: private OnBackPressedCancellable and
+ * unidentified R8 holders, BackHandlerDisposer held by no file); kind 1 (HandlerContext's private
+ * handler, an unidentified R8 Runnable); kind 6 (AuthViewModel.onCodeEntered, held by no file);
+ * kind 9 (ItemKeySelector, ItemKeyLambda held by no file, WorldItemLambda not built); kind 11
+ * (LifecycleStateObserver held by no file); the default (the Recomposer's private stateLock,
+ * closeCause and _state).
  */
 class DispatchingFunction(
     val first: Any?,
@@ -32,42 +43,20 @@ class DispatchingFunction(
     val second: Any?,
 ) : (Any?) -> Any? {
     override fun invoke(value: Any?): Any? {
-        // Kinds 0 to 12 have their own branches, and any other kind takes the error branch. A
+        // Kinds 2 to 5, 7, 8, 10 and 12 have their own branches; any other kind does nothing. A
         // capture that does not match its kind fails the cast.
         when (kind) {
-            0 -> {
-                val onBackPressedDispatcher = first as g0.b_2
-                val backHandler = second as f0.b_2
-                val dispatcher = onBackPressedDispatcher.a
-                if (dispatcher != null) {
-                    d7.g_2.a(dispatcher, backHandler.b)
-                } else {
-                    // Both dispatcher sources missing is treated as impossible and throws.
-                    val fallback = onBackPressedDispatcher.b ?: throw IllegalStateException("Unreachable")
-                    val callback = backHandler.a
-                    val wrapper = e0.y_2(null, callback)
-                    val registration = e0.x_2(callback, wrapper)
-                    callback.a.add(registration)
-                    d7.g_2.a(fallback.b().c, registration)
-                }
-                return BackHandlerDisposer(onBackPressedDispatcher, 1, backHandler)
-            }
-            1 -> {
-                val handler = first as gc.c_2
-                val woken = second as cb.a_2
-                handler.v.removeCallbacks(woken)
-            }
             2 -> {
                 val onSampleRate = first as (Int) -> Any?
                 val onChunk = second as (ByteArray, Int) -> Any?
-                val response = value as xc.t_2
-                val sampleRateHeader = xc.t_2.b("X-Rogue-Sample-Rate", response)
+                val response = value as Response
+                val sampleRateHeader = response.header("X-Rogue-Sample-Rate")
                 // When the X-Rogue-Sample-Rate header is absent or yields null, 24000 is reported.
-                val sampleRate = sampleRateHeader?.let { cc.q_2.I0(it) } ?: 24000
+                val sampleRate = sampleRateHeader?.let { it.toIntOrNull() } ?: 24000
                 onSampleRate(sampleRate)
-                val body = response.z
+                val body = response.body
                 if (body != null) {
-                    val input = body.j().L()
+                    val input = body.source().inputStream()
                     // The same buffer is reused for every read. onChunk gets only the first `read`
                     // bytes as valid and must copy them before returning if it keeps them.
                     val buffer = ByteArray(9600)
@@ -81,36 +70,34 @@ class DispatchingFunction(
                 return Unit
             }
             3 -> {
-                val currentWaveSmooth = first as p2.x_2
-                val targetWaveSmooth = second as p2.e0_2
-                val drawScope = value as r2.d_2
-                r2.d_2.r(drawScope, currentWaveSmooth, 0L, 0L, 0.0f, null, 126)
-                r2.d_2.r(drawScope, targetWaveSmooth, 0L, 0L, 0.0f, null, 126)
+                val currentWaveSmooth = first as Brush
+                val targetWaveSmooth = second as Brush
+                val drawScope = value as DrawScope
+                drawScope.drawRect(currentWaveSmooth)
+                drawScope.drawRect(targetWaveSmooth)
             }
             4 -> {
-                val motePhase = first as w1.m2_2<*>
-                val beatPulse = second as w1.m2_2<*>
-                val drawScope = value as r2.d_2
-                val corner = drawScope.W(AppDimens.cornerRadius)
-                val ringColor = p2.p_2.c((motePhase.getValue() as Number).toFloat() * 0.12f + 0.16f, AppColors.primary)
-                val ringStroke = r2.g_2(drawScope.W(2.5f), 0.0f, 0, 0, 30)
+                val motePhase = first as State<*>
+                val beatPulse = second as State<*>
+                val drawScope = value as DrawScope
+                val corner = with(drawScope) { AppDimens.cornerRadius.toPx() }
+                val ringColor = AppColors.primary.copy(alpha = (motePhase.value as Number).toFloat() * 0.12f + 0.16f)
+                val ringStroke = Stroke(with(drawScope) { 2.5f.dp.toPx() })
                 // Both halves of the packed value carry the same corner size.
-                r2.d_2.y(
-                    drawScope,
-                    ringColor,
-                    (corner.toRawBits().toLong() shl 32) or (corner.toRawBits().toLong() and 0xffffffffL),
-                    ringStroke,
+                drawScope.drawRoundRect(
+                    color = ringColor,
+                    cornerRadius = CornerRadius((corner.toRawBits().toLong() shl 32) or (corner.toRawBits().toLong() and 0xffffffffL)),
+                    style = ringStroke,
                 )
 
-                val innerColor = p2.p_2.c((motePhase.getValue() as Number).toFloat() * 0.05f + 0.05f, AppColors.secondary)
-                val innerStroke = r2.g_2(drawScope.W(1f), 0.0f, 0, 0, 30)
+                val innerColor = AppTheme.colors.secondary.copy(alpha = (motePhase.value as Number).toFloat() * 0.05f + 0.05f)
+                val innerStroke = Stroke(with(drawScope) { 1f.dp.toPx() })
                 // The operand order differs from the ring above, but both halves are still equal,
                 // so the packed value is the same.
-                r2.d_2.y(
-                    drawScope,
-                    innerColor,
-                    (corner.toRawBits().toLong() and 0xffffffffL) or (corner.toRawBits().toLong() shl 32),
-                    innerStroke,
+                drawScope.drawRoundRect(
+                    color = innerColor,
+                    cornerRadius = CornerRadius((corner.toRawBits().toLong() and 0xffffffffL) or (corner.toRawBits().toLong() shl 32)),
+                    style = innerStroke,
                 )
 
                 // Relative (x, y) positions of the motes inside the canvas.
@@ -129,26 +116,24 @@ class DispatchingFunction(
                     // Each index adds 0.13 to the beat so the motes pulse out of step; the
                     // remainder keeps the phase below one turn before scaling to radians. Example:
                     // index 2 with beat 0.9 gives 1.16, then 0.16, about 1.0 rad.
-                    val angle = ((index * 0.13f + (beatPulse.getValue() as Number).toFloat()) % 1.0f * 2.0f * Math.PI).toFloat()
+                    val angle = ((index * 0.13f + (beatPulse.value as Number).toFloat()) % 1.0f * 2.0f * Math.PI).toFloat()
                     val wave = sin(angle)
                     // The negative half of the sine is clamped, so lift stays between 0.35 and 1.0
                     // and mote alpha between 0.156 and 0.26.
                     val lift = (if (wave < 0.0f) 0.0f else wave) * 0.65f + 0.35f
-                    val moteColor = p2.p_2.c(lift * 0.16f + 0.1f, AppColors.primary)
-                    // Radius cycles through 2.2, 3.2 and 4.2 before W scales it.
-                    val moteRadius = drawScope.W(index % 3 + 2.2f)
+                    val moteColor = AppColors.primary.copy(alpha = lift * 0.16f + 0.1f)
+                    // Radius cycles through 2.2, 3.2 and 4.2 dp before toPx scales it.
+                    val moteRadius = with(drawScope) { (index % 3 + 2.2f).dp.toPx() }
                     // The high 32 bits of the packed size scale x and the low 32 bits scale y.
                     // Mote centres are packed back in the same order below.
-                    val centerX = Float.fromBits((drawScope.i() shr 32).toInt()) * relativeX
-                    val height = Float.fromBits((drawScope.i() and 0xffffffffL).toInt())
+                    val centerX = Float.fromBits((drawScope.size.packedValue shr 32).toInt()) * relativeX
+                    val height = Float.fromBits((drawScope.size.packedValue and 0xffffffffL).toInt())
                     // The sine adds a vertical bob of up to 3% of the canvas height.
                     val centerY = (sin(angle) * 0.03f + relativeY) * height
-                    r2.d_2.x(
-                        drawScope,
+                    drawScope.drawCircle(
                         moteColor,
                         moteRadius,
-                        (centerY.toRawBits().toLong() and 0xffffffffL) or (centerX.toRawBits().toLong() shl 32),
-                        120,
+                        Offset((centerY.toRawBits().toLong() and 0xffffffffL) or (centerX.toRawBits().toLong() shl 32)),
                     )
                 }
                 return Unit
@@ -156,102 +141,53 @@ class DispatchingFunction(
             5 -> {
                 val onResult = first as (Any?) -> Any?
                 val onTimeout = second as (() -> Any?)?
-                val status = value as n2.r_2
-                val resolved = status as n2.s_2
-                onResult.invoke(resolved.a())
+                val status = value as FocusState
+                val resolved = status as FocusStateImpl
+                onResult.invoke(resolved.isFocused)
                 // onResult always runs first. onTimeout runs only on a false result and only when
                 // it was supplied.
-                if (!resolved.a() && onTimeout != null) {
+                if (!resolved.isFocused && onTimeout != null) {
                     onTimeout.invoke()
                 }
                 return Unit
             }
-            6 -> {
-                val viewModel = first as AuthViewModel
-                val value2 = second as w1.x0_2<Any?>
-                val text = value as String
-                // Only digits are kept before the value is stored.
-                val digits = text.filter { it.isDigit() }
-                value2.setValue(cc.j_2.j1(6, digits))
-                // Called on every edit, even when filtering left the value unchanged.
-                viewModel.onCodeEntered()
-            }
             7 -> {
                 val viewModel = first as WorldListViewModel
-                val value2 = second as w1.x0_2<Any?>
+                val value2 = second as MutableState<Any?>
                 val rating = value as String
                 val state = viewModel.rating
                 // Pages reload only when the rating actually changes, but the flag is cleared
                 // either way.
-                if (rating != (state.getValue() as String)) {
-                    state.setValue(rating)
-                    fc.a0_2.q(viewModel.viewModelScope, null, null, LoadMorePages(viewModel, null, 0), 3)
+                if (rating != (state.value as String)) {
+                    state.value = rating
+                    viewModel.viewModelScope.launch { LoadMorePages(viewModel, 0).run() }
                 }
-                value2.setValue(false)
+                value2.value = false
             }
             8 -> {
                 val viewModel = first as EditorViewModel
                 val entries = second as List<*>
                 // An index outside entries throws, and the element must be a ContentMode.
                 val mode = entries[value as Int] as ContentMode
-                viewModel.contentMode.setValue(mode)
-            }
-            9 -> {
-                val items = first as List<*>
-                val onItemClick = second as (Any?) -> Any?
-                val scope = value as d1.h_2
-                val keySelector = ItemKeySelector(13)
-                val size = items.size
-                val key = ItemKeyLambda(keySelector, 29, items)
-                val contentType = ListIndexLambda(items, 5)
-                val content = WorldItemLambda(2, items, onItemClick)
-                scope.a0(size, key, contentType, e2.f_2(-632812321, content, true))
+                viewModel.contentMode.value = mode
             }
             10 -> {
                 val onProfileUpdated = first as (UserDto) -> Any?
-                val showProfileDialog = second as w1.x0_2<Any?>
+                val showProfileDialog = second as MutableState<Any?>
                 val updated = value as UserDto
                 // The dialog is closed only after the callback returns, so a throwing callback
                 // leaves it open.
                 onProfileUpdated.invoke(updated)
-                showProfileDialog.setValue(false)
-            }
-            11 -> {
-                val lifecycleOwner = first as LifecycleOwner
-                val viewModel = second as CanvasViewModel
-                val observer = LifecycleStateObserver(viewModel, 1)
-                lifecycleOwner.lifecycle.addObserver(observer)
-                // Both STARTED and RESUMED count as active.
-                viewModel.setActive(lifecycleOwner.lifecycle.currentState >= Lifecycle.State.STARTED)
-                return ObserverDisposer(lifecycleOwner, observer, viewModel, 4)
+                showProfileDialog.value = false
             }
             12 -> {
-                val holder = first as w1.v_2
-                val started = second as t0.h0?
-                holder.z(value)
-                started?.a(value)
+                val holder = first as ControlledComposition
+                val started = second as MutableScatterSet<Any?>?
+                holder.recordWriteOf(value!!)
+                started?.add(value)
                 return Unit
             }
-            else -> {
-                val errorHandler = first as w1.s1_2
-                val cause = second as Throwable?
-                val error = value as Throwable?
-                synchronized(errorHandler.b) {
-                    // A suppressed failure is attached only when both throwables are present.
-                    if (cause != null && error != null) {
-                        // Cancellation is not attached as a suppressed failure.
-                        val suppressed = if (error is CancellationException) null else error
-                        if (suppressed != null) {
-                            cause.addSuppressed(suppressed)
-                        }
-                    }
-                    // The cause, possibly null, and the ShutDown transition are set under the same
-                    // lock.
-                    errorHandler.d = cause
-                    val state = errorHandler.t
-                    state.k(null, w1.q1.ShutDown)
-                }
-            }
+            else -> {}
         }
         return Unit
     }
