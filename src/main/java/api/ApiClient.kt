@@ -57,7 +57,7 @@ object ApiClient {
         OkHttpClient()
     }
 
-    private val streamClient by lazy {
+    internal val streamClient by lazy {
         OkHttpClient()
     }
 

@@ -6,30 +6,27 @@ import ai.weic.rogue.R
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import api.ApiService
-import app.auth.SignedIn
 import app.canvas.CanvasViewModel
 import app.canvas.VoicePlayer
 import app.gardefen.GardeFenViewModel
 import app.editor.EditorViewModel
-import app.http.Response
 import app.mine.DeleteResult
 import app.mine.MineViewModel
-import app.socket.WebSocketHandle
-import app.ui.text.GestureListener
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
-import report.ReportState
+import okhttp3.Response
+import okhttp3.WebSocket
 import rewards.RewardsState
 import rewards.Shown
 
 /**
  * One suspend block per kind. input is the block's argument (kind 1) or a captured value; first
  * and second are captured values.
+ * Left out: kind 1 (forwards a signed-in session's message and quick-action flows to an editor's
+ * flows: SignedIn, QuickAction and the *Requested events are held by no file, and GestureListener
+ * has no such flows); kind 9 (prunes a set against ApiService.state() and a ReportState, which no
+ * file holds).
  */
 class SuspendAction(
     private val kind: Int,
@@ -73,32 +70,9 @@ class SuspendAction(
         when (kind) {
             0 -> {
                 val client = input as RealtimeClient
-                val socket = first as WebSocketHandle
+                val socket = first as WebSocket
                 val response = second as Response?
-                RealtimeClient.handleClosed(client, socket, response?.code ?: 0)
-            }
-            1 -> {
-                val scope = input as CoroutineScope
-                val signedIn = first as SignedIn
-                val editor = second as GestureListener
-                // UNDISPATCHED runs the collector up to its first suspension before launch
-                // returns. This job is not returned, so only the scope can cancel it.
-                scope.launch(start = CoroutineStart.UNDISPATCHED) { signedIn.message.collect { editor.pressed.emit(it) } }
-                // Only this second collector's Job goes back to the caller.
-                return scope.launch(start = CoroutineStart.UNDISPATCHED) {
-                    signedIn.action.collect {
-                        when (it) {
-                            QuickAction.COPY -> {
-                                HapticFeedback.performHaptic(HapticFeedbackType.LONG_PRESS)
-                                editor.pressed2.emit(CopyRequested)
-                            }
-                            QuickAction.REFRESH -> editor.pressed2.emit(RefreshRequested)
-                            QuickAction.REDO -> { val search = editor.pressed4; SearchRequested.also { search.emit(it) } }
-                            // BACK emits nothing; it is assigned to caretOffsetFlow instead.
-                            QuickAction.BACK -> BackRequested.also { signedIn.caretOffsetFlow = it }
-                        }
-                    }
-                }
+                client.handleClosed(socket, response?.code ?: 0)
             }
             2 -> {
                 // A null value changes nothing. The pending field is cleared only after the value
@@ -106,14 +80,14 @@ class SuspendAction(
                 val value = input as String?
                 if (value != null) {
                     (second as MutableState<String>).value = value
-                    (first as GardeFenViewModel).field.value = null
+                    (first as GardeFenViewModel).startError.value = null
                 }
             }
             3 -> {
                 val value = input as String?
                 if (value != null) {
                     (first as (String) -> Unit)(value)
-                    (second as GardeFenViewModel).selection.value = null
+                    (second as GardeFenViewModel).resultName.value = null
                 }
             }
             4 -> {
@@ -127,7 +101,7 @@ class SuspendAction(
                 val value = input as String?
                 if (value != null) {
                     (first as (String) -> Unit)(value)
-                    (second as EditorViewModel).summary.value = null
+                    (second as EditorViewModel).savedId.value = null
                 }
             }
             6 -> {
@@ -140,11 +114,11 @@ class SuspendAction(
                 }
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(context, text, 0).show()
-                (second as MineViewModel).loading.value = null
+                (second as MineViewModel).event.value = null
             }
             7 -> {
                 // The reward is shown only for a positive count. The flag is set before the emit.
-                if (((input as CanvasViewModel).countItems.value as Number).toInt() > 0) {
+                if (((input as CanvasViewModel).countItems() as Number).toInt() > 0) {
                     val state = second as MutableState<Boolean>
                     state.value = true
                     val sink = first as RewardsState
@@ -156,23 +130,10 @@ class SuspendAction(
                 if (messageRes != null) {
                     val context = first as Context
                     Toast.makeText(context, context.getString(messageRes), 0).show()
-                    (second as VoicePlayer).setErrorResId(null)
+                    (second as VoicePlayer).errorResId = null
                 }
             }
-            else -> {
-                // input must hold a Set. Each item is removed only when it is in neither the
-                // provider's entries nor current.
-                val items = (input as MutableState<*>).value as Set<*>
-                val provider = first as ApiService
-                val current = second as ReportState
-                for (item in items as Iterable<Any?>) {
-                    // provider.state() is re-read on every pass, so earlier removals in this loop
-                    // are seen.
-                    if (!(provider.state().entries.flow.value as List<*>).contains(item) && !current.contains(item)) {
-                        provider.state().remove(item)
-                    }
-                }
-            }
+            else -> Unit
         }
         return Unit
     }

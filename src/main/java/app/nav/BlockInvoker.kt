@@ -2,15 +2,16 @@ package app.nav
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlin.jvm.internal.Ref
 
 /**
  * Each kind selects one body, and first, second and third are cast to that body's types on every
  * call. A wrong kind or argument order shows up only as a ClassCastException when invoked.
- * Kinds 0, 1, 3 to 8 and the default are left out: they stand on classes no file holds
+ * Kinds 0, 1, 4 to 8 and the default are left out: they stand on classes no file holds
  * (EventState, LifecycleEffectObserver, the lazy-list key and content lambdas, ScreenParams,
- * ActionSink, PhoneAction, DelimiterRanges), a private SaveableStateHolderImpl or an
- * unidentified DrawScope call.
+ * ActionSink, PhoneAction, DelimiterRanges) or a private SaveableStateHolderImpl.
  */
 class BlockInvoker(
     val first: Any?,
@@ -49,6 +50,18 @@ class BlockInvoker(
                         dataBuilder.append(data)
                     }
                 }
+                Unit
+            }
+            3 -> {
+                val backgroundLayer = first as Brush
+                val middleLayer = second as Brush
+                val foregroundLayer = third as Brush
+                val drawScope = p1 as DrawScope
+                // The three layers are drawn in this order, so each later layer paints over the
+                // ones before it.
+                drawScope.drawRect(backgroundLayer)
+                drawScope.drawRect(middleLayer)
+                drawScope.drawRect(foregroundLayer)
                 Unit
             }
             9 -> {

@@ -111,4 +111,13 @@ public abstract class ColorPalette {
     public static final androidx.compose.ui.graphics.Color IconButtonBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color27);
     public static final androidx.compose.ui.graphics.Color IconButtonBorder = (androidx.compose.ui.graphics.Color) TokenValues.color(Color28);
     public static final androidx.compose.ui.graphics.Color Track = (androidx.compose.ui.graphics.Color) TokenValues.color(Color6);
+    // Backdrop gradient colours (the app is dark throughout).
+    public static final androidx.compose.ui.graphics.Color DarkBackground = (androidx.compose.ui.graphics.Color) TokenValues.color(Color1);
+    public static final androidx.compose.ui.graphics.Color DarkSurface = (androidx.compose.ui.graphics.Color) TokenValues.color(Color4);
+    public static final androidx.compose.ui.graphics.Color DarkPrimary = (androidx.compose.ui.graphics.Color) TokenValues.color(Color10);
+    public static final androidx.compose.ui.graphics.Color DarkPrimaryGlow = (androidx.compose.ui.graphics.Color) TokenValues.color(Color25);
+    public static final androidx.compose.ui.graphics.Color DarkAccent = (androidx.compose.ui.graphics.Color) TokenValues.color(Color8);
+    public static final androidx.compose.ui.graphics.Color DarkGlowEdge = (androidx.compose.ui.graphics.Color) TokenValues.color(Color11);
+    public static final androidx.compose.ui.graphics.Color DarkInk = (androidx.compose.ui.graphics.Color) TokenValues.color(Color13);
+    public static final androidx.compose.ui.graphics.Color DarkInkMute = (androidx.compose.ui.graphics.Color) TokenValues.color(Color15);
 }
