@@ -30,6 +30,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import api.ApiClient
 import api.ApiClient2
+import app.backhandler.DispatchingFunction
 import app.compose.wrap.DrawBehindAction
 import app.model.ChannelType
 import app.model.DiscoverOption
@@ -151,7 +152,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
                 center = Offset(((0.5f * width).toRawBits().toLong() shl 32) or ((0.34f * height).toRawBits().toLong() and 0xffffffffL)),
                 radius = Math.max(width, height) * 0.62f,
             )
-            scope.onDrawBehind { drawRect(linear); drawRect(radial) }
+            scope.onDrawBehind(DispatchingFunction(linear, 3, radial) as (DrawScope) -> Unit)
         }
 
         4 -> {
