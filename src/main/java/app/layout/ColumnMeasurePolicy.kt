@@ -1,6 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.layout
 
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowColumnMeasurePolicy
+import androidx.compose.foundation.layout.measure
+import androidx.compose.foundation.layout.rowColumnParentData
+import androidx.compose.foundation.layout.weight
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.layout.IntrinsicMeasurable
 import androidx.compose.ui.layout.IntrinsicMeasureScope
@@ -10,7 +16,6 @@ import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.unit.Constraints
-import app.ui2.ComposeHelpers
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
@@ -21,7 +26,7 @@ import kotlin.math.roundToInt
 class ColumnMeasurePolicy(
     val verticalArrangement: Arrangement.Vertical,
     val horizontalAlignment: BiasAlignment.Horizontal
-) : MeasurePolicy, ColumnArrangement {
+) : MeasurePolicy, RowColumnMeasurePolicy {
 
     override fun IntrinsicMeasureScope.maxIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int {
         val spacing = verticalArrangement.spacing.roundToPx()
@@ -32,7 +37,7 @@ class ColumnMeasurePolicy(
         var fixedTotal = 0
         var weightSum = 0f
         for (measurable in measurables) {
-            val weight = ToStringHelper.weight(ToStringHelper.parentData(measurable))
+            val weight = measurable.rowColumnParentData.weight
             val childHeight = measurable.maxIntrinsicHeight(width)
             // Children with weight 0 keep their own height. Children with negative weight are
             // skipped entirely.
@@ -54,12 +59,12 @@ class ColumnMeasurePolicy(
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
         // Children are measured into a new placeables array sized to match, covering indices 0
         // until size.
-        return ToStringHelper.measureColumn(
-            this@ColumnMeasurePolicy,
-            constraints.minWidth,
-            constraints.maxWidth,
+        // The policy's main axis is the height, so the height bounds come first of each pair.
+        return this@ColumnMeasurePolicy.measure(
             constraints.minHeight,
+            constraints.minWidth,
             constraints.maxHeight,
+            constraints.maxWidth,
             verticalArrangement.spacing.roundToPx(),
             this,
             measurables,
@@ -71,16 +76,16 @@ class ColumnMeasurePolicy(
         )
     }
 
-    override fun arrange(totalSize: Int, sizes: IntArray, outPositions: IntArray, measureScope: MeasureScope) {
+    override fun populateMainAxisPositions(totalSize: Int, sizes: IntArray, outPositions: IntArray, measureScope: MeasureScope) {
         with(verticalArrangement) { measureScope.arrange(totalSize, sizes, outPositions) }
     }
 
-    override fun childConstraints(minHeight: Int, maxHeight: Int, maxWidth: Int, fixed: Boolean): Long {
+    override fun createConstraints(minHeight: Int, minWidth: Int, maxHeight: Int, maxWidth: Int, fixed: Boolean): Constraints {
         // When not fixed, width ranges from 0 to maxWidth and height keeps the given bounds.
         if (!fixed) {
-            return Constraints(0, maxWidth, minHeight, maxHeight).value
+            return Constraints(0, maxWidth, minHeight, maxHeight)
         }
-        return ComposeHelpers.computeCapacityBits(0, maxWidth, minHeight, maxHeight)
+        return Constraints.fitPrioritizingHeight(0, maxWidth, minHeight, maxHeight)
     }
 
     override fun IntrinsicMeasureScope.minIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int {
@@ -90,7 +95,7 @@ class ColumnMeasurePolicy(
         var fixedTotal = 0
         var weightSum = 0f
         for (measurable in measurables) {
-            val weight = ToStringHelper.weight(ToStringHelper.parentData(measurable))
+            val weight = measurable.rowColumnParentData.weight
             val childHeight = measurable.minIntrinsicHeight(width)
             if (weight == 0f) {
                 fixedTotal += childHeight
@@ -111,7 +116,7 @@ class ColumnMeasurePolicy(
         var maxWidth = 0
         var weightSum = 0f
         for (measurable in measurables) {
-            val weight = ToStringHelper.weight(ToStringHelper.parentData(measurable))
+            val weight = measurable.rowColumnParentData.weight
             if (weight == 0f) {
                 // Unbounded height stays at MAX_VALUE instead of being reduced by usedSpace.
                 val available = if (height == Int.MAX_VALUE) Int.MAX_VALUE else height - usedSpace
@@ -134,7 +139,7 @@ class ColumnMeasurePolicy(
             (max(height - usedSpace, 0) / weightSum).roundToInt()
         }
         for (measurable in measurables) {
-            val weight = ToStringHelper.weight(ToStringHelper.parentData(measurable))
+            val weight = measurable.rowColumnParentData.weight
             if (weight > 0f) {
                 // An unbounded share is passed through as MAX_VALUE rather than multiplied, which
                 // would overflow.
@@ -149,6 +154,7 @@ class ColumnMeasurePolicy(
     override fun placeHelper(
         placeables: Array<Placeable?>,
         measureScope: MeasureScope,
+        beforeCrossAxisAlignmentLine: Int,
         mainAxisPositions: IntArray,
         mainAxisLayoutSize: Int,
         crossAxisLayoutSize: Int,
@@ -175,7 +181,7 @@ class ColumnMeasurePolicy(
         var maxWidth = 0
         var weightSum = 0f
         for (measurable in measurables) {
-            val weight = ToStringHelper.weight(ToStringHelper.parentData(measurable))
+            val weight = measurable.rowColumnParentData.weight
             if (weight == 0f) {
                 val available = if (height == Int.MAX_VALUE) Int.MAX_VALUE else height - usedSpace
                 // Fixed children are still sized by max intrinsic height; only the width query
@@ -195,7 +201,7 @@ class ColumnMeasurePolicy(
             (max(height - usedSpace, 0) / weightSum).roundToInt()
         }
         for (measurable in measurables) {
-            val weight = ToStringHelper.weight(ToStringHelper.parentData(measurable))
+            val weight = measurable.rowColumnParentData.weight
             if (weight > 0f) {
                 val extra = if (share != Int.MAX_VALUE) (share * weight).roundToInt() else Int.MAX_VALUE
                 maxWidth = max(maxWidth, measurable.minIntrinsicWidth(extra))
@@ -209,12 +215,12 @@ class ColumnMeasurePolicy(
         return horizontalAlignment.bias.hashCode() + i
     }
 
-    override fun crossAxisSize(placeable: Placeable): Int {
-        return placeable.width
+    override fun Placeable.crossAxisSize(): Int {
+        return width
     }
 
-    override fun mainAxisSize(placeable: Placeable): Int {
-        return placeable.height
+    override fun Placeable.mainAxisSize(): Int {
+        return height
     }
 
     override fun equals(other: Any?): Boolean {
