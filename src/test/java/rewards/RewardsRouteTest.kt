@@ -1,21 +1,17 @@
 package rewards
 
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import app.session.AppInitializer
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,18 +21,7 @@ import org.robolectric.annotation.Config
 /** Rewards (REW-1..3) from the app's start: home's rewards button, the calendar, the claim and an ad. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
-class RewardsRouteTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class RewardsRouteTest : StartsApp() {
     /** A test run before may leave the client wired to its own, closed server: wire it afresh. */
     @Before
     fun startProcess() {
@@ -44,17 +29,11 @@ class RewardsRouteTest {
         AppInitializer.initialize(RuntimeEnvironment.getApplication())
     }
 
-    @After
-    fun endProcess() = AppLaunch.endProcess()
-
-    private fun waitFor(text: String) =
-        compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun homesRewardsButtonOpensTheCalendarWhereTodaysClaimAndAWatchedAdRaiseTheBalance() {
         AppLaunch.signIn("route-rewards@example.com")
         val activity = AppLaunch.launch()
-        waitFor("Saves")
+        waitForText("Saves")
         // Home's top row ends with two round icon buttons, search then rewards.
         val iconButtons = SemanticsMatcher("an icon button") {
             SemanticsActions.OnClick in it.config && SemanticsProperties.Text !in it.config && it.boundsInRoot.height < 60 * it.layoutInfo.density.density
@@ -62,19 +41,19 @@ class RewardsRouteTest {
         val top: (Rect) -> Boolean = { it.top < 120 * activity.resources.displayMetrics.density }
         val rewardsButton = compose.onAllNodes(iconButtons).fetchSemanticsNodes().filter { top(it.boundsInRoot) }.maxBy { it.boundsInRoot.left }
         compose.onAllNodes(SemanticsMatcher("the rewards button") { it.id == rewardsButton.id })[0].performClick()
-        waitFor("Day 7")
+        waitForText("Day 7")
         compose.onNodeWithText("100").assertExists()
         compose.onNodeWithText("Claim today's reward").performScrollTo().performClick()
-        waitFor("Claimed today")
+        waitForText("Claimed today")
         compose.onNodeWithText("110").assertExists()
         compose.onNodeWithText("Watch an ad +5").performScrollTo().performClick()
-        waitFor("Ads watched today: 1/5")
+        waitForText("Ads watched today: 1/5")
         compose.onNodeWithText("115").assertExists()
         val user = synchronized(AppLaunch.server.store) {
             AppLaunch.server.store.users.values.single { u -> u.identities.any { it.second == "route-rewards@example.com" } }
         }
         assertEquals(115 to 1, user.credits to user.adUsed)
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("Saves")
+        waitForText("Saves")
     }
 }

@@ -2,17 +2,15 @@ package worlddetail
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,32 +24,16 @@ import stubs.World
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class WorldEditorTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class WorldEditorTest : StartsApp() {
     /** The worlds made here leave the shared store, so later tests see the seeded feed alone. */
     @After
-    fun endProcess() {
+    fun dropMyWorlds() {
         synchronized(AppLaunch.server.store) {
             val store = AppLaunch.server.store
             val user = store.users.values.firstOrNull { u -> u.identities.any { it.second == "editor@example.com" } }
             store.worlds.values.removeAll { it.authorId == user?.id }
         }
-        AppLaunch.endProcess()
     }
-
-    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); compose.waitForIdle(); done() }
-
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun <T> myWorld(email: String, read: (World?) -> T): T = synchronized(AppLaunch.server.store) {
         val store = AppLaunch.server.store

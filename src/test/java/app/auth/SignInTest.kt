@@ -2,6 +2,7 @@ package app.auth
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import ai.zalbemex.meeto.android.MainActivity
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
@@ -9,8 +10,6 @@ import androidx.compose.ui.test.hasText
 import android.os.Looper
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -24,8 +23,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,43 +30,28 @@ import org.robolectric.RuntimeEnvironment
 
 /** Sign-in from the app's start (RogueApp, MainActivity) against the stub server. */
 @RunWith(RobolectricTestRunner::class)
-class SignInTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class SignInTest : StartsApp() {
     @After
-    fun endProcess() {
+    fun resetResend() {
         AppLaunch.server.otpResendMs = 60_000
-        AppLaunch.endProcess()
     }
 
     private fun text(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
 
-    private fun waitFor(text: String) =
-        compose.waitUntil(5_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     private fun launch() {
         MainActivity.lastLanguageTag = null
         ActivityScenario.launch(MainActivity::class.java)
-        waitFor(text(R.string.auth_start))
+        waitForText(text(R.string.auth_start))
     }
 
     /** Start, e-mail, send a code to [email]; returns the code the server sent. */
     private fun requestCode(email: String): String {
         compose.onNodeWithText(text(R.string.auth_start)).performClick()
-        waitFor(text(R.string.auth_login_email))
+        waitForText(text(R.string.auth_login_email))
         compose.onNodeWithText(text(R.string.auth_login_email)).performClick()
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
         compose.onNodeWithText(text(R.string.auth_send_otp)).performClick()
-        waitFor(text(R.string.auth_resend_format, 60))
+        waitForText(text(R.string.auth_resend_format, 60))
         return AppLaunch.server.store.otps.getValue(email).code
     }
 
@@ -79,18 +61,18 @@ class SignInTest {
         val code = requestCode("new@example.com")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(code)
         compose.onNodeWithText(text(R.string.auth_login)).performClick()
-        waitFor(text(R.string.registration_title))
+        waitForText(text(R.string.registration_title))
         compose.onNodeWithText(text(R.string.settings_gender_female)).performClick()
         compose.onNodeWithText("18-24").performClick()
         compose.onNodeWithText(text(R.string.registration_next)).performClick()
         AppLaunch.server.store.users["u_taken"] = User("u_taken", 0).apply { nickname = "Taken" }
         compose.onAllNodes(hasSetTextAction())[0].performTextInput("Taken")
         compose.onNodeWithText(text(R.string.registration_done)).performClick()
-        waitFor(text(R.string.err_nickname_taken))
+        waitForText(text(R.string.err_nickname_taken))
         compose.onAllNodes(hasSetTextAction())[0].performTextReplacement("Mira")
         compose.onNodeWithText(text(R.string.registration_done)).performClick()
         // The gate opens the signed-in shell.
-        waitFor("Saves")
+        waitForText("Saves")
         val user = AppLaunch.server.store.users.values.single { it.nickname == "Mira" }
         assertEquals("female" to "18_24", user.gender to user.ageRange)
         assertNotNull(runBlocking { AppInitializer.apiService!!.api.loadTokens() })
@@ -101,7 +83,7 @@ class SignInTest {
         AppLaunch.signIn("leaving@example.com")
         MainActivity.lastLanguageTag = null
         ActivityScenario.launch(MainActivity::class.java)
-        waitFor("Saves")
+        waitForText("Saves")
         val store = AppLaunch.server.store
         synchronized(store) {
             val user = store.users.values.single { u -> u.identities.any { it.second == "leaving@example.com" } }
@@ -109,7 +91,7 @@ class SignInTest {
             store.refreshes.values.removeAll { it.userId == user.id }
             AppLaunch.server.realtime.push(user.id, "system.error", obj("code" to "token_expired"))
         }
-        waitFor(text(R.string.auth_start))
+        waitForText(text(R.string.auth_start))
         assertNull(runBlocking { AppInitializer.apiService!!.api.loadTokens() })
     }
 
@@ -119,16 +101,16 @@ class SignInTest {
         val code = requestCode("wrong@example.com")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(if (code == "000000") "111111" else "000000")
         compose.onNodeWithText(text(R.string.auth_login)).performClick()
-        waitFor(text(R.string.err_otp_invalid))
+        waitForText(text(R.string.err_otp_invalid))
     }
 
     @Test
     fun googleSignInThroughTheStandInReachesProfileSetup() {
         launch()
         compose.onNodeWithText(text(R.string.auth_start)).performClick()
-        waitFor(text(R.string.auth_social_google))
+        waitForText(text(R.string.auth_social_google))
         compose.onNodeWithText(text(R.string.auth_social_google)).performClick()
-        waitFor(text(R.string.registration_title))
+        waitForText(text(R.string.registration_title))
     }
 
     @Test
@@ -136,7 +118,7 @@ class SignInTest {
         AppLaunch.server.otpResendMs = 2_000
         launch()
         compose.onNodeWithText(text(R.string.auth_start)).performClick()
-        waitFor(text(R.string.auth_login_phone))
+        waitForText(text(R.string.auth_login_phone))
         compose.onNodeWithText(text(R.string.auth_login_phone)).performClick()
         val fields = compose.onAllNodes(hasSetTextAction())
         fields[0].performTextInput("+7 (912) 345-67-890")
@@ -144,7 +126,7 @@ class SignInTest {
         fields[1].performTextInput("12a34567")
         fields[1].assert(hasText("123456"))
         compose.onNodeWithText(text(R.string.auth_send_otp)).performClick()
-        waitFor(text(R.string.auth_resend_format, 2))
+        waitForText(text(R.string.auth_resend_format, 2))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         compose.onNodeWithText(text(R.string.auth_resend_format, 1)).assertExists()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))

@@ -2,7 +2,7 @@ package app.canvas
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
-import ai.zalbemex.meeto.android.AppLaunch.waitForText
+import ai.zalbemex.meeto.android.StartsApp
 import android.app.DownloadManager
 import android.content.Context
 import androidx.compose.ui.semantics.Role
@@ -14,7 +14,6 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -30,8 +29,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,32 +46,19 @@ import stubs.Timeline
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class CanvasMediaTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    private val server get() = AppLaunch.server
+class CanvasMediaTest : StartsApp(20_000) {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
     private val title = "The Ashen Crown"
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     private val repository = WorldRepository()
 
     @After
-    fun endProcess() {
+    fun releasePlayer() {
         // The player is one for the process: its last message too.
         VoicePlayer.shared.release()
         VoicePlayer.shared.messageRes.value = null
         server.imageDelayMs = 2_000
-        AppLaunch.endProcess()
     }
 
     /** Signs [email] in on the plain client (null: the same user) and makes a timeline of the world. */
@@ -86,7 +70,6 @@ class CanvasMediaTest {
     }
 
     private fun text(id: Int) = app.getString(id)
-    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(20_000) { AppLaunch.idle(100); done() }
     private fun shows(part: String) = compose.onAllNodes(hasText(part, substring = true), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
     private fun exactly(label: String) = compose.onAllNodes(hasText(label), useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
@@ -111,7 +94,7 @@ class CanvasMediaTest {
         }
         AppLaunch.launch()
         compose.onNodeWithText("Saves").performClick()
-        compose.waitForText(title)
+        waitForText(title)
         compose.onNodeWithText(title).performClick()
         reopen()
         return timeline

@@ -2,13 +2,13 @@ package app.canvas
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import ai.zalbemex.meeto.android.MainActivity
 import android.os.Looper
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -22,13 +22,10 @@ import app.catalog.WorldRepository
 import app.model.OpeningStatus
 import app.sync.CooldownViewModel
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -45,25 +42,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class CanvasTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val server = AppLaunch.server
+class CanvasTest : StartsApp(20_000) {
     private val repository = WorldRepository()
     private lateinit var world: World
     private lateinit var activity: MainActivity
-
-    @After
-    fun endProcess() = AppLaunch.endProcess()
 
     /** Signs [email] in and makes [count] timelines of the first published world, the last the latest. */
     private fun newTimelines(email: String, count: Int = 1): List<String> = runBlocking {
@@ -81,18 +63,14 @@ class CanvasTest {
 
     private fun shows(matcher: SemanticsMatcher) = compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
 
-    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(20_000) { AppLaunch.idle(50); done() }
-
-    private fun waitForText(part: String) = waitUntil { shows(hasText(part, substring = true)) }
-
     /** Starts the app and opens the canvas from the world's detail with [button]. */
     private fun openCanvas(button: String = "Continue my story") {
         activity = AppLaunch.launch()
         // The saves tab lists the save; it opens its world's detail.
         compose.onNodeWithText("Saves").performClick()
-        waitForText(world.title)
+        waitForText(world.title, true)
         compose.onAllNodesWithText(world.title)[0].performClick()
-        waitForText(button)
+        waitForText(button, true)
         compose.onNodeWithText(button, substring = true).performScrollTo().performClick()
     }
 
@@ -107,11 +85,11 @@ class CanvasTest {
         val id = newTimelines("canvas-play@example.com").single()
         timeline(id).openingReadyAt = Long.MAX_VALUE
         openCanvas()
-        waitForText(text(R.string.canvas_opening_loading_title))
+        waitForText(text(R.string.canvas_opening_loading_title), true)
         timeline(id).openingReadyAt = 0
-        waitForText(timeline(id).opening.take(20))
+        waitForText(timeline(id).opening.take(20), true)
         send("Open the rusted gate")
-        waitForText("attempt to open the rusted gate")
+        waitForText("attempt to open the rusted gate", true)
         val echo = timeline(id).turns.single().segments.first()
         assertEquals("player", echo.who)
         assertTrue(shows(hasText(echo.text, substring = true)))
@@ -128,18 +106,18 @@ class CanvasTest {
         val id = newTimelines("canvas-retry@example.com").single()
         timeline(id).openingFailed = true
         openCanvas()
-        waitForText(text(R.string.canvas_opening_failed_title))
+        waitForText(text(R.string.canvas_opening_failed_title), true)
         compose.onNodeWithText(text(R.string.canvas_opening_retry)).performClick()
-        waitForText(timeline(id).opening.take(20))
+        waitForText(timeline(id).opening.take(20), true)
     }
 
     @Test
     fun continueAddsATurnWithoutInput() {
         val id = newTimelines("canvas-continue@example.com").single()
         openCanvas()
-        waitForText(text(R.string.canvas_continue))
+        waitForText(text(R.string.canvas_continue), true)
         compose.onNodeWithText(text(R.string.canvas_continue)).performClick()
-        waitForText("Time passes in")
+        waitForText("Time passes in", true)
         assertEquals("continue", timeline(id).turns.single().mode)
     }
 
@@ -158,10 +136,10 @@ class CanvasTest {
         synchronized(server.store) { server.store.users.values.single { it.id == server.store.timelines.values.last().userId }.credits = 0 }
         openCanvas()
         send("Bribe the guard")
-        waitForText(text(R.string.canvas_credits_title))
+        waitForText(text(R.string.canvas_credits_title), true)
         compose.onAllNodes(hasSetTextAction())[0].assert(hasText("Bribe the guard"))
         compose.onNodeWithText(text(R.string.canvas_credits_get_more)).performClick()
-        waitForText(text(R.string.rewards_title))
+        waitForText(text(R.string.rewards_title), true)
     }
 
     @Test
@@ -172,20 +150,20 @@ class CanvasTest {
         try {
             openCanvas()
             send("Look at the stars")
-            waitForText(text(R.string.canvas_ending_again))
+            waitForText(text(R.string.canvas_ending_again), true)
         } finally {
             world.maxTurns = maxTurns
         }
         assertTrue(shows(hasText(timeline(id).ending!!.name, substring = true)))
         compose.onNodeWithText(text(R.string.canvas_ending_again)).performScrollTo().performClick()
-        waitForText("Your name")
+        waitForText("Your name", true)
     }
 
     @Test
     fun anOldSaveIsReadOnly() {
         newTimelines("canvas-old@example.com", 2)
         openCanvas("Chapter 1")
-        waitForText(text(R.string.canvas_read_only))
+        waitForText(text(R.string.canvas_read_only), true)
         assertFalse(shows(hasSetTextAction()))
         assertFalse(shows(hasText(text(R.string.canvas_continue))))
     }
@@ -194,11 +172,11 @@ class CanvasTest {
     fun deletingTheSaveClosesTheScreenAndTheServerNoLongerHasIt() {
         val id = newTimelines("canvas-delete@example.com").single()
         openCanvas()
-        waitForText(text(R.string.canvas_settings))
+        waitForText(text(R.string.canvas_settings), true)
         compose.onNodeWithText(text(R.string.canvas_settings)).performScrollTo().performClick()
-        waitForText(text(R.string.canvas_delete_save))
+        waitForText(text(R.string.canvas_delete_save), true)
         compose.onNodeWithText(text(R.string.canvas_delete_save)).performScrollTo().performClick()
-        waitForText(text(R.string.canvas_delete_confirm_title))
+        waitForText(text(R.string.canvas_delete_confirm_title), true)
         compose.onNodeWithText(text(R.string.advset_delete_confirm)).performClick()
         waitUntil { !shows(hasText(text(R.string.canvas_settings))) }
         assertFalse(synchronized(server.store) { server.store.timelines.containsKey(id) })

@@ -1,10 +1,10 @@
 package app.history
 
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import ai.zalbemex.meeto.android.MainActivity
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,11 +15,8 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.navigation.NavController
 import app.nav.RouteContentLambda
 import app.session.AppInitializer
-import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,18 +33,7 @@ import stubs.Turn
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
-class HistoryLoreTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class HistoryLoreTest : StartsApp() {
     /** A test run before may leave the client wired to its own, closed server: wire it afresh. */
     @Before
     fun startProcess() {
@@ -55,12 +41,7 @@ class HistoryLoreTest {
         AppInitializer.initialize(RuntimeEnvironment.getApplication())
     }
 
-    @After
-    fun endProcess() = AppLaunch.endProcess()
-
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
-    private fun waitFor(text: String) = compose.waitUntil(10_000) { AppLaunch.idle(100); shown(text) }
 
     /** A timeline of [email]'s in the first seeded world with [turns] turns: an action, the story and a line each. */
     private fun timeline(email: String, turns: Int, id: String = "t_history"): Timeline = synchronized(AppLaunch.server.store) {
@@ -116,11 +97,11 @@ class HistoryLoreTest {
     private fun openCanvas(t: Timeline): MainActivity {
         val activity = AppLaunch.launch()
         compose.onNodeWithText("Saves").performClick()
-        waitFor(t.world.title)
+        waitForText(t.world.title)
         compose.onAllNodesWithText(t.world.title)[0].performClick()
-        waitFor("Continue my story")
+        waitForText("Continue my story")
         compose.onNodeWithText("Continue my story").performScrollTo().performClick()
-        waitFor("Reply ${t.turns.size}.")
+        waitForText("Reply ${t.turns.size}.")
         return activity
     }
 
@@ -131,14 +112,14 @@ class HistoryLoreTest {
         val activity = openCanvas(t)
         compose.onNodeWithText("History").performClick()
         // 19 cards, more than the screen holds: the list opens on turn 6, the canvas's latest.
-        waitFor("[do] step 6")
+        waitForText("[do] step 6")
         assertEquals(false, shown("The opening of Ann's story."))
         // The filter shows only the dialogue cards, from the top.
         compose.onNodeWithText("Dialogue").performClick()
-        waitFor("${t.world.chars.first().name}: Reply 1.")
+        waitForText("${t.world.chars.first().name}: Reply 1.")
         assertEquals(false, shown("[do] step 1"))
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("Lore")
+        waitForText("Lore")
     }
 
     @Test
@@ -148,14 +129,11 @@ class HistoryLoreTest {
         openCanvas(t)
         compose.onNodeWithText("History").performClick()
         // 61 cards: the first page of 50 ends in turn 16.
-        waitFor("The opening of Ann's story.")
+        waitForText("The opening of Ann's story.")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Load more"))
         assertEquals(false, shown("[do] step 20"))
         compose.onNodeWithText("Load more").performClick()
-        compose.waitUntil(10_000) {
-            AppLaunch.idle(100)
-            runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("[do] step 20")) }.isSuccess
-        }
+        waitUntil { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("[do] step 20")) }.isSuccess }
     }
 
     @Test
@@ -165,10 +143,10 @@ class HistoryLoreTest {
         openCanvas(t)
         synchronized(AppLaunch.server.store) { AppLaunch.server.store.timelines.remove(t.id) }
         compose.onNodeWithText("History").performClick()
-        waitFor("Retry")
+        waitForText("Retry")
         synchronized(AppLaunch.server.store) { AppLaunch.server.store.timelines[t.id] = t }
         compose.onNodeWithText("Retry").performClick()
-        waitFor("The opening of Ann's story.")
+        waitForText("The opening of Ann's story.")
     }
 
     @Test
@@ -185,21 +163,21 @@ class HistoryLoreTest {
             t.id in newLore.value
         }
         compose.onNodeWithText("Lore").performClick()
-        waitFor("Lore · ${t.world.title}")
+        waitForText("Lore · ${t.world.title}")
         assertEquals(emptySet<String>(), newLore.value)
         compose.onNodeWithText("Ann").assertExists()
         assertEquals(false, shown(first.bio))
         compose.onNodeWithText(first.name).performClick()
-        waitFor(first.bio)
+        waitForText(first.bio)
         compose.onNodeWithText("Reply 3.").assertExists()
         compose.onNodeWithText("World").performClick()
         val place = t.world.places.first()
-        waitFor(place)
+        waitForText(place)
         compose.onNodeWithText(place).performClick()
-        waitFor("Visited by Ann.")
+        waitForText("Visited by Ann.")
         compose.onNodeWithText("Timeline").performClick()
-        waitFor("do: step 3")
+        waitForText("do: step 3")
         activity.onBackPressedDispatcher.onBackPressed()
-        waitFor("History")
+        waitForText("History")
     }
 }

@@ -2,17 +2,15 @@ package app.mine
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,33 +21,16 @@ import stubs.World
 /** My worlds from the app's start: the list of the worlds I made, and deleting one. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class MineScreenTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class MineScreenTest : StartsApp() {
     /** The worlds made here leave the shared store, so later tests see the seeded feed alone. */
     @After
-    fun endProcess() {
+    fun dropMyWorlds() {
         synchronized(AppLaunch.server.store) {
             val store = AppLaunch.server.store
             val user = store.users.values.firstOrNull { u -> u.identities.any { it.second == "mine@example.com" } }
             store.worlds.values.removeAll { it.authorId == user?.id }
         }
-        AppLaunch.endProcess()
     }
-
-    // waitForIdle lets the composition run its effects (the toast's) between the checks.
-    private fun waitUntil(done: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); compose.waitForIdle(); done() }
-
-    private fun waitForText(text: String) = waitUntil { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun aDraftIsDeletedAndAPublishedWorldIsRefusedWithItsMessage() {

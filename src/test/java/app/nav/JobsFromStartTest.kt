@@ -1,22 +1,18 @@
 package app.nav
 
 import ai.zalbemex.meeto.android.AppLaunch
-import ai.zalbemex.meeto.android.AppLaunch.waitForText
+import ai.zalbemex.meeto.android.StartsApp
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
 import app.session.AppInitializer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,28 +23,12 @@ import stubs.obj
 /** Home, discover, saves and the realtime socket, each from the app's start, signed in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class JobsFromStartTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    private val server get() = AppLaunch.server
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun endProcess() = AppLaunch.endProcess()
-
+class JobsFromStartTest : StartsApp() {
     private fun userId() = synchronized(server.store) { server.store.sessions.getValue(AppInitializer.apiService!!.accessToken!!).userId }
 
     /** The home top bar's round icon buttons (search, rewards), which carry no text. */
     private fun homeIconButton(index: Int): SemanticsNodeInteraction {
-        compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText("Recommended").fetchSemanticsNodes().isNotEmpty() }
+        waitForText("Recommended")
         val buttons = compose.onAllNodes(hasClickAction()).fetchSemanticsNodes()
             .filter { it.size.width == it.size.height && it.boundsInRoot.top < 200 }
             .sortedBy { it.boundsInRoot.left }
@@ -59,20 +39,20 @@ class JobsFromStartTest {
     fun homeGenreChipNarrowsTheFeedAndSearchOpensDiscoverWhereAPickNarrowsAndACardOpensDetail() {
         AppLaunch.signIn("jobs-discover@example.com")
         AppLaunch.launch()
-        compose.waitForText("Mystery")
+        waitForText("Mystery")
         compose.onNodeWithText("Mystery").performScrollTo().performClick()
-        compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
+        waitUntil { compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Gaslight Detective"))
 
         homeIconButton(0).performClick()
-        compose.waitForText("Most liked")
+        waitForText("Most liked")
         compose.onNodeWithText("List").performClick()
-        compose.waitForText("The Ashen Crown")
+        waitForText("The Ashen Crown")
         compose.onNodeWithText("Mystery").performClick()
-        compose.waitUntil(10_000) { AppLaunch.idle(100); compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
-        compose.waitForText("Gaslight Detective")
+        waitUntil { compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
+        waitForText("Gaslight Detective")
         compose.onNodeWithText("Gaslight Detective").performClick()
-        compose.waitForText("by ", substring = true)
+        waitForText("by ", substring = true)
     }
 
     @Test
@@ -86,9 +66,9 @@ class JobsFromStartTest {
         }
         AppLaunch.launch()
         compose.onNodeWithText("Saves").performClick()
-        compose.waitForText("In progress (1)")
+        waitForText("In progress (1)")
         compose.onNodeWithText(world.title).performClick()
-        compose.waitForText("by ", substring = true)
+        waitForText("by ", substring = true)
     }
 
     @Test

@@ -2,8 +2,8 @@ package app.session
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import ai.zalbemex.meeto.android.MainActivity
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.runBlocking
@@ -12,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,24 +19,19 @@ import org.robolectric.RuntimeEnvironment
 
 /** An expired access token is refreshed (POST auth.refresh) and the call repeated, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class TokenRefreshTest {
+class TokenRefreshTest : StartsApp() {
     companion object {
         @JvmStatic
         @BeforeClass
-        fun startServer() {
-            AppLaunch.server
+        fun rewire() {
             // Screen tests before this one leave the client wired by their own start.
             AppLaunch.endProcess()
         }
     }
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     @After
-    fun endProcess() {
+    fun resetTtl() {
         AppLaunch.server.accessTtlMs = 2 * 3600_000L
-        AppLaunch.endProcess()
     }
 
     private val startText get() = RuntimeEnvironment.getApplication().getString(R.string.auth_start)

@@ -2,14 +2,13 @@ package app.settings
 
 import ai.weic.rogue.R
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import ai.zalbemex.meeto.android.MainActivity
 import android.Manifest
 import android.content.Intent
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -21,8 +20,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,29 +31,13 @@ import stubs.User
 /** The profile tab from the app's start, against the stub server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class ProfileSettingsTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
+class ProfileSettingsTest : StartsApp() {
     @After
-    fun endProcess() {
-        AppLaunch.endProcess()
+    fun resetLanguage() {
         MainActivity.lastLanguageTag = null
     }
 
     private fun text(id: Int, vararg args: Any) = RuntimeEnvironment.getApplication().getString(id, *args)
-
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); condition() }
-
-    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     private fun node(text: String): SemanticsNodeInteraction = compose.onNodeWithText(text).performScrollTo()
 
@@ -85,7 +66,7 @@ class ProfileSettingsTest {
 
         compose.onNode(hasSetTextAction()).performTextReplacement("Wayfarer")
         node(text(R.string.profile_save)).performClick()
-        waitFor { synchronized(AppLaunch.server.store) { user("pro1@example.com").nickname } == "Wayfarer" }
+        waitUntil { synchronized(AppLaunch.server.store) { user("pro1@example.com").nickname } == "Wayfarer" }
 
         synchronized(AppLaunch.server.store) { AppLaunch.server.store.users["u_taken"] = User("u_taken", 0).apply { nickname = "Taken" } }
         compose.onNode(hasSetTextAction()).performTextReplacement("taken")
@@ -98,14 +79,14 @@ class ProfileSettingsTest {
     fun theNotificationSwitchIsKeptOnTheServerAndSwitchesOnWithThePermission() {
         openProfile("pro2@example.com", "Switcher")
         compose.onNode(isToggleable()).performScrollTo().performClick()
-        waitFor { !synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure } }
+        waitUntil { !synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure } }
         // Without the permission, switching on only asks for it.
         compose.onNode(isToggleable()).performClick()
         AppLaunch.idle(500)
         assertFalse(synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure })
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         compose.onNode(isToggleable()).performClick()
-        waitFor { synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure } }
+        waitUntil { synchronized(AppLaunch.server.store) { user("pro2@example.com").notifyNewAdventure } }
     }
 
     @Test

@@ -1,12 +1,12 @@
 package app.ui
 
 import ai.zalbemex.meeto.android.AppLaunch
+import ai.zalbemex.meeto.android.StartsApp
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -16,10 +16,7 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.catalog.WorldRepository
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,24 +29,9 @@ import stubs.Timeline
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class CharacterCreationTest {
-    companion object {
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    @get:Rule val compose = createEmptyComposeRule()
+class CharacterCreationTest : StartsApp() {
     private val store get() = AppLaunch.server.store
     private val worldId = "w_ashen_crown"
-
-    @After
-    fun endProcess() = AppLaunch.endProcess()
-
-    private fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) { AppLaunch.idle(100); condition() }
-
-    private fun waitForText(text: String) = waitFor { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
     /** Signs [email] in and starts the app on home. */
     private fun launch(email: String) {
@@ -62,7 +44,7 @@ class CharacterCreationTest {
         val genre = synchronized(store) { store.worlds.getValue(worldId).genre!! }
         // With a save, home also shows it (a second list, the title twice more): the world's card is
         // found by its genre.
-        waitFor { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(genre)) }.isSuccess }
+        waitUntil { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(genre)) }.isSuccess }
         compose.onAllNodesWithText(genre).onFirst().performClick()
         waitForText(button)
     }

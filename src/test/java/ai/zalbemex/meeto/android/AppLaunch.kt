@@ -7,7 +7,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
@@ -21,6 +21,9 @@ import stubs.StubServer
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
+import org.junit.After
+import org.junit.BeforeClass
+import org.junit.Rule
 import java.io.File
 import java.time.Duration
 
@@ -81,10 +84,6 @@ object AppLaunch {
         ApiClient.clientInfo = null
     }
 
-    /** Waits (running the main looper, where the server's answers arrive) until [text] shows. */
-    fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-        waitUntil(10_000) { idle(100); onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-
     /** Runs the main looper for [millis], letting background work (session restore) finish. */
     fun idle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
@@ -118,4 +117,31 @@ object AppLaunch {
             outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
     }
+}
+
+/**
+ * A test class that starts the app: the stub server once per sandbox, before RogueApp is made; a
+ * compose rule over the app's windows; [AppLaunch.endProcess] after each test; waits of [waitMs].
+ */
+abstract class StartsApp(private val waitMs: Long = 10_000) {
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AppLaunch.server
+        }
+    }
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    val server get() = AppLaunch.server
+
+    @After
+    fun endProcess() = AppLaunch.endProcess()
+
+    /** Waits, running the main looper (where the server's answers arrive) and the composition, until [done]. */
+    fun waitUntil(done: () -> Boolean) = compose.waitUntil(waitMs) { AppLaunch.idle(100); compose.waitForIdle(); done() }
+
+    fun waitForText(text: String, substring: Boolean = false) = waitUntil { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 }
