@@ -5,7 +5,6 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -25,9 +24,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import ai.zalbemex.meeto.android.AppLaunch
-import org.junit.Rule
+import ai.zalbemex.meeto.android.StartsApp
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,32 +42,19 @@ import stubs.World
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h1400dp")
-class DiscoverScreenTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppLaunch.server
-        }
-    }
-
-    private val server get() = AppLaunch.server
+class DiscoverScreenTest : StartsApp() {
     private val published = ArrayList<String>()
     private val opened = ArrayList<String>()
     private lateinit var vm: WorldListViewModel
 
     @Before
     fun signIn() {
-        ai.zalbemex.meeto.android.AppLaunch.signInClient(server.baseUrl, "discover@example.com")
+        AppLaunch.signInClient(server.baseUrl, "discover@example.com")
     }
 
     @After
-    fun tearDown() {
+    fun dropPublished() {
         synchronized(server.store) { published.forEach { server.store.worlds.remove(it) } }
-        AppLaunch.endProcess()
     }
 
     private fun showDiscover() {

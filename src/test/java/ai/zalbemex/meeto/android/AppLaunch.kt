@@ -49,7 +49,7 @@ object AppLaunch {
     /**
      * Signs [email] in with a one-time code through the app's own client, which stores the tokens
      * as the sign-in screen does; the next [launch] restores the session and opens the signed-in
-     * shell. The test class must start [server] before the app is made (a @BeforeClass).
+     * shell. The test class must start [server] before the app is made (a @BeforeClass: [StartsApp]).
      */
     fun signIn(email: String) = runBlocking {
         val service = AppInitializer.apiService!!
