@@ -8,8 +8,6 @@ import app.model.CardKind;
 
 import app.model.WorldCard;
 
-import app.util.AppUtils;
-
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
@@ -26,6 +24,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Fields are shared between two shapes and cast back according to kind. Each constructor must fill
  * them with the types its case casts to.
+ * Left out: kind 1 (AppUtils.buildCardState, which no file holds); it throws when run.
  */
 final class LaunchOrUpdateAction implements Function0 {
     // The variant field selects the work: 0 launches a coroutine task, 1 stores a card kind and reports the rebuilt card state.
@@ -78,16 +77,7 @@ final class LaunchOrUpdateAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                CardKind cardKind = (CardKind) scopeOrValue;
-                Function1 callback = (Function1) nameOrCallback;
-                WorldCard source = (WorldCard) contentOrSource;
-                MutableState extraState = (MutableState) actionOrState;
-                // stateA is written before buildCardState reads it, so the reported state already
-                // carries the new card kind.
-                stateA.setValue(cardKind);
-                // The callback receives the rebuilt state synchronously, within this same invoke.
-                callback.invoke(AppUtils.buildCardState(source, stateA, stateB, stateC, extraState));
-                return Unit.INSTANCE;
+                throw new UnsupportedOperationException("kind 1 is left out of the build");
             }
         }
     }
