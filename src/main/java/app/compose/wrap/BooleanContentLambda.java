@@ -7,13 +7,13 @@ import app.auth.AuthScreensKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.util.AppUtils;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic {@code (Composer, Int) -> Unit} content lambda with a callback, two boolean flags and a
  * fourth value that is either a modifier (mode 0) or a content lambda (mode 1). The {@code mode}
- * field selects the target composable.
+ * field selects the target composable. Left out: mode 0 (AppUtils.ActionButton, which no file
+ * holds; no built button takes the extra flag); it draws nothing.
  */
 public final class BooleanContentLambda implements Function2 {
     public final int mode;
@@ -62,10 +62,6 @@ public final class BooleanContentLambda implements Function2 {
         switch (mode) {
             case 0: {
                 Modifier mod = (Modifier) content;
-                int c = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                // ActionButton and socialButton take enabled and callback in opposite orders. Both
-                // get the captured flags with bit 0 set, with defaultFlags last.
-                AppUtils.ActionButton(this.text, this.enabled, this.callback, mod, this.flagA, composer, c, this.defaultFlags);
                 break;
             }
             default: {

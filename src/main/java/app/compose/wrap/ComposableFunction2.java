@@ -12,7 +12,7 @@ import app.saves.ui.SavesTab;
 
 import app.saves.ui.SavesScreenKtKt;
 
-import app.tabs.TabItems;
+import java.util.List;
 
 import app.ui.UiHelpers;
 
@@ -53,7 +53,7 @@ public final class ComposableFunction2 implements Function2 {
     }
 
     // Constructor for LoreUi.LoreTabRow(items, value, onSelect, ...)
-    public ComposableFunction2(TabItems state, int value, Function1 onSelect, int mask) {
+    public ComposableFunction2(List state, int value, Function1 onSelect, int mask) {
         this.variant = 1;
         this.first = state;
         this.bits = value;
@@ -90,7 +90,7 @@ public final class ComposableFunction2 implements Function2 {
             }
             case 1: {
                 // LoreUi.LoreTabRow(items, value, onSelect, ...)
-                TabItems state = (TabItems) first;
+                List state = (List) first;
                 Function1 onSelect = (Function1) second;
                 Composer c = (Composer) invoke;
                 ((Number) obj).intValue();

@@ -3,14 +3,15 @@ package app.compose.wrap;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.ui.common.ComposeHelpers;
+import app.home.HomeComponents;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Content lambda forwarding a label, two flags, a modifier and a callback to ChipButton.
+ * Content lambda forwarding a label, two flags, a modifier and a callback to ChipButton, the
+ * chip HomeComponents.showActionCard.
  */
 public final class FlagsLambda implements Function2 {
     public final String label;
@@ -38,7 +39,7 @@ public final class FlagsLambda implements Function2 {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         int c = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        ComposeHelpers.ChipButton(c, this.modifier, this.label, this.callback, composer, this.enabled, this.selected);
+        HomeComponents.INSTANCE.showActionCard(this.modifier, this.label, this.callback, this.enabled, this.selected, composer, c);
         return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import rewards.RewardsScreens;
 import kotlin.jvm.functions.Function2;
 import app.ui.UiHelpers;
-import app.util.AppUtils;
+import form.FormFieldsKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
@@ -19,8 +19,8 @@ public final class IntPairModeLambda implements Function2 {
     public final int second;
 
     /**
-     * The third int is ignored. Mode 0 targets CenteredProgress, mode 1 targets CountIndicator,
-     * and every other value targets RewardsStats.
+     * The third int is ignored. Mode 0 targets CenteredProgress (the report's CharCounter, whose
+     * max is a constant), mode 1 targets CountIndicator, and every other value targets RewardsStats.
      */
     public IntPairModeLambda(int first, int second, int unused, int mode) {
         this.mode = mode;
@@ -37,7 +37,7 @@ public final class IntPairModeLambda implements Function2 {
                 // Only this branch passes 49 to E; the others pass 1. No branch uses the incoming
                 // int.
                 int c = RecomposeScopeImplKt.updateChangedFlags(49);
-                AppUtils.CenteredProgress(this.first, this.second, composer, c);
+                FormFieldsKt.CharCounter(this.first, this.second, composer, c);
                 break;
             }
             case 1: {

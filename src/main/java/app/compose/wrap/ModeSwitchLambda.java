@@ -6,32 +6,33 @@ import app.canvas.CanvasScreenKt;
 import app.canvas.Prose;
 import app.canvas.SettingsTab;
 import app.gardefen.GardeFenViewModel;
-import com.google.android.gms.internal.ads.m8_2;
+import androidx.compose.runtime.RememberManager;
 import detail.DetailComposables;
-import gb.z_2;
+import kotlin.Unit;
 import app.home.HomeComponents;
 import app.model.Image;
 import app.model.OpeningInput;
 import app.model.UserImage;
 import app.model.WorldTimelineItem;
 import rewards.RewardsScreens;
-import app.saves.ui.SavesScreenKt;
-import tb.a_2;
-import tb.c_2;
-import tb.e_2;
+import app.saves.ui.SavesScreenKtKt;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function2;
 import app.ui.UiHelpers;
-import app.util.AppUtils;
-import w1.c2_2;
-import w1.p1;
-import w1.u1_2;
-import w1.w_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.SlotWriter;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic two-argument lambda carrying two captured values plus a {@code mode} selector. Most
  * modes are {@code (Composer, Int) -> Unit} content bodies that forward the captured values to a
  * composable; mode 7 instead takes a slot index and a value and dispatches on the value's type.
+ * Left out: mode 0 (AppUtils.PlotTypeChooser, which no file holds; it draws nothing) and mode 7
+ * (ComposerKt's private removeData and RememberEventDispatcher's private lists; it throws).
+ * The mode 7 dispatcher is named by its interface, RememberManager: javac can't read the class.
  */
-public final class ModeSwitchLambda implements e_2 {
+public final class ModeSwitchLambda implements Function2 {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -50,7 +51,7 @@ public final class ModeSwitchLambda implements e_2 {
      * This is the only constructor for mode 7. In that mode, the two arguments are a position and
      * a value rather than a composer and flags.
      */
-    public ModeSwitchLambda(m8_2 itemBound, c2_2 stateBinding) {
+    public ModeSwitchLambda(RememberManager itemBound, SlotWriter stateBinding) {
         this.mode = 7;
         this.first = itemBound;
         this.second = stateBinding;
@@ -60,90 +61,63 @@ public final class ModeSwitchLambda implements e_2 {
     public Object invoke(Object arg1, Object arg2) {
         switch (mode) {
             case 0: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
-                // Unlike the other modes, this target takes the flags first, and takes second
-                // before first.
-                AppUtils.PlotTypeChooser(c, (i2.p_2) this.second, (c_2) this.first, composer);
                 break;
             }
             case 1: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
                 UiHelpers.ItemEntry((GardeFenViewModel) this.first, (OpeningInput) this.second, composer, c);
                 break;
             }
             case 2: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
-                HomeComponents.showHeroCard((HeroItem) this.first, (a_2) this.second, composer, c);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
+                HomeComponents.INSTANCE.showHeroCard((HeroItem) this.first, (Function0) this.second, composer, c);
                 break;
             }
             case 3: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
-                RewardsScreens.RewardDayItem((RewardDayDto) this.first, (i2.p_2) this.second, composer, c);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
+                RewardsScreens.RewardDayCard((RewardDayDto) this.first, (Modifier) this.second, composer, c);
                 break;
             }
             case 4: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
-                SavesScreenKt.showSaveTitle((UserImage) this.first, (a_2) this.second, composer, c);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
+                SavesScreenKtKt.showImageTile((UserImage) this.first, (Function0) this.second, composer, c);
                 break;
             }
             case 5: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
-                CanvasScreenKt.FormattedMessage((Prose) this.first, (SettingsTab) this.second, composer, c);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
+                CanvasScreenKt.ProseBlock((Prose) this.first, (SettingsTab) this.second, composer, c);
                 break;
             }
             case 6: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
-                CanvasScreenKt.ImagePanel((Image) this.first, (i2.p_2) this.second, composer, c);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
+                CanvasScreenKt.ImagePanel((Image) this.first, (Modifier) this.second, composer, c);
                 break;
             }
             case 7: {
-                m8_2 bound = (m8_2) this.first;
-                c2_2 state = (c2_2) this.second;
-                // arg1 must be an Integer here. A value that is none of the three checked types is
-                // ignored.
-                int pos = (Integer) arg1;
-                if (arg2 instanceof w1.j_2) {
-                    w1.j_2 dispose = (w1.j_2) arg2;
-                    ((y1.e_2) bound.g).b(dispose);
-                } else if (arg2 instanceof u1_2) {
-                    u1_2 location = (u1_2) arg2;
-                    // A location whose a is a w1.n_2 is skipped entirely. Otherwise f gets state,
-                    // pos and the value before bound.d runs, and the p1 branch keeps the same
-                    // order.
-                    if (!(location.a instanceof w1.n_2)) {
-                        w1.q_2.f(state, pos, arg2);
-                        bound.d(location);
-                    }
-                } else if (arg2 instanceof p1) {
-                    w1.q_2.f(state, pos, arg2);
-                    ((p1) arg2).d();
-                }
-                // Mode 7 returns here, so it never reaches the Composer cast used by the other
-                // modes.
-                return z_2.a;
+                throw new UnsupportedOperationException("mode 7 is left out of the build");
             }
             default: {
-                w1.p_2 composer = (w1.p_2) arg1;
+                Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                int c = w_2.E(1);
+                int c = RecomposeScopeImplKt.updateChangedFlags(1);
                 // Mode 8 and any other unlisted value end up here.
-                DetailComposables.HistoryItem((WorldTimelineItem) this.first, (a_2) this.second, composer, c);
+                DetailComposables.HistoryItem((WorldTimelineItem) this.first, (Function0) this.second, composer, c);
             }
         }
-        return z_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import app.auth.AuthScreensKt;
 import app.auth.AuthViewModel;
 import app.catalog.WorldRepository;
 import kotlin.Unit;
-import input.InputScreens;
 import java.util.List;
 import app.model.WorldCard;
 import app.saves.ui.SavesScreenKtKt;
@@ -15,12 +14,13 @@ import app.session.AppBootstrap;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import app.util.AppUtils;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Generic {@code (Composer, Int) -> Unit} content lambda carrying four captured args. The
- * {@code mode} field selects the target composable and how the args are cast.
+ * {@code mode} field selects the target composable and how the args are cast. Left out, drawing
+ * nothing: modes 0 and 1 (AppUtils.TagEditor, CardEditor) and the default
+ * (input.InputScreens.TextEntryDialog), which no file holds.
  */
 public final class MultiArgLambda implements Function2 {
     public final int mode;
@@ -59,13 +59,9 @@ public final class MultiArgLambda implements Function2 {
         ((Integer) v2).intValue();
         switch (mode) {
             case 0: {
-                int c = RecomposeScopeImplKt.updateChangedFlags(49);
-                AppUtils.TagEditor((List) this.first, (Function1) this.second, (Function1) this.third, (Modifier) this.fourth, composer, c);
                 break;
             }
             case 1: {
-                int c = RecomposeScopeImplKt.updateChangedFlags(1);
-                AppUtils.CardEditor((WorldCard) this.first, (Function1) this.second, (Function0) this.third, (Modifier) this.fourth, composer, c);
                 break;
             }
             case 2: {
@@ -79,10 +75,7 @@ public final class MultiArgLambda implements Function2 {
                 break;
             }
             default: {
-                // Any mode from 4 up reaches this branch. The E constants are fixed per branch and
-                // ignore the incoming int.
-                int c2 = RecomposeScopeImplKt.updateChangedFlags(3073);
-                InputScreens.TextEntryDialog((String) this.first, (String) this.third, (Function1) this.second, (Function0) this.fourth, composer, c2);
+                // Any mode from 4 up reaches this branch.
             }
         }
         return Unit.INSTANCE;

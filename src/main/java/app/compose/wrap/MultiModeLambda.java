@@ -3,17 +3,18 @@ package app.compose.wrap;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 
-import app.ui.common.ComposeHelpers;
+import components.ButtonsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.util.AppUtils;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Wrapper lambda whose body is a single call to another composable with the captured values
  * forwarded. The {@code mode} field selects which target the body invokes; {@code content} holds
- * either a callback or a string depending on the mode.
+ * either a callback or a string depending on the mode. The filled and outlined buttons
+ * (AppUtils.FilledButton, OutlinedButton) are the built PrimaryButton and SecondaryButton.
+ * Left out: the default (ComposeHelpers.TitledValue, which no file holds); it draws nothing.
  */
 public final class MultiModeLambda implements Function2 {
     public final int mode;
@@ -69,44 +70,41 @@ public final class MultiModeLambda implements Function2 {
     @Override
     public Object invoke(Object v1, Object unusedChanged) {
         // Every branch unboxes the incoming int and ignores it, then sets bit 0 of the captured
-        // flags. The four button targets share one argument order: flags, defaults, modifier,
-        // label, action, composer, enabled.
+        // flags. The four button targets share one argument order: label, enabled, action,
+        // modifier, composer, flags, defaults.
         switch (mode) {
             case 0: {
                 Function0 action = (Function0) this.content;
                 Composer composer = (Composer) v1;
                 ((Integer) unusedChanged).intValue();
-                ComposeHelpers.PrimaryButton(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags, modifier, label, action, composer, enabled);
+                ButtonsKt.PrimaryButton(label, enabled, action, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 break;
             }
             case 1: {
                 Function0 action = (Function0) this.content;
                 Composer composer = (Composer) v1;
                 ((Integer) unusedChanged).intValue();
-                ComposeHelpers.SecondaryButton(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags, modifier, label, action, composer, enabled);
+                ButtonsKt.SecondaryButton(label, enabled, action, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 break;
             }
             case 2: {
                 Function0 action = (Function0) this.content;
                 Composer composer = (Composer) v1;
                 ((Integer) unusedChanged).intValue();
-                AppUtils.FilledButton(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags, modifier, label, action, composer, enabled);
+                ButtonsKt.PrimaryButton(label, enabled, action, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 break;
             }
             case 3: {
                 Function0 action = (Function0) this.content;
                 Composer composer = (Composer) v1;
                 ((Integer) unusedChanged).intValue();
-                AppUtils.OutlinedButton(RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags, modifier, label, action, composer, enabled);
+                ButtonsKt.SecondaryButton(label, enabled, action, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1), defaultFlags);
                 break;
             }
             default: {
                 String value = (String) this.content;
                 Composer composer = (Composer) v1;
                 ((Integer) unusedChanged).intValue();
-                int c = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
-                // TitledValue uses a different order, with the label first and the defaults last.
-                ComposeHelpers.TitledValue(label, this.enabled, value, modifier, composer, c, this.defaultFlags);
                 break;
             }
         }

@@ -7,7 +7,6 @@ import app.canvas.CanvasScreenKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import app.util.AppUtils;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
@@ -22,7 +21,7 @@ public final class StringCallbackLambda implements Function2 {
 
     /**
      * The fourth int is ignored. Mode 0 selects TitleDialog and any other value selects
-     * RetryPanel.
+     * RetryPanel. Left out: mode 0 (AppUtils.TitleDialog, which no file holds); it draws nothing.
      */
     public StringCallbackLambda(String text, Function0 callback, Modifier modifier, int unused, int mode) {
         this.mode = mode;
@@ -37,10 +36,6 @@ public final class StringCallbackLambda implements Function2 {
         ((Integer) v2).intValue();
         switch (mode) {
             case 0: {
-                // Each branch passes its own fixed constant to E: 49 here and 1 below. Neither the
-                // captured flags nor the incoming int affect it.
-                int c = RecomposeScopeImplKt.updateChangedFlags(49);
-                AppUtils.TitleDialog(this.text, this.callback, this.modifier, composer, c);
                 break;
             }
             default: {
