@@ -3,38 +3,38 @@ package app.auth;
 import android.content.Context;
 
 import app.catalog.WorldRepository;
-import app.session.SessionState;
+import repository.SocialSignIn;
 import app.session.SocialProvider;
-import fc.CoroutineScope;
-import fc.CoroutineUtils;
-import gb.Unit;
-import tb.Action0;
-import tb.ComposeFunction2;
-import w1.ComposeState;
-import w1.MutableState2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.MutableState;
 
+// Left out: kind 2 (the repository sign-in coroutine, AuthSignInCoroutine, held by no file).
 /**
  * Runs one of three sign-in steps chosen by kind. The fields are shared slots whose runtime types
  * depend on which constructor filled them, so each branch casts them back to what that constructor
  * stored.
  */
-public final class SignInAction implements Action0 {
+public final class SignInAction implements Function0 {
     public final int kind;
     public final CoroutineScope scope;
     public final Object store;
     public final Object context;
     public final Object callback;
     public final Object tag;
-    public final MutableState2 state;
-    public final ComposeState handle;
+    public final MutableState state;
+    public final State handle;
     public final String text;
     public final Object payload;
 
     // payload: repository; text = email; tag = code
     public SignInAction(WorldRepository repository, CoroutineScope scope, String email,
-                        MutableState2 state, MutableState2 focus,
-                        MutableState2 isSubmitting, MutableState2 error,
-                        MutableState2 sendCountdown, MutableState2 code) {
+                        MutableState state, MutableState focus,
+                        MutableState isSubmitting, MutableState error,
+                        MutableState sendCountdown, MutableState code) {
         // This constructor always sets kind 2, so invoke takes the default branch. The slot casts
         // there depend on exactly these assignments.
         this.kind = 2;
@@ -48,9 +48,9 @@ public final class SignInAction implements Action0 {
 
     // payload: viewModel; text = email; tag = code
     public SignInAction(AuthViewModel viewModel, CoroutineScope scope,
-                        MutableState2 state, ComposeState handle,
-                        SessionState sessionState, Context context,
-                        ComposeFunction2 callback, String email, String code,
+                        MutableState state, State handle,
+                        SocialSignIn sessionState, Context context,
+                        Function2 callback, String email, String code,
                         int kind) {
         // Pass only 0 or 1 here. Any other value reaches the default branch, which casts payload
         // to WorldRepository and throws ClassCastException on a view model.
@@ -70,40 +70,36 @@ public final class SignInAction implements Action0 {
         switch (kind) {
             case 0: {
                 AuthViewModel viewModel = (AuthViewModel) payload;
-                SessionState session = (SessionState) store;
+                SocialSignIn session = (SocialSignIn) store;
                 Context ctx = (Context) context;
-                ComposeFunction2 callback = (ComposeFunction2) this.callback;
+                Function2 callback = (Function2) this.callback;
                 String email = text;
                 String code = (String) tag;
                 SocialProvider provider = SocialProvider.APPLE;
-                AuthScreens.submitAuth(viewModel, scope, state, handle, session, ctx, callback, email, code, provider);
+                AuthScreensKt.submitAuth(viewModel, scope, state, handle, session, ctx, callback, email, code, provider);
                 break;
             }
             case 1: {
                 AuthViewModel viewModel = (AuthViewModel) payload;
-                SessionState session = (SessionState) store;
+                SocialSignIn session = (SocialSignIn) store;
                 Context ctx = (Context) context;
-                ComposeFunction2 callback = (ComposeFunction2) this.callback;
+                Function2 callback = (Function2) this.callback;
                 String email = text;
                 String code = (String) tag;
                 SocialProvider provider = SocialProvider.GOOGLE;
-                AuthScreens.submitAuth(viewModel, scope, state, handle, session, ctx, callback, email, code, provider);
+                AuthScreensKt.submitAuth(viewModel, scope, state, handle, session, ctx, callback, email, code, provider);
                 break;
             }
             default: {
                 WorldRepository repository = (WorldRepository) payload;
                 // Slots map by position from the repository constructor: focus, isSubmitting,
                 // error, sendCountdown and code arrive under these local names.
-                MutableState2 submissionState = (MutableState2) handle;
-                MutableState2 submitting = (MutableState2) store;
-                MutableState2 sendingCode = (MutableState2) context;
-                MutableState2 sentCode = (MutableState2) callback;
-                MutableState2 challengeId = (MutableState2) tag;
-                AuthSignInCoroutine coroutine = new AuthSignInCoroutine(
-                        repository, text, state, submissionState, submitting,
-                        sendingCode, sentCode, challengeId, null);
-                CoroutineUtils.launch(scope, null, null, coroutine, 3);
-                break;
+                MutableState submissionState = (MutableState) handle;
+                MutableState submitting = (MutableState) store;
+                MutableState sendingCode = (MutableState) context;
+                MutableState sentCode = (MutableState) callback;
+                MutableState challengeId = (MutableState) tag;
+                throw new UnsupportedOperationException("AuthSignInCoroutine: held by no file");
             }
         }
         // Every branch returns Unit, so callers get no result back from invoke.

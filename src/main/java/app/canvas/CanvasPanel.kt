@@ -309,6 +309,7 @@ internal fun ScrollToBottomButton(scope: CoroutineScope, listState: LazyListStat
 
 /** The voice button's glyph: a speaker, a dot while loading, waves while playing. */
 @Composable
+@JvmName("VoiceIcon")
 internal fun VoiceIcon(state: PlaybackState, color: Color) {
     val glyph = when (state) {
         PlaybackState.IDLE -> "\ud83d\udd08"

@@ -104,6 +104,7 @@ import coil.compose.AsyncImage
 val InputShape = RoundedCornerShape(26.dp)
 
 @Composable
+@JvmName("ActionButton")
 fun ActionButton(
     label: String,
     iconRes: Int? = null,

@@ -1,6 +1,6 @@
 package app.canvas;
 
-public final class ContentLambda implements tb.e_2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final app.canvas.PlaybackState state;
     public final long timeMs;
 
@@ -11,14 +11,14 @@ public final class ContentLambda implements tb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w1.p_2 composer = (w1.p_2) obj;
-        // Draws unless the low two flag bits equal 2 and composer.F() is true; then composer.W()
-        // runs instead.
-        if ((((Number) obj2).intValue() & 3) != 2 || !composer.F()) {
-            fd.l_2.j(this.state, this.timeMs, 0L, composer, 0, 4);
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
+        // Draws unless the low two flag bits equal 2 and the composer is skipping; then it skips to
+        // the group end instead. The built VoiceIcon has no third (defaulted) argument to pass.
+        if ((((Number) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
+            CanvasPanelKt.VoiceIcon(this.state, this.timeMs, composer, 0);
         } else {
-            composer.W();
+            composer.skipToGroupEnd();
         }
-        return gb.z_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  * A single shared lambda, so every divider item reuses this content.
  */
 internal val DividerItemContent: @Composable LazyItemScope.() -> Unit = {
-    App()
+    Divider()
 }

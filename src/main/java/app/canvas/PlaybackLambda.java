@@ -1,6 +1,6 @@
 package app.canvas;
 
-public final class PlaybackLambda implements tb.e_2 {
+public final class PlaybackLambda implements kotlin.jvm.functions.Function2 {
     public final app.canvas.PlaybackState state;
     public final long timeMs;
     public final long duration;
@@ -17,11 +17,11 @@ public final class PlaybackLambda implements tb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w1.p_2 composer = (w1.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // Unlike ContentLambda, this passes the captured duration and defaults. The changed value
-        // gets its lowest bit set before w1.w_2.E.
-        fd.l_2.j(this.state, this.timeMs, this.duration, composer, w1.w_2.E(this.changed | 1), this.defaults);
-        return gb.z_2.a;
+        // The built VoiceIcon takes no third argument, so duration and defaults are not passed. The
+        // changed value gets its lowest bit set before updateChangedFlags.
+        CanvasPanelKt.VoiceIcon(this.state, this.timeMs, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

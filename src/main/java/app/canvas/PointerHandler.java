@@ -2,7 +2,11 @@ package app.canvas;
 
 import androidx.compose.ui.input.pointer.PointerInputEventHandler;
 
-import z0.x1_2;
+import androidx.compose.foundation.gestures.TapGestureDetectorKt;
+import androidx.compose.ui.input.pointer.PointerInputScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class PointerHandler implements PointerInputEventHandler {
     /**
@@ -18,22 +22,22 @@ public final class PointerHandler implements PointerInputEventHandler {
     }
 
     @Override
-    public final Object invoke(a3.a0_2 pointerScope, kb.c_2 continuation) {
+    public final Object invoke(PointerInputScope pointerScope, Continuation continuation) {
         switch (this.variant) {
             case 0:
-                Object detected = x1_2.d(pointerScope, null, new r3.a0_2(15), continuation, 7);
+                Object detected = TapGestureDetectorKt.detectTapGestures(pointerScope, null, null, (press, offset, cont) -> Unit.INSTANCE, offset -> Unit.INSTANCE, continuation);
                 // A suspended result is passed straight up so the caller can resume later;
-                // otherwise the handler returns gb.z_2.a.
-                if (detected == lb.a_2.COROUTINE_SUSPENDED) {
+                // otherwise the handler returns Unit.
+                if (detected == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return detected;
                 }
-                return gb.z_2.a;
+                return Unit.INSTANCE;
             default:
-                Object detectedAgain = x1_2.d(pointerScope, null, new r3.a0_2(15), continuation, 7);
-                if (detectedAgain == lb.a_2.COROUTINE_SUSPENDED) {
+                Object detectedAgain = TapGestureDetectorKt.detectTapGestures(pointerScope, null, null, (press, offset, cont) -> Unit.INSTANCE, offset -> Unit.INSTANCE, continuation);
+                if (detectedAgain == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return detectedAgain;
                 }
-                return gb.z_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

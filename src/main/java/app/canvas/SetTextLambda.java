@@ -1,24 +1,28 @@
 package app.canvas;
 
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 // When the string is present, stores it in the text state and clears one
 // of the view model's states, chosen by {@code state}.
-public final class SetTextLambda extends SuspendLambda implements Function2 {
+public final class SetTextLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * A null string leaves both the text state and the view-model state untouched; the string is
      * never copied or trimmed.
      */
     public final String onTap;
     public final CanvasViewModel errorCode;
-    public final w1.x0_2 primaryError;
+    public final MutableState primaryError;
     public final int state;
 
-    public SetTextLambda(String s, CanvasViewModel canvasViewModel, w1.x0_2 mutableState2, Continuation completion, int state) {
+    public SetTextLambda(String s, CanvasViewModel canvasViewModel, MutableState mutableState2, Continuation completion, int state) {
         super(2, completion);
         this.state = state;
         this.onTap = s;
@@ -46,46 +50,46 @@ public final class SetTextLambda extends SuspendLambda implements Function2 {
             case 0:
                 // Every call builds a fresh instance through create and runs it at once with Unit,
                 // so no instance is resumed twice. The first argument is only cast.
-                return ((SetTextLambda) create((fc.y_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SetTextLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((SetTextLambda) create((fc.y_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SetTextLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((SetTextLambda) create((fc.y_2) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+                return ((SetTextLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        // State 0 clears errorCode, state 1 clears footerShape, and any other value clears
-        // detailShape.
+        // State 0 clears errorText (info), state 1 clears footer (warning), and any other value
+        // clears errorDetail (notice).
         switch (this.state) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                fd.d_2.Z(obj);
+                ResultKt.throwOnFailure(obj);
                 if (onTap != null) {
-                    j1.d_2 shape = CanvasScreenKt.bubbleShape;
+                    RoundedCornerShape shape = CanvasScreenKt.getInputShape();
                     // The text is written before the other state is cleared, and both writes
                     // happen only together.
                     primaryError.setValue(onTap);
-                    errorCode.errorCode.setValue(null);
+                    errorCode.getErrorText().setValue(null);
                 }
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                fd.d_2.Z(obj);
+                ResultKt.throwOnFailure(obj);
                 if (onTap != null) {
-                    j1.d_2 shape = CanvasScreenKt.bubbleShape;
+                    RoundedCornerShape shape = CanvasScreenKt.getInputShape();
                     primaryError.setValue(onTap);
-                    errorCode.footerShape.setValue(null);
+                    errorCode.getFooter().setValue(null);
                 }
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                fd.d_2.Z(obj);
+                ResultKt.throwOnFailure(obj);
                 if (onTap != null) {
-                    j1.d_2 shape = CanvasScreenKt.bubbleShape;
+                    RoundedCornerShape shape = CanvasScreenKt.getInputShape();
                     primaryError.setValue(onTap);
-                    errorCode.detailShape.setValue(null);
+                    errorCode.getErrorDetail().setValue(null);
                 }
                 return Unit.INSTANCE;
         }

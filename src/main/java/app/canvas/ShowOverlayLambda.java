@@ -3,19 +3,19 @@ package app.canvas;
 /**
  * Callback that draws ActionButton again from the captured arguments.
  */
-public final class ShowOverlayLambda implements tb.e_2 {
+public final class ShowOverlayLambda implements kotlin.jvm.functions.Function2 {
     public final int $changed;
     public final int $changed1;
     public final boolean enabled;
-    public final tb.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final String label;
     public final Integer iconRes;
     public final boolean selected;
     public final long color;
-    public final p2.p_2 modifier;
-    public final tb.e_2 content;
+    public final androidx.compose.ui.graphics.Color modifier;
+    public final kotlin.jvm.functions.Function2 content;
 
-    public ShowOverlayLambda(String label, Integer iconRes, p2.p_2 modifier, long color, boolean enabled, boolean selected, tb.e_2 content, tb.a_2 onClick, int changed, int changed1) {
+    public ShowOverlayLambda(String label, Integer iconRes, androidx.compose.ui.graphics.Color modifier, long color, boolean enabled, boolean selected, kotlin.jvm.functions.Function2 content, kotlin.jvm.functions.Function0 onClick, int changed, int changed1) {
         this.label = label;
         this.iconRes = iconRes;
         this.modifier = modifier;
@@ -30,11 +30,11 @@ public final class ShowOverlayLambda implements tb.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        w1.p_2 composer = (w1.p_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        // OR-ing 1 into $changed sets the lowest flag bit before w1.w_2.E; $changed1 is passed
+        // OR-ing 1 into $changed sets the lowest flag bit before updateChangedFlags; $changed1 is passed
         // unchanged.
-        CanvasScreenKt.ActionButton(this.label, this.iconRes, this.modifier, this.color, this.enabled, this.selected, this.content, this.onClick, composer, w1.w_2.E(this.$changed | 1), this.$changed1);
-        return gb.z_2.a;
+        CanvasScreenKt.ActionButton(this.label, this.iconRes, this.modifier, this.color, this.enabled, this.selected, this.content, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$changed | 1), this.$changed1);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.canvas;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -44,10 +45,10 @@ public final class StateValueAction implements Function0 {
                 break;
             }
             case 2: {
-                w1.f1_2 mutableState = this.sizes.statusText;
+                MutableState mutableState = this.sizes.getSceneName();
                 // When the check fails, the callback is not called at all; nothing is passed in
                 // place of the text.
-                if (!cc.j_2.U0((String) mutableState.getValue())) {
+                if (!kotlin.text.StringsKt.isBlank((String) mutableState.getValue())) {
                     // The text is read from the state again, not reused from the check.
                     String value = (String) mutableState.getValue();
                     this.param.invoke(value);

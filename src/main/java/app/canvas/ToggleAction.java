@@ -1,5 +1,6 @@
 package app.canvas;
 
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,10 +11,10 @@ import kotlin.jvm.functions.Function0;
 public final class ToggleAction implements Function0 {
 
     public final Function0 primaryError;
-    public final w1.x0_2 sliderValue;
+    public final MutableState sliderValue;
     public final int kind;
 
-    public ToggleAction(Function0 action0, w1.x0_2 mutableState, int i) {
+    public ToggleAction(Function0 action0, MutableState mutableState, int i) {
         this.kind = i;
         this.primaryError = action0;
         this.sliderValue = mutableState;
@@ -21,13 +22,13 @@ public final class ToggleAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        w1.x0_2 mutableState = this.sliderValue;
+        MutableState mutableState = this.sliderValue;
         switch (this.kind) {
             case 0: {
-                w1.x0_2 mutableState2 = mutableState;
+                MutableState mutableState2 = mutableState;
                 // Only a true flag runs the action and resets it. From false, the action runs on
                 // every second call.
-                if (CanvasScreenKt.readFlag(mutableState2)) {
+                if (CanvasScreenKt.isFocusRequested(mutableState2)) {
                     mutableState2.setValue(Boolean.FALSE);
                     this.primaryError.invoke();
                 } else {
