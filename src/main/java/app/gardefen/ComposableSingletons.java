@@ -1,17 +1,14 @@
 package app.gardefen;
 
-import lambdas.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaImpl;
 
+// Left out: existingTitleLambda and existingBodyLambda (ExistingCharacterContent does not build).
 /**
  * Each lambda is created once at class load and then shared. It wraps one of the static content
  * instances under a fixed key.
  */
 public abstract class ComposableSingletons {
-    public static final ComposableLambda restartButtonLambda = new ComposableLambda(-1935718303, TextButtonContent.RESTART_BUTTON, false);
+    public static final ComposableLambdaImpl restartButtonLambda = new ComposableLambdaImpl(-1935718303, false, TextButtonContent.RESTART_BUTTON);
 
-    public static final ComposableLambda continueButtonLambda = new ComposableLambda(-1805853725, TextButtonContent.CONTINUE_BUTTON, false);
-
-    public static final ComposableLambda existingTitleLambda = new ComposableLambda(298850600, ExistingCharacterContent.EXISTING_TITLE, false);
-
-    public static final ComposableLambda existingBodyLambda = new ComposableLambda(-1783700759, ExistingCharacterContent.EXISTING_BODY, false);
+    public static final ComposableLambdaImpl continueButtonLambda = new ComposableLambdaImpl(-1805853725, false, TextButtonContent.CONTINUE_BUTTON);
 }

@@ -1,43 +1,22 @@
 package app.gardefen;
 
-import ai.zalbemex.meeto.android.data.network.UserSettingsDto;
+import kotlin.Unit;
 
-import ai.weic.rogue.R;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import androidx.compose.material3.SwitchKt;
+import androidx.compose.material3.ButtonKt;
 
-import app.sequence.SequenceCallback;
+import androidx.compose.runtime.Composer;
 
-import app.ui.common.ComposeHelpers;
-
-import app.util2.AppUtils;
-
-import core.Unit;
-
-import functions.Action0;
-import functions.ComposeFunction1;
-import functions.ComposeFunction2;
-
-import material.ButtonComponents;
-import material.TextComponents;
-
-import runtime.Composer;
-import runtime.ComposerDefaults;
-import runtime.EmptyMarker;
-
-import settings.SettingsViewModel;
-
-import style.TextStyle;
-
-import app.ui.theme.ColorPalette;
-import theme.TextStyleTokens;
-import theme.ThemeTextStyles;
-
+// Left out: classId 1 (the delete message: material3 Text, value-class-mangled, and theme names no
+// file holds) and classId 2 (the notification switch's callback, SequenceCallback, held by no
+// file); both now reach the default arm.
 /**
  * classId picks the body and also decides what $state holds: a GardeFenViewModel for 0, a String
  * for 1, and a SettingsViewModel for 2.
  */
-public final class ScreenContent implements ComposeFunction2 {
+public final class ScreenContent implements Function2 {
     // Selects which of the merged composable bodies runs.
     public final int classId;
     public final Object $state;
@@ -50,7 +29,7 @@ public final class ScreenContent implements ComposeFunction2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int classId = this.classId;
-        EmptyMarker empty = ComposerDefaults.Empty;
+        Object empty = Composer.Companion.getEmpty();
         Object state = this.$state;
         Unit unit = Unit.INSTANCE;
         Composer composer;
@@ -61,7 +40,7 @@ public final class ScreenContent implements ComposeFunction2 {
                 GardeFenViewModel gardeFenViewModel = (GardeFenViewModel) state;
                 // The whole body is skipped, remembered callback included, only when the low two
                 // bits are exactly 2 and the composer reports that it may skip.
-                if ((changed & 3) == 2 && composer.skipping()) {
+                if ((changed & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
                     composer.startReplaceGroup(-518368259);
@@ -75,53 +54,16 @@ public final class ScreenContent implements ComposeFunction2 {
                         it$iv = new ActionCallback(gardeFenViewModel, 2);
                         composer.updateRememberedValue(it$iv);
                     }
-                    Action0 onClick$iv = (Action0) it$iv;
-                    composer.endReplaceGroup(false);
-                    ButtonComponents.TextButton(onClick$iv, null, false, null, null, null, ComposableSingletons.restartButtonLambda, composer, 805306368, 510);
-                }
-                return unit;
-            }
-            case 1: {
-                composer = (Composer) composerArg;
-                if ((((Number) changedArg).intValue() & 3) == 2 && composer.skipping()) {
-                    composer.skipToGroupEnd();
-                } else {
-                    // The String state becomes the single format argument of the delete message.
-                    String text$iv = ComposeHelpers.stringResourceFormatted(R.string.mine_delete_message_format, new Object[]{(String) state}, composer);
-                    TextStyle defaultStyle = ThemeTextStyles.DEFAULT;
-                    TextStyle style$iv$iv = ThemeTextStyles.styleOf(TextStyleTokens.Body, null, AppUtils.intToPackedLong(22), 2);
-                    TextComponents.Text(text$iv, null, ColorPalette.Color14, 0L, 0L, null, 0L, 0, false, 0, 0, style$iv$iv, composer, 384, 0, 65530);
-                }
-                return unit;
-            }
-            case 2: {
-                composer = (Composer) composerArg;
-                int changed = ((Number) changedArg).intValue();
-                SettingsViewModel settingsViewModel = (SettingsViewModel) state;
-                if ((changed & 3) == 2 && composer.skipping()) {
-                    composer.skipToGroupEnd();
-                } else {
-                    // The switch position is read from the current settings on every run and is
-                    // not remembered.
-                    boolean gameRemainEnabled = ((UserSettingsDto) settingsViewModel.userSettings.getValue()).getNotifyNewAdventure();
-                    composer.startReplaceGroup(-50310128);
-                    boolean invalid$iv = composer.changed(settingsViewModel);
-                    Object it$iv = composer.rememberedValue();
-                    if (invalid$iv || it$iv == empty) {
-                        // This callback is keyed on the settings view model alone.
-                        it$iv = new SequenceCallback(settingsViewModel, 14);
-                        composer.updateRememberedValue(it$iv);
-                    }
-                    ComposeFunction1 onCheckedChange$iv = (ComposeFunction1) it$iv;
-                    composer.endReplaceGroup(false);
-                    SwitchKt.Switch(gameRemainEnabled, onCheckedChange$iv, null, false, null, composer, 0, 124);
+                    Function0 onClick$iv = (Function0) it$iv;
+                    composer.endReplaceGroup();
+                    ButtonKt.TextButton(onClick$iv, null, false, null, null, null, null, null, null, (kotlin.jvm.functions.Function3) ComposableSingletons.restartButtonLambda, composer, 805306368, 510);
                 }
                 return unit;
             }
             default: {
                 composer = (Composer) composerArg;
                 int changed = ((Number) changedArg).intValue();
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     throw null;
                 }
                 composer.skipToGroupEnd();
