@@ -4,7 +4,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.catalog.WorldRepository
 import app.home.HomeViewModel
 import app.saves.ui.SavesViewModel
-import app.refresh.RefreshHandler
+import app.mine.MineViewModel
 
 class ViewModelInitializers(
     private val repository: WorldRepository,
@@ -19,7 +19,7 @@ class ViewModelInitializers(
         return when (kind) {
             0 -> WorldListViewModel(repository)
             1 -> HomeViewModel(repository)
-            2 -> RefreshHandler(repository)
+            2 -> MineViewModel(repository)
             else -> SavesViewModel(repository)
         }
     }

@@ -1,14 +1,16 @@
 package app.layout
 
-import app.unit.Density
-import app.unit.LayoutDirection
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
 
 /**
- * [Insets], ограниченные только нижней стороной.
+ * [WindowInsets], ограниченные только нижней стороной.
  */
 internal class InsetsWithSides(
-    val delegate: Insets
-) : Insets {
+    val delegate: WindowInsets
+) : WindowInsets {
     /**
      * Left, top and right are always 0 whatever the delegate reports; only the bottom passes
      * through.
@@ -48,18 +50,8 @@ internal class InsetsWithSides(
         append(delegate)
         append(" only ")
 
-        append("WindowInsetsSides(")
-        append(
-            buildString {
-                // Each side flag is tested against the mask 0x20; Bottom is always listed.
-                if ((0x20 and InsetsSides.Start) == InsetsSides.Start) InsetsSides.appendSide("Start", this)
-                if ((0x20 and InsetsSides.Left) == InsetsSides.Left) InsetsSides.appendSide("Left", this)
-                if ((0x20 and InsetsSides.End) == InsetsSides.End) InsetsSides.appendSide("End", this)
-                if ((0x20 and InsetsSides.Right) == InsetsSides.Right) InsetsSides.appendSide("Right", this)
-                InsetsSides.appendSide("Bottom", this)
-            }
-        )
-        append(')')
+        // Only the bottom side is kept; the real WindowInsetsSides prints it.
+        append(WindowInsetsSides.Bottom)
 
         append(')')
     }

@@ -1,25 +1,23 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui.brush
 
-import graphics.Color
-import graphics.Shader
-import graphics.ShaderBrush
-import util.ResourceText
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.ShaderBrush
+import androidx.compose.ui.text.style.TextForegroundStyle
 
-class BrushStyle(
+internal class BrushStyle(
     val value: ShaderBrush,
-    @JvmField val alpha: Float
-) : Brush {
-    override fun getColor(): Long {
+    override val alpha: Float
+) : TextForegroundStyle {
+    override val color: Color get() {
         // An unspecified color means the shader supplies the paint.
-        return Color.Unspecified.value
+        return Color.Unspecified
     }
 
-    override fun getShader(): Shader {
+    override val brush: Brush get() {
         return value
-    }
-
-    override fun getAlpha(): Float {
-        return alpha
     }
 
     override fun equals(other: Any?): Boolean {
@@ -37,6 +35,6 @@ class BrushStyle(
     }
 
     override fun toString(): String {
-        return ResourceText.appendFloat(StringBuilder("BrushStyle(value=").append(value).append(", alpha="), alpha, ')')
+        return StringBuilder("BrushStyle(value=").append(value).append(", alpha=").append(alpha).append(')').toString()
     }
 }
