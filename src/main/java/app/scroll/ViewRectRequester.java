@@ -3,28 +3,32 @@ package app.scroll;
 import android.graphics.Rect;
 import android.view.View;
 
-import g3.f1_2;
-import g3.m_2;
+import androidx.compose.ui.layout.LayoutCoordinates;
+import androidx.compose.ui.layout.LayoutCoordinatesKt;
+import androidx.compose.ui.node.DelegatableNode;
+import androidx.compose.ui.node.DelegatableNode_androidKt;
 
-import gb.Unit;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 public final class ViewRectRequester implements ScrollRequester {
-    public final m_2 node;
+    public final DelegatableNode node;
 
-    public ViewRectRequester(m_2 layoutNode) {
+    public ViewRectRequester(DelegatableNode layoutNode) {
         this.node = layoutNode;
     }
 
     @Override
-    public final Object bringIntoView(f1_2 layoutCoordinates, tb.a_2 action0, mb.c_2 continuation) {
-        View viewOf = g3.f_2.z(this.node);
-        long localToRoot = layoutCoordinates.K(0L);
+    public final Object bringIntoView(LayoutCoordinates layoutCoordinates, Function0 action0, Continuation continuation) {
+        View viewOf = DelegatableNode_androidKt.requireView(this.node);
+        long localToRoot = LayoutCoordinatesKt.positionInRoot(layoutCoordinates);
         Rect rect = null;
-        o2.c_2 bounds = (o2.c_2) action0.invoke();
-        o2.c_2 translate = bounds != null ? bounds.h(localToRoot) : null;
+        androidx.compose.ui.geometry.Rect bounds = (androidx.compose.ui.geometry.Rect) action0.invoke();
+        androidx.compose.ui.geometry.Rect translate = bounds != null ? bounds.translate(Float.intBitsToFloat((int) (localToRoot >> 32)), Float.intBitsToFloat((int) (localToRoot & 0xFFFFFFFFL))) : null;
         if (translate != null) {
             // The int casts truncate toward zero, so 10.7 becomes 10.
-            rect = new Rect((int) translate.a, (int) translate.b, (int) translate.c, (int) translate.d);
+            rect = new Rect((int) translate.getLeft(), (int) translate.getTop(), (int) translate.getRight(), (int) translate.getBottom());
         }
         // Null bounds skip the request. This always returns Unit and never suspends.
         if (rect != null) {
