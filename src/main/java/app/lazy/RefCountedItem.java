@@ -1,43 +1,55 @@
 package app.lazy;
 
-import w1.c1_2;
-import w1.f1_2;
+import androidx.compose.foundation.lazy.layout.LazyLayoutPinnedItemList;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 
 /**
- * Reference-counted entry of a {@link RefCountedItemList}; while referenced it
+ * Reference-counted entry of a {@link LazyLayoutPinnedItemList}; while referenced it
  * stays in the owner's list and holds a reference on the linked item.
  */
-public final class RefCountedItem {
+public final class RefCountedItem implements LazyLayoutPinnedItemList.PinnedItem {
     public final Object key;
-    public final RefCountedItemList owner;
-    public final c1_2 index;
-    public final c1_2 refCount;
-    public final f1_2 parentLink;
-    public final f1_2 childLink;
+    public final LazyLayoutPinnedItemList owner;
+    public final MutableIntState index;
+    public final MutableIntState refCount;
+    public final MutableState parentLink;
+    public final MutableState childLink;
 
-    public RefCountedItem(Object key, RefCountedItemList owner) {
+    public RefCountedItem(Object key, LazyLayoutPinnedItemList owner) {
         this.key = key;
         this.owner = owner;
-        this.index = new c1_2(-1);
-        this.refCount = new c1_2(0);
-        this.parentLink = w1.w_2.v(null);
-        this.childLink = w1.w_2.v(null);
+        this.index = SnapshotIntStateKt.mutableIntStateOf(-1);
+        this.refCount = SnapshotIntStateKt.mutableIntStateOf(0);
+        this.parentLink = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        this.childLink = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
+    @Override
+    public final Object getKey() {
+        return this.key;
+    }
+
+    @Override
+    public final int getIndex() {
+        return this.index.getIntValue();
+    }
 
     /**
      * Throws when the count is already 0. On the last release the item leaves the owner's list and
      * releases the item it took in acquire.
      */
     public final void release() {
-        c1_2 count = this.refCount;
-        if (count.e() <= 0) {
+        MutableIntState count = this.refCount;
+        if (count.getIntValue() <= 0) {
             throw new IllegalStateException("Release should only be called once");
         } else {
-            count.g(count.e() - 1);
-            if (count.e() == 0) {
-                this.owner.items.remove(this);
-                f1_2 link = this.parentLink;
+            count.setIntValue(count.getIntValue() - 1);
+            if (count.getIntValue() == 0) {
+                this.owner.release$foundation_release(this);
+                MutableState link = this.parentLink;
                 RefCountedItem parent = (RefCountedItem)link.getValue();
                 if (parent != null) {
                     parent.release();
@@ -57,9 +69,9 @@ public final class RefCountedItem {
      * That item is stored in parentLink so release can give it back.
      */
     public final RefCountedItem acquire() {
-        c1_2 count = this.refCount;
-        if (count.e() == 0) {
-            this.owner.items.add(this);
+        MutableIntState count = this.refCount;
+        if (count.getIntValue() == 0) {
+            this.owner.pin$foundation_release(this);
             RefCountedItem child = (RefCountedItem)this.childLink.getValue();
             if (child != null) {
                 child.acquire();
@@ -71,7 +83,7 @@ public final class RefCountedItem {
         }
 
         count = this.refCount;
-        count.g(count.e() + 1);
+        count.setIntValue(count.getIntValue() + 1);
         return this;
     }
 }
