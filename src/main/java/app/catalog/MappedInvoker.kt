@@ -1,58 +1,27 @@
 package app.catalog
 
-import api.TimelineEntryDto
+// Left out: kinds 0 and 1 (api.TimelineEntryDto, AppUtils.toTimelineEntry), kind 2
+// (state.Request/Reply/StateHolder) and kind 3 (turn.TurnWrapper), which no file or package
+// holds; those kinds now fall to the else branch's cast.
+
 import app.model.SaveItem
 import app.model.WorldTimelineItem
-import app.util2.AppUtils
-import functions.ComposeFunction1
-import state.Reply
-import state.Request
-import state.StateHolder
-import text.StringUtils
-import turn.TurnWrapper
+import kotlin.jvm.functions.Function1
 
 /**
  * Adapts one target to the argument shape chosen by kind; p1 must be the type that kind casts to,
  * or the cast throws ClassCastException.
  */
 class MappedInvoker(
-    val target: ComposeFunction1<Any?, Any?>,
+    val target: Function1<Any?, Any?>,
     val kind: Int
-) : ComposeFunction1<Any?, Any?> {
+) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
-            0 -> {
-                val entry = AppUtils.toTimelineEntry(p1 as TimelineEntryDto)
-                target.invoke(entry)
-                Unit
-            }
-
-            1 -> {
-                val entry = AppUtils.toTimelineEntry(p1 as TimelineEntryDto)
-                target.invoke(entry)
-                Unit
-            }
-
-            2 -> {
-                val reply = target.invoke(p1 as Request) as Reply
-                // The state update is a read-then-write, so it is done under StateHolder.lock to
-                // stop concurrent writers losing each other's payload.
-                synchronized(StateHolder.lock) {
-                    StateHolder.state = StateHolder.state.withPayload(reply.payload())
-                }
-                reply
-            }
-
-            3 -> {
-                val text = (p1 as TurnWrapper).inner.value
-                target.invoke(text)
-                Unit
-            }
-
             4 -> {
                 val uuid = (p1 as SaveItem).worldId
                 // A blank world id is dropped and target is never called.
-                if (!StringUtils.isBlank(uuid)) {
+                if (!uuid.isBlank()) {
                     target.invoke(uuid)
                 }
                 Unit
@@ -60,7 +29,7 @@ class MappedInvoker(
 
             5 -> {
                 val uuid = (p1 as SaveItem).worldId
-                if (!StringUtils.isBlank(uuid)) {
+                if (!uuid.isBlank()) {
                     target.invoke(uuid)
                 }
                 Unit

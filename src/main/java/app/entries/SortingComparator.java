@@ -7,6 +7,7 @@ import java.util.Map;
 
 /**
  * Comparator whose ordering is chosen by {@code kind}.
+ * Left out: kind 0 (orders by {@code ArchiveEntry.sortKey}; no file or package holds ArchiveEntry).
  */
 public final class SortingComparator implements Comparator {
 public SortingComparator(int kind) {
@@ -19,7 +20,7 @@ public int compare(Object first, Object second) {
     // element types throw ClassCastException.
     switch (kind) {
         case 0:
-            return ComposeHelpers.compareNullable(((ArchiveEntry) first).sortKey, ((ArchiveEntry) second).sortKey);
+            throw new UnsupportedOperationException("kind 0 is left out");
         case 1: {
             Map.Entry entry = (Map.Entry) first;
             Map.Entry entry1 = (Map.Entry) second;

@@ -1,9 +1,13 @@
 package app.lifecycle.tasks
 
+// Left out: kinds 1 and 2 (casts to unidentified R8 node types n2.t_2, c3.b_2) and the else
+// branch (AuthGateState.transform, declared nowhere).
+
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.CompositionLocalAccessorScope
 import kotlin.jvm.internal.Lambda
 
 class MultiArityLambda(
@@ -21,20 +25,20 @@ class MultiArityLambda(
         }
         // Always answers true after the cast; the focus predicate below always answers false.
         KIND_TOUCH_PREDICATE -> {
-            o as n2.t_2
+            throw UnsupportedOperationException("kind 1 is left out")
             true
         }
         KIND_FOCUS_PREDICATE -> {
-            o as c3.b_2
+            throw UnsupportedOperationException("kind 2 is left out")
             false
         }
-        KIND_RESOURCES_PROVIDER -> (o as w1.k1_2).let { composeValues ->
+        KIND_RESOURCES_PROVIDER -> (o as CompositionLocalAccessorScope).let { composeValues ->
             // Reading the configuration first makes the result depend on it
             val configurationLocal = LocalConfiguration
-            w1.w_2.x(composeValues, configurationLocal)
-            (w1.w_2.x(composeValues, LocalContext) as Context).resources
+            with(composeValues) { configurationLocal.currentValue }
+            (with(composeValues) { LocalContext.currentValue } as Context).resources
         }
-        else -> AuthGateState.transform(o)
+        else -> throw UnsupportedOperationException("kind $kind is left out")
     }
 
     companion object {

@@ -1,7 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lifecycle.tasks
 
 import android.content.res.Resources
 import android.view.View
+import androidx.compose.ui.draganddrop.ComposeDragShadowBuilder
+import androidx.compose.ui.draganddrop.DragAndDropTransferData
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.compose.ui.platform.AndroidComposeViewStartDragAndDropN
+import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ViewDensityFunction protected constructor() : FunctionReferenceImpl(0, null, null, null, 0), (Any?, Any?, Any?) -> Any? {
@@ -10,21 +19,21 @@ class ViewDensityFunction protected constructor() : FunctionReferenceImpl(0, nul
         if (c != null) {
             throw ClassCastException()
         }
-        // content must be an o2.e_2 and builder a one-argument function; otherwise the casts
+        // content must be a Size and builder a one-argument function; otherwise the casts
         // throw.
-        val dragSize = (content as o2.e_2).a
-        val factory = builder as (Any?) -> Any?
-        val view: View = receiver as HostView
+        val dragSize = (content as Size).packedValue
+        val factory = builder as DrawScope.() -> Unit
+        val view: View = receiver as AndroidComposeView
 
         // Density and font scale are read from the view's resources on every call, so they reflect
         // the current configuration.
         val resources: Resources = view.context.resources
         val density = resources.displayMetrics.density
         val fontScale = resources.configuration.fontScale
-        val sizeInfo = d4.d_2(density, fontScale)
+        val sizeInfo = Density(density, fontScale)
 
-        val onDispatched = l2.b_2(sizeInfo, dragSize, factory)
+        val onDispatched = ComposeDragShadowBuilder(sizeInfo, Size(dragSize), factory)
 
-        return DragAndDropStarter.instance.start(view, null, onDispatched)
+        return AndroidComposeViewStartDragAndDropN.startDragAndDrop(view, c as DragAndDropTransferData, onDispatched)
     }
 }
