@@ -1,28 +1,31 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lifecycle.tasks
 
+import androidx.compose.ui.focus.FocusDirection
+import androidx.compose.ui.focus.FocusTargetNode
 import kotlin.jvm.internal.Lambda
 
 /**
- * Calls [n2.t_2.N0] on its argument with the value held by [config].
+ * Calls [FocusTargetNode.requestFocus] on its argument with the value held by [config].
  */
 class ConfigurableCallback(
-    config: n2.c_2,
+    config: FocusDirection,
     variant: Int,
-) : Lambda<Any?>(1), tb.c_2 {
+) : Lambda<Any?>(1), (Any?) -> Any? {
 
     @JvmField
     val variant: Int = variant
 
-    @JvmField
-    val config: n2.c_2 = config
+    val config: FocusDirection = config
 
     /**
-     * Both variants behave the same. config.a is read at every call, not captured at construction.
+     * Both variants behave the same. config is read at every call, not captured at construction.
      */
     override fun invoke(p1: Any?): Any? {
         when (variant) {
-            0 -> return (p1 as n2.t_2).N0(config.a)
-            else -> return (p1 as n2.t_2).N0(config.a)
+            0 -> return (p1 as FocusTargetNode).requestFocus(config)
+            else -> return (p1 as FocusTargetNode).requestFocus(config)
         }
     }
 }

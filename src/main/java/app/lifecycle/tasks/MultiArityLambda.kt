@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lifecycle.tasks
 
-// Left out: kinds 1 and 2 (casts to unidentified R8 node types n2.t_2, c3.b_2) and the else
-// branch (AuthGateState.transform, declared nowhere).
+// Left out: the else branch (AuthGateState.transform, declared nowhere).
 
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.runtime.CompositionLocalAccessorScope
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.input.rotary.RotaryScrollEvent
 import kotlin.jvm.internal.Lambda
 
 class MultiArityLambda(
@@ -25,11 +28,11 @@ class MultiArityLambda(
         }
         // Always answers true after the cast; the focus predicate below always answers false.
         KIND_TOUCH_PREDICATE -> {
-            throw UnsupportedOperationException("kind 1 is left out")
+            o as FocusTargetNode
             true
         }
         KIND_FOCUS_PREDICATE -> {
-            throw UnsupportedOperationException("kind 2 is left out")
+            o as RotaryScrollEvent
             false
         }
         KIND_RESOURCES_PROVIDER -> (o as CompositionLocalAccessorScope).let { composeValues ->
