@@ -1,9 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.lifecycle.tasks
+
+// Left out: the else branch (AuthGateState.transform, declared nowhere).
 
 import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.runtime.CompositionLocalAccessorScope
+import androidx.compose.ui.focus.FocusTargetNode
+import androidx.compose.ui.input.rotary.RotaryScrollEvent
 import kotlin.jvm.internal.Lambda
 
 class MultiArityLambda(
@@ -21,20 +28,20 @@ class MultiArityLambda(
         }
         // Always answers true after the cast; the focus predicate below always answers false.
         KIND_TOUCH_PREDICATE -> {
-            o as n2.t_2
+            o as FocusTargetNode
             true
         }
         KIND_FOCUS_PREDICATE -> {
-            o as c3.b_2
+            o as RotaryScrollEvent
             false
         }
-        KIND_RESOURCES_PROVIDER -> (o as w1.k1_2).let { composeValues ->
+        KIND_RESOURCES_PROVIDER -> (o as CompositionLocalAccessorScope).let { composeValues ->
             // Reading the configuration first makes the result depend on it
             val configurationLocal = LocalConfiguration
-            w1.w_2.x(composeValues, configurationLocal)
-            (w1.w_2.x(composeValues, LocalContext) as Context).resources
+            with(composeValues) { configurationLocal.currentValue }
+            (with(composeValues) { LocalContext.currentValue } as Context).resources
         }
-        else -> AuthGateState.transform(o)
+        else -> throw UnsupportedOperationException("kind $kind is left out")
     }
 
     companion object {
