@@ -7,15 +7,17 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
+import app.auth.AuthAction
+import app.canvas.CanvasScreens.ChatInput
 import app.model.InputMode
 
 internal class InputBarItem(
     private val viewModel: CanvasViewModel,
     private val focusRequester: FocusRequester,
     private val onSend: () -> Unit,
-    private val textState: MutableState<String?>,
-    private val focusState: MutableState<Boolean?>,
-    private val modeState: MutableState<InputMode?>,
+    private val aiAssist: MutableState<Boolean>,
+    private val modelTier: MutableState<String>,
+    private val focusRequested: MutableState<Boolean>,
 ) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
         // Skips the whole item when the composer reports no parameter change and allows skipping,
@@ -55,7 +57,7 @@ internal class InputBarItem(
             val sendChanged = composer.changedInstance(viewModel) or composer.changed(this.onSend)
             var onSend: Any? = composer.rememberedValue()
             if (sendChanged || onSend === Composer.Empty) {
-                onSend = AuthAction(viewModel, this.onSend, this.textState, this.focusState, this.modeState)
+                onSend = AuthAction(viewModel, this.onSend, this.aiAssist, this.modelTier, this.focusRequested)
                 composer.updateRememberedValue(onSend)
             }
             composer.endReplaceGroup()

@@ -1,9 +1,10 @@
 package app.saves.ui
 
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.LaunchedEffect
+import app.nav.RouteEffects.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import app.model.UserImage
+import app.saves.ui.SavesScreens.showImageItem
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Lambda
 
@@ -65,7 +66,7 @@ class PagedItemsContent(
                         e = block;
                         myComposer.updateRememberedValue(e);
                     }
-                    val e2 = e as suspend CoroutineScope.() -> Unit;
+                    val e2 = e as (Any?, Any?) -> Any?;
                     myComposer.endReplaceGroup();
                     // Keyed on size and index, so the effect runs once per index for a given list
                     // size and runs again after a page grows the list.

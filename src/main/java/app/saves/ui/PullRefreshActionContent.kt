@@ -2,6 +2,7 @@ package app.saves.ui
 
 import androidx.compose.runtime.Composer
 import app.model.SaveItem
+import app.saves.ui.SavesScreens.showSaves
 
 class PullRefreshActionContent(
     val viewModel: SavesViewModel,

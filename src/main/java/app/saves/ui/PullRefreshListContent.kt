@@ -2,6 +2,7 @@ package app.saves.ui
 
 import androidx.compose.runtime.Composer
 import app.model.UserImage
+import app.saves.ui.SavesScreens.showImages
 
 class PullRefreshListContent(
     val viewModel: SavesViewModel,
@@ -40,9 +41,9 @@ class PullRefreshListContent(
                 o4 = vm::deleteImage;
                 p4.updateRememberedValue(o4);
             }
-            val onDelete = o4 as suspend (UserImage) -> Boolean;
+            val onDelete = o4 as (Any?, Any?) -> Any?;
             p4.endReplaceGroup();
-            showImages(list, booleanValue, loading, padding, loadMore, onDelete, p4, 0);
+            showImages(list, booleanValue, loading, padding, loadMore, vm::saveImage, onDelete, p4, 0);
         }
         return Unit;
     }

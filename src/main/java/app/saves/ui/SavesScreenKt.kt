@@ -136,6 +136,7 @@ fun showErrorState(
 }
 
 @Composable
+@JvmName("showSaveList")
 fun showSaveList(
   items: List<SaveItem>,
   hasMore: Boolean,
@@ -430,6 +431,7 @@ fun showImageTile(
 }
 
 @Composable
+@JvmName("showImageGrid")
 fun showImageGrid(
   images: List<UserImage>,
   hasMore: Boolean,
