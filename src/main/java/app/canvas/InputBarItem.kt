@@ -15,9 +15,9 @@ internal class InputBarItem(
     private val viewModel: CanvasViewModel,
     private val focusRequester: FocusRequester,
     private val onSend: () -> Unit,
-    private val aiAssist: MutableState<Boolean>,
-    private val modelTier: MutableState<String>,
-    private val focusRequested: MutableState<Boolean>,
+    private val textState: MutableState<Boolean>,
+    private val focusState: MutableState<String>,
+    private val modeState: MutableState<Boolean>,
 ) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
         // Skips the whole item when the composer reports no parameter change and allows skipping,
@@ -57,7 +57,7 @@ internal class InputBarItem(
             val sendChanged = composer.changedInstance(viewModel) or composer.changed(this.onSend)
             var onSend: Any? = composer.rememberedValue()
             if (sendChanged || onSend === Composer.Empty) {
-                onSend = AuthAction(viewModel, this.onSend, this.aiAssist, this.modelTier, this.focusRequested)
+                onSend = AuthAction(viewModel, this.onSend, this.textState, this.focusState, this.modeState)
                 composer.updateRememberedValue(onSend)
             }
             composer.endReplaceGroup()
