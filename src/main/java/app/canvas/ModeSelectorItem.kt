@@ -2,6 +2,7 @@ package app.canvas
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composer
+import app.canvas.CanvasScreens.MessageBubble
 import app.model.TimelineEnding
 
 /**
@@ -11,8 +12,8 @@ import app.model.TimelineEnding
 internal class ModeSelectorItem(
     private val viewModel: CanvasViewModel,
     private val uiState: TimelineEnding,
-    private val onModeSelected: (Int) -> Unit,
-    private val onToggle: (Boolean) -> Unit,
+    private val onModeSelected: (String) -> Unit,
+    private val onToggle: (Int) -> Unit,
 ) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(itemScope: LazyItemScope, composer: Composer, changed: Int) {
         if ((changed and 0x11) == 16 && composer.skipping) {
