@@ -1,17 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(InternalComposeApi::class)
+
 package app.canvas
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScopeInstance
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.columnMeasurePolicy
+import app.canvas.CanvasScreens.Spacer
+import app.canvas.CanvasScreens.columnMeasurePolicy
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyColumn
+import app.canvas.CanvasScreens.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
@@ -28,26 +32,26 @@ import app.model.TimelineEnding
 /**
  * Main panel content: a full-size column holding a header spacer and the scrolling list.
  */
-internal class MainPanelContent(
+internal class MainPanelContentLambda(
     private val headerHeight: Dp,
     private val onBack: () -> Unit,
     private val bottomInset: Dp,
     private val scrollState: LazyListState,
     private val viewModel: CanvasViewModel,
     private val onSelect: (Int) -> Unit,
-    private val audioHolder: AudioHolder,
+    private val audioHolder: VoicePlayer,
     private val onSubmit: () -> Unit,
     private val enabled: Boolean,
     private val onEdit: () -> Unit,
     private val badgeCount: Int?,
-    private val onClear: (Int) -> Unit,
-    private val resultState: MutableState<TimelineEnding?>,
-    private val selectionState: MutableState<Triple<Int?, Int, String?>?>,
-    private val draftState: MutableState<DraftState?>,
-    private val loadingState: MutableState<Boolean?>,
-    private val errorState: MutableState<String?>,
+    private val onPlayAgain: (String) -> Unit,
+    private val fontLevel: MutableState<SettingsTab>,
+    private val focusRequested: MutableState<Boolean>,
+    private val modelTier: MutableState<String>,
+    private val showSettings: MutableState<Boolean>,
+    private val showModelPicker: MutableState<Boolean>,
     private val focusRequester: FocusRequester,
-    private val timerState: MutableState<Int?>,
+    private val aiAssist: MutableState<Boolean>,
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         // Skips when nothing changed and skipping is allowed. The early return also skips the node
@@ -84,7 +88,7 @@ internal class MainPanelContent(
         Updater<ComposeUiNode>(composer).set(materializedModifier, ComposeUiNode.SetModifier)
 
         // Leaves room for the header plus 50dp. For example, a 56dp header gives a 106dp spacer.
-        Spacer(Modifier.height(this.headerHeight + 50.dp), composer)
+        Spacer(Modifier.height(this.headerHeight + 50.dp), composer, 0)
         // weight(1f) lets the list fill whatever height the spacer leaves.
         val listBaseModifier = with(ColumnScopeInstance) { Modifier.fillMaxWidth().weight(1f) }
 
@@ -106,7 +110,7 @@ internal class MainPanelContent(
 
         composer.startReplaceGroup(-1453528131)
         // Only these inputs cause the list content to be rebuilt. The state holders, focus
-        // requester and timer state are passed along but not compared.
+        // requester and assist state are passed along but not compared.
         val contentChanged = composer.changedInstance(this.viewModel) or
             composer.changed(this.onSelect) or
             composer.changed(onBack) or
@@ -115,12 +119,12 @@ internal class MainPanelContent(
             composer.changed(this.enabled) or
             composer.changed(this.onEdit) or
             composer.changed(this.badgeCount) or
-            composer.changed(this.onClear)
+            composer.changed(this.onPlayAgain)
         var listContent: Any? = composer.rememberedValue()
         if (contentChanged || listContent === Composer.Empty) {
-            listContent = PanelListContent(
+            listContent = ChatLazyColumnContent(
                 this.viewModel,
-                this.resultState,
+                this.fontLevel,
                 this.onSelect,
                 onBack,
                 this.audioHolder,
@@ -128,13 +132,13 @@ internal class MainPanelContent(
                 this.enabled,
                 this.onEdit,
                 this.badgeCount,
-                this.selectionState,
-                this.draftState,
-                this.loadingState,
-                this.errorState,
+                this.focusRequested,
+                this.modelTier,
+                this.showSettings,
+                this.showModelPicker,
                 this.focusRequester,
-                this.timerState,
-                this.onClear,
+                this.aiAssist,
+                this.onPlayAgain,
             )
             composer.updateRememberedValue(listContent)
         }
