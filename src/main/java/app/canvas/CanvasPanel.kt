@@ -62,9 +62,9 @@ import kotlinx.coroutines.launch
  */
 
 /**
- * The panel under the top bar. MainPanelContent.kt holds this body in its compiled form, which
- * Kotlin source cannot build (it emits the column node by hand through foundation's internal
- * columnMeasurePolicy and calls Spacer and LazyColumn with an explicit Composer).
+ * The panel under the top bar. MainPanelContent.kt holds this body in its compiled form,
+ * MainPanelContentLambda (it emits the column node by hand and calls Spacer and LazyColumn with an
+ * explicit Composer, through CanvasScreens).
  */
 @Composable
 internal fun MainPanelContent(
