@@ -48,7 +48,7 @@ class VoicePlayer private constructor() {
     var speakerProvider: () -> String = { "" }
     var onDone: () -> Unit = {}
 
-    @Volatile private var audioTrack: AudioTrack? = null
+    @Volatile internal var audioTrack: AudioTrack? = null
     private var mediaPlayer: MediaPlayer? = null // used when the server has a ready audio file
     @Volatile private var playbackHandle: CancellableHandle? = null
     private var loadJob: Job? = null
