@@ -581,6 +581,7 @@ fun OptionChip(
 }
 
 @Composable
+@JvmName("WorldList")
 fun WorldList(
     worlds: List<World>,
     viewMode: DiscoverViewMode,

@@ -1,14 +1,14 @@
 package app.discover
 
-import app.layout.NavBarScope
-import w1.p_2
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composer
 
 /**
  * Stateless singleton, so one shared instance serves every caller.
  */
-object GradientNavBarContent : (NavBarScope, p_2?, Int) -> Unit {
+object GradientNavBarContent : (RowScope, Composer?, Int) -> Unit {
 
     // The navigation bar gets no extra content.
-    override fun invoke(scope: NavBarScope, composer: p_2?, int: Int): Unit {
+    override fun invoke(scope: RowScope, composer: Composer?, int: Int): Unit {
     }
 }

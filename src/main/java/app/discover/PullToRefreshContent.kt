@@ -2,20 +2,20 @@ package app.discover
 
 import ai.weic.rogue.R
 import app.ui.common.ComposeHelpers.stringResource
-import app.layout.PullToRefreshScope
-import w1.p_2
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.runtime.Composer
 
 class PullToRefreshContent(
     private val viewModel: WorldListViewModel,
     private val topPadding: Float,
     private val content: (Any?) -> Unit,
     private val footerContent: (Any?) -> Unit
-) : (PullToRefreshScope, p_2, Int) -> Unit {
+) : (BoxScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: PullToRefreshScope, composer: p_2, int: Int) {
+    override fun invoke(scope: BoxScope, composer: Composer, int: Int) {
         val errorMessage = viewModel.errorMessage
-        val loading = viewModel.loading
-        val pages = viewModel.pages
+        val loading = viewModel.isLoading
+        val pages = viewModel.worlds
         // The full-screen loading text shows only before any page arrives. Later loads pass
         // loading into the list instead.
         if (pages.value.isEmpty() && loading.value) {
@@ -24,17 +24,17 @@ class PullToRefreshContent(
         }
         // An error replaces the screen only when no pages exist. With pages present, the list
         // still renders.
-        if (pages.value.isEmpty() && (errorMessage.value != null)) {
+        if (pages.value.isEmpty() && (errorMessage != null)) {
             DiscoverUi.showErrorState(
-                errorMessage.value!!,
+                errorMessage,
                 viewModel::reload, composer, 0
             )
             return
         }
         DiscoverUi.showWorldList(
             pages.value,
-            viewModel.layoutMode.value,
-            viewModel.hasMore.value,
+            viewModel.viewMode.value,
+            viewModel.hasMore,
             loading.value,
             topPadding,
             viewModel::loadMore,
