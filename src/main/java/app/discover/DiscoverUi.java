@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * DiscoverUi.kt's composables under the names the older discover lambdas call, with their explicit
  * composer: showWorldCard is WorldRow, showText CenteredMessage, showErrorState ErrorState, showWorldList
- * WorldList.
+ * WorldList; LoadMoreButton is itself.
  */
 public final class DiscoverUi {
     private DiscoverUi() {
@@ -31,5 +31,9 @@ public final class DiscoverUi {
     public static void showWorldList(List<World> worlds, DiscoverViewMode viewMode, boolean hasMore, boolean loading, float bottomInset,
                                      Function0<Unit> onLoadMore, Function1 onOpenDetail, Function1 onPlay, Composer composer, int changed) {
         DiscoverUiKt.WorldList(worlds, viewMode, hasMore, loading, bottomInset, onLoadMore, onOpenDetail, onPlay, composer, changed);
+    }
+
+    public static void LoadMoreButton(boolean loading, Function0 onLoadMore, Composer composer, int changed) {
+        DiscoverUiKt.LoadMoreButton(loading, onLoadMore, composer, changed);
     }
 }

@@ -1,25 +1,29 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.discover
 
 import ai.weic.rogue.R
-import common.ComposeHelpers
-import core.Unit
-import functions.Action0
-import functions.ComposeContent3
-import helpers.ComposeOutlines
-import lazygrid.LazyGridItemScope
-import lazylist.LazyItemScope
-import lazystaggered.LazyStaggeredGridItemScope
-import material.TextKt
-import node.NodeSetters
-import runtime.Composer
-import runtime.Updater
+import app.ui.common.ComposeHelpers
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridItemScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import app.ui.theme.ColorPalette
-import theme.Fonts
-import theme.TextStyles
-import ui.Alignments
-import ui.ComposedModifier
-import ui.ModifierCompanion
-import widgets.BoxKt
+import app.ui.theme.FontSizes
+import app.ui.theme.TextStyles
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.materialize
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /**
  * Four bodies chosen by caseIndex: grid item, list item, list text row and staggered grid item.
@@ -27,12 +31,12 @@ import widgets.BoxKt
  */
 class LoadMoreItemLambda(
     @JvmField val loading: Boolean,
-    @JvmField val onLoadMore: Action0<*>?,
+    @JvmField val onLoadMore: Function0<*>?,
     @JvmField val caseIndex: Int,
-) : ComposeContent3<Any?, Any?, Any?, Any?> {
+) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
-        val companion = ModifierCompanion.INSTANCE
-        val unit = Unit.INSTANCE
+        val companion = Modifier
+        val unit = Unit
         return when (caseIndex) {
             0 -> {
                 val scope = p1 as LazyGridItemScope
@@ -40,7 +44,7 @@ class LoadMoreItemLambda(
                 val changed = (p3 as Number).toInt()
                 // Skipping needs bit 16 set and bit 1 clear in changed. The scope is never
                 // compared.
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     DiscoverUi.LoadMoreButton(loading, onLoadMore, composer, 0)
@@ -52,7 +56,7 @@ class LoadMoreItemLambda(
                 val scope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     DiscoverUi.LoadMoreButton(loading, onLoadMore, composer, 0)
@@ -64,60 +68,54 @@ class LoadMoreItemLambda(
                 val scope = p1 as LazyItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // Clickable full-width row, disabled while loading
-                    val modifier = androidx.compose.foundation.a_2.e(
-                        6,
-                        androidx.compose.foundation.layout.a_2.k(
-                            androidx.compose.foundation.layout.d_2.c(companion, 1.0f),
-                            0.0f,
-                            12f,
-                            1,
-                        ),
-                        null,
-                        onLoadMore,
-                        !loading,
-                    )
+                    val modifier = companion.fillMaxWidth(1.0f)
+                        .padding(vertical = 12f.dp)
+                        .clickable(
+                            enabled = !loading,
+                            onClick = onLoadMore as () -> Unit,
+                        )
                     // The node setup below matches the other box layouts: create on insertion,
                     // otherwise reuse, then set the policy, locals, key hash and modifier.
-                    val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignments.TopStart, false)
-                    val keyHash = Updater.currentCompositeKeyHash(composer)
-                    val localMap = composer.currentCompositionLocalMap()
-                    val materialized = ComposedModifier.materializeModifier(modifier, composer)
-                    val factory = NodeSetters.Constructor
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set(measurePolicy, NodeSetters.SetMeasurePolicy, composer)
-                    Updater.set(localMap, NodeSetters.SetResolvedCompositionLocals, composer)
-                    val setKeyHash = NodeSetters.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     // The key hash is written only when inserting, or when it differs from the
                     // remembered value.
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeOutlines.applyCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    Updater.set(materialized, NodeSetters.SetModifier, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val text: String
                     // Each branch has its own replace group, so the string lookup keeps a stable
                     // slot when loading flips.
                     if (loading) {
                         composer.startReplaceGroup(1475352478)
                         text = ComposeHelpers.stringResource(R.string.saves_loading, composer)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(1475354656)
                         text = ComposeHelpers.stringResource(R.string.saves_load_more, composer)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     }
-                    val baseStyle = TextStyles.Base
-                    val style = TextStyles.styled(Fonts.Body, null, 6)
-                    TextKt.Text(text, null, ColorPalette.TextPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 384, 0, 65530)
-                    composer.endGroup(true)
+                    val baseStyle = TextStyles.base
+                    val style = TextStyles.text(FontSizes.body)
+                    composer.call { Text(text, color = ColorPalette.TextPrimary, style = style) }
+                    composer.endNode()
                 }
                 unit
             }
@@ -126,60 +124,57 @@ class LoadMoreItemLambda(
                 val scope = p1 as LazyStaggeredGridItemScope
                 val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.isSkipping()) {
+                if ((changed and 0x11) == 16 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
                     // This mirrors case 2 with other group keys, so a change to one row belongs in
                     // both.
-                    val modifier = androidx.compose.foundation.a_2.e(
-                        6,
-                        androidx.compose.foundation.layout.a_2.k(
-                            androidx.compose.foundation.layout.d_2.c(companion, 1.0f),
-                            0.0f,
-                            12f,
-                            1,
-                        ),
-                        null,
-                        onLoadMore,
-                        !loading,
-                    )
-                    val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignments.TopStart, false)
-                    val keyHash = Updater.currentCompositeKeyHash(composer)
-                    val localMap = composer.currentCompositionLocalMap()
-                    val materialized = ComposedModifier.materializeModifier(modifier, composer)
-                    val factory = NodeSetters.Constructor
+                    val modifier = companion.fillMaxWidth(1.0f)
+                        .padding(vertical = 12f.dp)
+                        .clickable(
+                            enabled = !loading,
+                            onClick = onLoadMore as () -> Unit,
+                        )
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    Updater.set(measurePolicy, NodeSetters.SetMeasurePolicy, composer)
-                    Updater.set(localMap, NodeSetters.SetResolvedCompositionLocals, composer)
-                    val setKeyHash = NodeSetters.SetCompositeKeyHash
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
                     if (composer.inserting || composer.rememberedValue() != keyHash) {
-                        ComposeOutlines.applyCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    Updater.set(materialized, NodeSetters.SetModifier, composer)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
                     val text: String
                     // When loading is true, the row shows the loading string and the click stays
                     // disabled. When it is false, it shows the load more string.
                     if (loading) {
                         composer.startReplaceGroup(740561676)
                         text = ComposeHelpers.stringResource(R.string.saves_loading, composer)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(740563854)
                         text = ComposeHelpers.stringResource(R.string.saves_load_more, composer)
-                        composer.endGroup(false)
+                        composer.endReplaceGroup()
                     }
-                    val baseStyle = TextStyles.Base
-                    val style = TextStyles.styled(Fonts.Body, null, 6)
-                    TextKt.Text(text, null, ColorPalette.TextPrimary, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 384, 0, 65530)
-                    composer.endGroup(true)
+                    val baseStyle = TextStyles.base
+                    val style = TextStyles.text(FontSizes.body)
+                    composer.call { Text(text, color = ColorPalette.TextPrimary, style = style) }
+                    composer.endNode()
                 }
                 unit
             }
         }
     }
 }
+
+/** Calls library composables from the explicit-composer bodies above (as the compiled form does). */
+private fun <T> Composer.call(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)
