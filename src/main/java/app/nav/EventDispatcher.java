@@ -7,6 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import app.auth.AuthScreensKt;
+import app.discover.DiscoverUi;
 import app.lore.LoreUi;
 import app.saves.ui.SavesScreenKtKt;
 import app.ui.UiHelpers;
@@ -15,9 +16,9 @@ import detail.DetailComposables;
 
 /**
  * Draws one text composable for the stored string, chosen by kind. Kinds 0 to 12 each have a
- * target, and any other kind, including negatives, falls through to the detail tag chip. Kinds 3,
- * 8, 10, 11 and 12 (DiscoverUi.showText, RewardsScreens.showLabel, app.ui2.ComposeHelpers' labels:
- * composables no file holds) are left out: they draw nothing.
+ * target, and any other kind, including negatives, falls through to the detail tag chip. Kinds 8,
+ * 10, 11 and 12 (RewardsScreens.showLabel, app.ui2.ComposeHelpers' labels: composables no file
+ * holds) are left out: they draw nothing.
  */
 public final class EventDispatcher implements Function2 {
 
@@ -45,6 +46,7 @@ public final class EventDispatcher implements Function2 {
                 UiHelpers.CaptionText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 3:
+                DiscoverUi.showText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 4:
                 LoreUi.EmptyText(this.nameString, (Composer) p0, RecomposeScopeImplKt.updateChangedFlags(1));
