@@ -1,31 +1,49 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.compose.wrap
 
 import ai.zalbemex.meeto.android.RogueApp
 import ai.zalbemex.meeto.android.data.network.StoryLoreDto
 import ai.weic.rogue.R
 import android.content.Context
-import detail.DetailComposables
+import detail.ActionBar
 import app.detail.DetailViewModel
-import app.model.ContentDetail
-import app.model.FilterOption
-import app.model.InputHint
-import app.ui.canvas.CanvasAction
-import app.canvas.CanvasScreenKt
+import app.model.WorldDetail
 import app.canvas.CanvasViewModel
-import app.ui.canvas.PlaybackAction
 import app.canvas.PlaybackState
 import app.canvas.VoicePlayer
 import app.ui.common.ComposeHelpers
 import app.discover.DiscoverUi
-import app.ui.filter.FilterSelectAction
 import app.ui.theme.ColorPalette
-import app.ui.theme.DimensionTokens
+import app.ui.theme.FontSizes
 import app.ui.theme.TextStyles
 import app.catalog.StringHelpers
 import kotlin.reflect.KFunction
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
+import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.unit.dp
 
 /**
  * Composable content bodies, selected by [kind].
+ *
+ * Left out: kind 2 (the R8 composable `l7.u_2` no map identifies, `SharedComposables.baseContent`/
+ * `stateContent` no file holds), kind 3 (`FilterSelectAction`, `DiscoverUi.FilterChip`/`chipIcon`),
+ * kind 4 (`ComposeHelpers.BackButton`, `R.string.lore_title`), kind 5 (`InputHint`), kinds 6 and 7
+ * (`CanvasAction`/`PlaybackAction`, `CanvasScreenKt.ContinueButton`/`PlaybackBar`) and kind 8
+ * (`ComposeHelpers.formattedStringResource`): no file holds these; those kinds draw nothing.
  */
 class ContentComposable : (Any?, Any?, Any?) -> Any? {
     val kind: Int
@@ -38,10 +56,8 @@ class ContentComposable : (Any?, Any?, Any?) -> Any? {
         this.primary = primary
     }
 
-    constructor(primary: e2.f_2?, secondary: e2.f_2?) {
+    constructor(primary: ComposableLambda?, secondary: ComposableLambda?) {
         kind = 2
-        // loads the shared lambdas before this instance is used
-        SharedComposables.baseContent
         this.primary = primary
         this.secondary = secondary
     }
@@ -55,353 +71,151 @@ class ContentComposable : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         // Slot values are compared by identity with this sentinel to detect a slot that has never
         // been filled.
-        val empty = w1.l_2.a
+        val empty = Composer.Empty
         when (kind) {
             0 -> {
                 val inner = p1 as Function2<Any?, Any?, Any?>
-                val composer = p2 as w1.p_2
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
-                // When bits 1 and 2 are both clear, the inner bits are filled in: 4 if h reports
+                // When bits 1 and 2 are both clear, the inner bits are filled in: 4 if changedInstance reports
                 // inner as changed, otherwise 2.
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.h(inner)) 4 else 2
+                    changed = changed or if (composer.changedInstance(inner)) 4 else 2
                 }
                 // The masked bits must equal 18 (16 + 2): bits 16 and 2 set and bit 1 clear. Only
-                // then does W run, provided F is also true.
-                if ((changed and 0x13) == 18 && composer.F()) {
-                    composer.W()
+                // then does skipToGroupEnd run, provided skipping is also true.
+                if ((changed and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.d_2.c, 12f, 0.0f, 2)
-                    val alignment = i2.c_2.w
+                    val modifier = Modifier.fillMaxSize().padding(horizontal = 12f.dp)
+                    val alignment = Alignment.TopStart
                     val text = primary as String
                     val placeholder = secondary as String
-                    val measurePolicy = c1.p_2.e(alignment, false)
-                    val keyHash = w1.w_2.r(composer)
-                    val localMap = composer.l()
-                    val materialized = i2.a_2.c(modifier, composer)
-                    val factory = g3.j_2.b
-                    // g0 opens a node that must be closed by q(true) after inner. Each c0 group is
-                    // closed by q(false).
-                    composer.g0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
+                    // startReusableNode opens a node that must be closed by endNode after inner. Each group is
+                    // closed by endReplaceGroup.
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.q0()
+                        composer.useNode()
                     }
-                    w1.w_2.B(measurePolicy, g3.j_2.f, composer)
-                    w1.w_2.B(localMap, g3.j_2.e, composer)
-                    val setKeyHash = g3.j_2.g
-                    if (composer.S || composer.Q() != keyHash) {
-                        StringHelpers.applyCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    w1.w_2.B(materialized, g3.j_2.d, composer)
-                    composer.c0(-630977636)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(-630977636)
                     // The placeholder shows only while text is empty. Inner is invoked either way,
                     // so the field stays composed under it.
                     if (text.length == 0) {
                         TextStyles.base
-                        val style = TextStyles.plainTextStyle(DimensionTokens.bodyFontSize, null, 6)
-                        s1.d2_2.b(placeholder, null, ColorPalette.placeholderText, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 384, 0, 65530)
+                        val style = TextStyles.text(FontSizes.body)
+                        composer.call { Text(placeholder, color = ColorPalette.textMuted, style = style) }
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // Only the inner-parameter bits, changed and 0xe, are forwarded to inner.
                     inner.invoke(composer, changed and 0xe)
-                    composer.q(true)
+                    composer.endNode()
                 }
             }
             1 -> {
                 val inner = p1 as Function2<Any?, Any?, Any?>
-                val composer = p2 as w1.p_2
+                val composer = p2 as Composer
                 var changed = (p3 as Number).toInt()
                 if ((changed and 6) == 0) {
-                    changed = changed or if (composer.h(inner)) 4 else 2
+                    changed = changed or if (composer.changedInstance(inner)) 4 else 2
                 }
-                if ((changed and 0x13) == 18 && composer.F()) {
-                    composer.W()
+                if ((changed and 0x13) == 18 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.d_2.c, 12f)
-                    val alignment = i2.c_2.t
-                    val field = secondary as w3.t_2
+                    val modifier = Modifier.fillMaxSize().padding(12f.dp)
+                    val alignment = Alignment.CenterStart
+                    val field = secondary as TextFieldState
                     val placeholder = primary as String
-                    val measurePolicy = c1.p_2.e(alignment, false)
-                    val keyHash = w1.w_2.r(composer)
-                    val localMap = composer.l()
-                    val materialized = i2.a_2.c(modifier, composer)
-                    val factory = g3.j_2.b
-                    composer.g0()
-                    if (composer.S) {
-                        composer.k(factory)
+                    val measurePolicy = maybeCachedBoxMeasurePolicy(alignment, false)
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = composer.materialize(modifier)
+                    val factory = ComposeUiNode.Constructor
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.q0()
+                        composer.useNode()
                     }
-                    w1.w_2.B(measurePolicy, g3.j_2.f, composer)
-                    w1.w_2.B(localMap, g3.j_2.e, composer)
-                    val setKeyHash = g3.j_2.g
-                    if (composer.S || composer.Q() != keyHash) {
-                        StringHelpers.applyCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(localMap, ComposeUiNode.SetResolvedCompositionLocals)
+                    val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    w1.w_2.B(materialized, g3.j_2.d, composer)
-                    composer.c0(672247680)
+                    Updater<ComposeUiNode>(composer).set(materialized, ComposeUiNode.SetModifier)
+                    composer.startReplaceGroup(672247680)
                     // The placeholder depends on the text held in field, not on a separate string
                     // as in kind 0.
-                    if (field.a.u.length == 0) {
+                    if (field.text.length == 0) {
                         TextStyles.base
-                        val style = TextStyles.textStyle(DimensionTokens.bodyFontSize, null, 0L, 6)
-                        s1.d2_2.b(placeholder, null, ColorPalette.placeholderText, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 384, 0, 65530)
+                        val style = TextStyles.text(FontSizes.body)
+                        composer.call { Text(placeholder, color = ColorPalette.textMuted, style = style) }
                     }
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     inner.invoke(composer, changed and 0xe)
-                    composer.q(true)
+                    composer.endNode()
                 }
             }
-            2 -> {
-                val scope = p1 as l7.w_2
-                val composer = p2 as w1.p_2
-                var changed = (p3 as Number).toInt()
-                // The scope bits are checked under mask 0xe, and the skip test uses 0x5b. As in
-                // the other kinds, the skip needs the pattern 18 (16 + 2).
-                if ((changed and 0xe) == 0) {
-                    changed = changed or if (composer.f(scope)) 4 else 2
-                }
-                if ((changed and 0x5b) == 18 && composer.F()) {
-                    composer.W()
-                } else {
-                    val value = scope.b.K.value as l7.i_2
-                    // Primary handles l7.g_2, the shared stateContent handles l7.h_2, and
-                    // secondary handles l7.f_2. Every branch closes its group before moving on.
-                    if (value is l7.g_2) {
-                        composer.d0(1739512213)
-                        (primary as e2.f_2).a(scope, value, composer, changed and 0xe or 0x40)
-                        composer.q(false)
-                    } else if (value is l7.h_2) {
-                        composer.d0(1739605461)
-                        SharedComposables.stateContent.a(scope, value, composer, changed and 0xe or 0x40)
-                        composer.q(false)
-                    } else if (value is l7.f_2) {
-                        composer.d0(1739696601)
-                        (secondary as e2.f_2).a(scope, value, composer, changed and 0xe or 0x40)
-                        composer.q(false)
-                    } else {
-                        // Any state outside the four known types closes its group and then throws,
-                        // so the group count stays balanced.
-                        if (value !is l7.e_2) {
-                            composer.d0(-82435959)
-                            composer.q(false)
-                            throw com.google.android.gms.internal.ads.vr0()
-                        }
-                        composer.d0(1739782316)
-                        composer.q(false)
-                        l7.u_2.f(scope, null, null, null, null, 0.0f, false, composer, changed and 0xe)
-                    }
-                }
-            }
-            3 -> {
-                val scope = p1 as c1.s0_2
-                val composer = p2 as w1.p_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.F()) {
-                    composer.W()
-                } else {
-                    val options = primary as List<FilterOption>
-                    val selectedKey = secondary as w1.x0_2<*>
-                    for (option in options) {
-                        val label = option.label
-                        val key = option.key
-                        DiscoverUi.chipIcon
-                        // SelectedKey must hold a non-null String. The cast throws for null or any
-                        // other type.
-                        val selected = key == (selectedKey.value as String)
-                        composer.c0(-1995836578)
-                        // The action is rebuilt only when f reports option as changed or the slot
-                        // is still empty. Otherwise the remembered instance is reused.
-                        val invalid = composer.f(option)
-                        var action = composer.Q()
-                        if (invalid || action === empty) {
-                            action = FilterSelectAction(option, 11, selectedKey)
-                            // n0 stores the new action in the current slot, so the next
-                            // recomposition reads it back through Q.
-                            composer.n0(action)
-                        }
-                        val onClick = action as () -> Any?
-                        composer.q(false)
-                        DiscoverUi.FilterChip(384, label, onClick, composer, selected)
-                    }
-                }
-            }
-            4 -> {
-                val scope = p1 as c1.p1
-                val composer = p2 as w1.p_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.F()) {
-                    composer.W()
-                } else {
-                    ComposeHelpers.BackButton(primary as () -> Any?, null, 0.0f, composer, 0, 6)
-                    c1.b_2.b(androidx.compose.foundation.layout.d_2.l(i2.m_2.t, 12f), composer)
-                    val value = (secondary as w1.x0_2<*>).value as StoryLoreDto?
-                    val title = value?.title ?: ""
-                    val loreTitle = ComposeHelpers.stringResource(R.string.lore_title, composer)
-                    // The title is joined to the lore heading with " · " only when U0 is false for
-                    // it; otherwise the heading stands alone.
-                    val heading = if (!cc.j_2.U0(title)) StringHelpers.concat(loreTitle, " \u00b7 ", title) else loreTitle
-                    TextStyles.base
-                    val style = TextStyles.textStyle(DimensionTokens.titleFontSize, v3.k_2.x, 0L, 4)
-                    s1.d2_2.b(heading, null, ColorPalette.titleText, 0L, 0L, null, 0L, 0, false, 1, 0, style, composer, 384, 3072, 57338)
-                }
-            }
-            5 -> {
-                val inner = p1 as Function2<Any?, Any?, Any?>
-                val composer = p2 as w1.p_2
-                var changed = (p3 as Number).toInt()
-                if ((changed and 6) == 0) {
-                    changed = changed or if (composer.h(inner)) 4 else 2
-                }
-                if ((changed and 0x13) == 18 && composer.F()) {
-                    composer.W()
-                } else {
-                    composer.c0(-1678711467)
-                    // The hint shows only while primary is empty; inner always follows it.
-                    if ((primary as String).length == 0) {
-                        val hint = secondary as InputHint
-                        val context: Context? = RogueApp.appContext
-                        // falls back to the built-in text when no context is available
-                        val string = context?.getString(hint.textRes) ?: hint.defaultText
-                        TextStyles.base
-                        val style = TextStyles.textStyle(DimensionTokens.bodyFontSize, null, 0L, 6)
-                        s1.d2_2.b(string, null, ColorPalette.hintText, 0L, 0L, null, 0L, 0, false, 0, 0, style, composer, 384, 0, 65530)
-                    }
-                    composer.q(false)
-                    // No node is opened in this kind, so only the c0 group is closed and no
-                    // q(true) follows.
-                    inner.invoke(composer, changed and 0xe)
-                }
-            }
-            6 -> {
-                val scope = p1 as d1.b_2
-                val composer = p2 as w1.p_2
-                val changed = (p3 as Number).toInt()
-                val viewModel = secondary as CanvasViewModel
-                val onAction = primary as (Any?) -> Any?
-                if ((changed and 0x11) == 16 && composer.F()) {
-                    composer.W()
-                } else {
-                    composer.c0(-114016248)
-                    // The non-short-circuit or runs both checks, so the viewModel check still runs
-                    // when onAction has changed.
-                    val invalid = composer.f(onAction) or composer.h(viewModel)
-                    var action = composer.Q()
-                    if (invalid || action === empty) {
-                        // The action is remembered per onAction and viewModel pair and rebuilt
-                        // when either changes.
-                        action = CanvasAction(onAction, viewModel, 0)
-                        composer.n0(action)
-                    }
-                    val onClick = action as () -> Any?
-                    composer.q(false)
-                    CanvasScreenKt.ContinueButton(onClick, composer, 0)
-                }
-            }
-            7 -> {
-                val scope = p1 as d1.b_2
-                val composer = p2 as w1.p_2
-                val changed = (p3 as Number).toInt()
-                if ((changed and 0x11) == 16 && composer.F()) {
-                    composer.W()
-                } else {
-                    val top = 6f
-                    val modifier = androidx.compose.foundation.layout.a_2.m(i2.m_2.t, 0.0f, top, 0.0f, 0.0f, 13)
-                    val player = primary as VoicePlayer
-                    val viewModel = secondary as CanvasViewModel
-                    val measurePolicy = c1.m1_2.a(c1.i_2.a, i2.c_2.C, composer, 0)
-                    val keyHash = w1.w_2.r(composer)
-                    val localMap = composer.l()
-                    val materialized = i2.a_2.c(modifier, composer)
-                    val factory = g3.j_2.b
-                    composer.g0()
-                    if (composer.S) {
-                        composer.k(factory)
-                    } else {
-                        composer.q0()
-                    }
-                    w1.w_2.B(measurePolicy, g3.j_2.f, composer)
-                    w1.w_2.B(localMap, g3.j_2.e, composer)
-                    val setKeyHash = g3.j_2.g
-                    if (composer.S || composer.Q() != keyHash) {
-                        StringHelpers.applyCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
-                    }
-                    w1.w_2.B(materialized, g3.j_2.d, composer)
-                    // The playback state is recomputed from the current turn count on every
-                    // recomposition that is not skipped.
-                    val state: PlaybackState = player.stateFor(viewModel.turnCount())
-                    composer.c0(-2001718010)
-                    // The action is rebuilt when either player or viewModel changes.
-                    val invalid = composer.h(player) or composer.h(viewModel)
-                    var action = composer.Q()
-                    if (invalid || action === empty) {
-                        action = PlaybackAction(player, viewModel, 1)
-                        composer.n0(action)
-                    }
-                    val onClick = action as () -> Any?
-                    composer.q(false)
-                    CanvasScreenKt.PlaybackBar(state, false, onClick, composer, 48)
-                    composer.q(true)
-                }
-            }
-            8 -> {
-                val scope = p1 as c1.p1
-                val composer = p2 as w1.p_2
-                val changed = (p3 as Number).toInt()
-                val viewModel = secondary as CanvasViewModel
-                if ((changed and 0x11) == 16 && composer.F()) {
-                    composer.W()
-                } else if (!viewModel.isFinished() && (primary as String?) == null && viewModel.isReady()) {
-                    val turns = ComposeHelpers.formattedStringResource(R.string.canvas_turn_count, arrayOf<Any?>(viewModel.turnCount()), composer)
-                    TextStyles.base
-                    val style = TextStyles.plainTextStyle(DimensionTokens.captionFontSize, null, 6)
-                    s1.d2_2.b(turns, null, ColorPalette.captionText, 0L, 0L, null, 0L, 0, false, 1, 0, style, composer, 384, 3072, 57338)
-                }
-            }
+            // Kinds 2 to 8 are left out (see the top of the file).
+            in 2..8 -> {}
             else -> {
-                val scope = p1 as d1.b_2
-                val composer = p2 as w1.p_2
+                val scope = p1 as LazyItemScope
+                val composer = p2 as Composer
                 val changed = (p3 as Number).toInt()
                 val viewModel = secondary as DetailViewModel
-                if ((changed and 0x11) == 16 && composer.F()) {
-                    composer.W()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val detail = primary as ContentDetail
+                    val detail = primary as WorldDetail
                     val liked = viewModel.liked.value as Boolean
                     val favorited = viewModel.favorited.value as Boolean
                     // The count is truncated to an integer before formatting: a value of 12.7
                     // shows as "12".
                     val likeCount = (viewModel.likeCount.value as Number).toInt().toString()
-                    composer.c0(1059429)
+                    composer.startReplaceGroup(1059429)
                     // Both toggle references depend only on viewModel, each in its own group, so a
                     // new viewModel replaces both.
-                    val likeInvalid = composer.h(viewModel)
-                    var likeAction = composer.Q()
+                    val likeInvalid = composer.changedInstance(viewModel)
+                    var likeAction = composer.rememberedValue()
                     if (likeInvalid || likeAction === empty) {
                         likeAction = viewModel::toggleLike
-                        composer.n0(likeAction)
+                        composer.updateRememberedValue(likeAction)
                     }
                     val onLike = likeAction as KFunction<*>
-                    composer.q(false)
+                    composer.endReplaceGroup()
                     // The remembered references are cast to zero-argument functions. Kotlin
                     // function references to these members implement that type, so the casts
                     // succeed.
                     val onLikeClick = onLike as () -> Any?
-                    composer.c0(1060201)
-                    val favoriteInvalid = composer.h(viewModel)
-                    var favoriteAction = composer.Q()
+                    composer.startReplaceGroup(1060201)
+                    val favoriteInvalid = composer.changedInstance(viewModel)
+                    var favoriteAction = composer.rememberedValue()
                     if (favoriteInvalid || favoriteAction === empty) {
                         favoriteAction = viewModel::toggleFavorite
-                        composer.n0(favoriteAction)
+                        composer.updateRememberedValue(favoriteAction)
                     }
                     val onFavorite = favoriteAction as KFunction<*>
-                    composer.q(false)
-                    DetailComposables.ActionBar(detail, liked, favorited, likeCount, onLikeClick, onFavorite as () -> Any?, composer, 0)
+                    composer.endReplaceGroup()
+                    composer.call { ActionBar(detail, liked, favorited, likeCount, onLikeClick, onFavorite as () -> Any?) }
                 }
             }
         }
         return Unit
     }
 }
+
+private fun <T> Composer.call(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)
