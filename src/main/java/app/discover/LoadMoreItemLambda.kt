@@ -3,6 +3,7 @@
 
 package app.discover
 
+import app.ui.call
 import ai.weic.rogue.R
 import app.ui.common.ComposeHelpers
 import androidx.compose.foundation.clickable
@@ -175,6 +176,3 @@ class LoadMoreItemLambda(
         }
     }
 }
-
-/** Calls library composables from the explicit-composer bodies above (as the compiled form does). */
-private fun <T> Composer.call(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)

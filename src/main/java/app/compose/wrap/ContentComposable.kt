@@ -3,6 +3,7 @@
 
 package app.compose.wrap
 
+import app.ui.call
 import ai.zalbemex.meeto.android.RogueApp
 import ai.zalbemex.meeto.android.data.network.StoryLoreDto
 import ai.weic.rogue.R
@@ -217,5 +218,3 @@ class ContentComposable : (Any?, Any?, Any?) -> Any? {
         return Unit
     }
 }
-
-private fun <T> Composer.call(content: @Composable () -> T): T = (content as (Composer, Int) -> T)(this, 1)

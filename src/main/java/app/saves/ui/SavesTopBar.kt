@@ -4,10 +4,11 @@ import ai.weic.rogue.R
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.font.FontWeight
+import app.theme.FontSizes
+import app.theme.textStyle
+import app.ui.call
 import app.ui.common.ComposeHelpers
-import app.ui.theme.AppTypography
 import app.ui.theme.ColorPalette
-import app.ui.theme.DimensionTokens
 
 /**
  * Title bar content for the saves screen, invoked with the composer and change flags.
@@ -22,8 +23,8 @@ object SavesTopBar : Function3<Any?, Any?, Any?, Any> {
             composer.skipToGroupEnd()
         } else {
             val s = ComposeHelpers.stringResource(R.string.saves_title, composer)
-            val o0 = AppTypography.style(DimensionTokens.titleSize, FontWeight.SemiBold)
-            Text(s, null, ColorPalette.titleColor, 0L, 0L, null, 0L, 0, false, 0, 0, o0, composer, 384, 0, 65530)
+            val o0 = textStyle(FontSizes.Title, FontWeight.SemiBold)
+            composer.call { Text(s, color = ColorPalette.TextPrimary, style = o0) }
         }
         return Unit
     }
