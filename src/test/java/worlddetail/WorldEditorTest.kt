@@ -27,13 +27,7 @@ import stubs.World
 class WorldEditorTest : StartsApp() {
     /** The worlds made here leave the shared store, so later tests see the seeded feed alone. */
     @After
-    fun dropMyWorlds() {
-        synchronized(AppLaunch.server.store) {
-            val store = AppLaunch.server.store
-            val user = store.users.values.firstOrNull { u -> u.identities.any { it.second == "editor@example.com" } }
-            store.worlds.values.removeAll { it.authorId == user?.id }
-        }
-    }
+    fun dropMyWorlds() = AppLaunch.dropWorldsOf("editor@example.com")
 
     private fun <T> myWorld(email: String, read: (World?) -> T): T = synchronized(AppLaunch.server.store) {
         val store = AppLaunch.server.store

@@ -24,13 +24,7 @@ import stubs.World
 class MineScreenTest : StartsApp() {
     /** The worlds made here leave the shared store, so later tests see the seeded feed alone. */
     @After
-    fun dropMyWorlds() {
-        synchronized(AppLaunch.server.store) {
-            val store = AppLaunch.server.store
-            val user = store.users.values.firstOrNull { u -> u.identities.any { it.second == "mine@example.com" } }
-            store.worlds.values.removeAll { it.authorId == user?.id }
-        }
-    }
+    fun dropMyWorlds() = AppLaunch.dropWorldsOf("mine@example.com")
 
     @Test
     fun aDraftIsDeletedAndAPublishedWorldIsRefusedWithItsMessage() {

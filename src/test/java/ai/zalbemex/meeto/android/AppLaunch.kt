@@ -84,6 +84,14 @@ object AppLaunch {
         ApiClient.clientInfo = null
     }
 
+    /** Removes the worlds made by [email]'s account, so later tests see the seeded feed alone. */
+    fun dropWorldsOf(email: String) {
+        synchronized(server.store) {
+            val user = server.store.users.values.firstOrNull { u -> u.identities.any { it.second == email } }
+            server.store.worlds.values.removeAll { it.authorId == user?.id }
+        }
+    }
+
     /** Runs the main looper for [millis], letting background work (session restore) finish. */
     fun idle(millis: Long = 1500) {
         val end = System.currentTimeMillis() + millis
