@@ -17,7 +17,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
@@ -64,7 +63,8 @@ fun mainContent(
     val navController = rememberNavController()
     val cooldown: CooldownViewModel = viewModel { CooldownViewModel() }
     val signOut = rememberUpdatedState(onSignOut)
-    val session = remember(cooldown) { SessionState(cooldown, signOut, mutableStateOf(user)) }
+    val userUpdated = rememberUpdatedState(onUserUpdated)
+    val session = remember(cooldown) { SessionState(cooldown, signOut, userUpdated) }
     // The realtime client runs while the shell's lifecycle is started.
     val realtime = remember(session) { RealtimeClient(session, RealtimeConfig()) }
     val lifecycle = LocalLifecycleOwner.current.lifecycle

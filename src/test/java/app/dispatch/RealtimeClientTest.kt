@@ -108,8 +108,6 @@ class RealtimeClientTest {
         assertEquals("success", session.toastState.value!!.level)
         synchronized(server.store) { server.realtime.push(userId(), "lore.updated", obj("timeline_id" to "tl_1", "seq" to 4)) }
         waitFor("lore badge") { "tl_1" in session.newLoreTimelines.value }
-        runBlocking { RemoteApiClient().updateUser("Neo", null) }
-        waitFor("user reloaded") { session.user.value?.nickname == "Neo" }
     }
 
     @Test

@@ -72,9 +72,10 @@ class JobsFromStartTest : StartsApp() {
     }
 
     @Test
-    fun theSignedInAppOpensTheSocketAndShowsAServerToast() {
+    fun theSignedInAppOpensTheSocketShowsAServerToastAndAProfileChangedElsewhere() {
         AppLaunch.signIn("jobs-realtime@example.com")
         AppLaunch.launch()
+        compose.onNodeWithText("Profile").performClick()
         val user = userId()
         // The socket opens once the shell starts; until its hello, a pushed toast reaches no one.
         compose.waitUntil(10_000) {
@@ -83,5 +84,11 @@ class JobsFromStartTest : StartsApp() {
             compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().isNotEmpty()
         }
         assertEquals(1, compose.onAllNodesWithText("Welcome back").fetchSemanticsNodes().size)
+        // The nickname changes on the server; user.info_updated makes the app reload the user.
+        synchronized(server.store) {
+            server.store.users.getValue(user).nickname = "Changed Elsewhere"
+            server.realtime.push(user, "user.info_updated", obj("changed_fields" to listOf("nickname")))
+        }
+        waitForText("Changed Elsewhere")
     }
 }
