@@ -86,6 +86,7 @@ import app.model.WorldInfoRow
 import app.model.WorldOpening
 import app.model.WorldPage
 import app.model.WorldTimelineItem
+import app.util2.AppUtils
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonArray
@@ -188,12 +189,7 @@ class WorldRepository {
     suspend fun getWorldTimelines(worldId: String): List<WorldTimelineItem> {
         val data = ApiClient.getRequest("worlds.$worldId.timelines", true).decodeOrNull(WorldTimelinesDto.serializer())
             ?: WorldTimelinesDto()
-        return data.items.map { dto ->
-            WorldTimelineItem(
-                dto.timelineId, dto.ordinal, dto.status == "done", dto.coverUrl, dto.isLatest, dto.turnCount,
-                dto.ending?.let { UnlockedEnding(it.id, it.name, TokenLookup.fromToken(it.kind), null) },
-            )
-        }
+        return data.items.map(AppUtils::toWorldTimelineItem)
     }
 
     suspend fun getWorldOpening(worldId: String): WorldOpening {
@@ -460,18 +456,11 @@ class WorldRepository {
         private fun optionType(wire: String): OptionType =
             OptionType.entries.firstOrNull { it.name.equals(wire, ignoreCase = true) } ?: OptionType.TEXT
 
-        private fun WorldSummaryDto.toWorld(): World = World(
-            id.hashCode(), "", title, genre ?: "", "", false, "", rating, description ?: "",
-            likeCount.toString(), playCount.toString(), tags, worldId = id, coverUrl = coverUrl,
-        )
+        private fun WorldSummaryDto.toWorld(): World = AppUtils.toWorld(this)
 
-        private fun SaveItemDto.toSaveItem(): SaveItem = SaveItem(
-            timelineId, worldId, worldTitle, coverUrl, genre ?: "",
-            if (status == "done") SaveStatus.DONE else SaveStatus.ACTIVE,
-            turnCount, progress.coerceIn(0.0, 1.0), lastExcerpt ?: "", lastTurnSeq, updatedAt, "",
-        )
+        private fun SaveItemDto.toSaveItem(): SaveItem = AppUtils.toSaveItem(this)
 
-        private fun SetupItemDto.toSetupItem(): SetupItem = SetupItem(key, label, value)
+        private fun SetupItemDto.toSetupItem(): SetupItem = AppUtils.toSetupItem(this)
 
         internal fun TimelineEndingDto.toEnding(): TimelineEnding = TimelineEnding(id, name, TokenLookup.fromToken(kind), epilogue)
 

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -40,7 +41,8 @@ class JobsFromStartTest : StartsApp() {
         AppLaunch.signIn("jobs-discover@example.com")
         AppLaunch.launch()
         waitForText("Mystery")
-        compose.onNodeWithText("Mystery").performScrollTo().performClick()
+        // The chip row comes first; the feed's mystery cards carry the same label.
+        compose.onAllNodesWithText("Mystery").onFirst().performScrollTo().performClick()
         waitUntil { compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Gaslight Detective"))
 
@@ -48,7 +50,8 @@ class JobsFromStartTest : StartsApp() {
         waitForText("Most liked")
         compose.onNodeWithText("List").performClick()
         waitForText("The Ashen Crown")
-        compose.onNodeWithText("Mystery").performClick()
+        // The pick row stands above the list, whose mystery cards carry the same label.
+        compose.onAllNodesWithText("Mystery").onFirst().performClick()
         waitUntil { compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
         waitForText("Gaslight Detective")
         compose.onNodeWithText("Gaslight Detective").performClick()

@@ -7,7 +7,6 @@ import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isDialog
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -15,6 +14,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import app.catalog.WorldRepository
+import app.util2.AppUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,11 +41,12 @@ class CharacterCreationTest : StartsApp() {
 
     /** Opens the world's detail from home; it shows [button]. */
     private fun openDetail(button: String) {
-        val genre = synchronized(store) { store.worlds.getValue(worldId).genre!! }
-        // With a save, home also shows it (a second list, the title twice more): the world's card is
-        // found by its genre.
-        waitUntil { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(hasText(genre)) }.isSuccess }
-        compose.onAllNodesWithText(genre).onFirst().performClick()
+        val (title, genre) = synchronized(store) { store.worlds.getValue(worldId).let { it.title to AppUtils.genreLabel(it.genre) } }
+        // The feed's card holds the world's title and its genre label (the genre chip above holds
+        // the label alone).
+        val card = hasText(title) and hasText(genre)
+        waitUntil { runCatching { compose.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToNode(card) }.isSuccess }
+        compose.onAllNodes(card).onFirst().performClick()
         waitForText(button)
     }
 
