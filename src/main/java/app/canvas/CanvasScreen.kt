@@ -848,7 +848,7 @@ fun CanvasScreen(
     }
     val voiceMessage = voicePlayer.messageRes.value
     LaunchedEffect(voiceMessage) {
-        voiceMessage?.let { toastMessage.value = context.getString(it) }
+        voiceMessage?.let { toastMessage.value = context.getString(it); voicePlayer.messageRes.value = null }
     }
 
     val showDeleteSheet = remember { mutableStateOf(false) }
@@ -856,9 +856,9 @@ fun CanvasScreen(
 
     val notice = viewModel.errorDetail.value
     LaunchedEffect(notice) {
-        // As with the warning and info effects below, a message equal to the previous one does not
-        // relaunch the effect, so it is not shown again.
-        notice?.let { toastMessage.value = it }
+        // As with the warning and info effects below, the message is cleared once shown, so an equal
+        // one later shows again.
+        notice?.let { toastMessage.value = it; viewModel.errorDetail.value = null }
     }
     val closeRequested = viewModel.closeRequested.value
     LaunchedEffect(closeRequested) {
@@ -866,11 +866,11 @@ fun CanvasScreen(
     }
     val warning = viewModel.warning.value
     LaunchedEffect(warning) {
-        warning?.let { toastMessage.value = it }
+        warning?.let { toastMessage.value = it; viewModel.warning.value = null }
     }
     val info = viewModel.info.value
     LaunchedEffect(info) {
-        info?.let { toastMessage.value = it }
+        info?.let { toastMessage.value = it; viewModel.info.value = null }
     }
 
     val focusRequested = remember { mutableStateOf(false) }

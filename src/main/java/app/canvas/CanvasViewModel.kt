@@ -627,6 +627,7 @@ class CanvasViewModel(
                 }
                 pendingRetry = false
                 retryConsumed = false
+                pendingAction = null
                 val code = event.code
                 cancelPending()
                 setNotice(null)

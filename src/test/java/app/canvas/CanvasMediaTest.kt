@@ -134,6 +134,25 @@ class CanvasMediaTest : StartsApp(20_000) {
     }
 
     @Test
+    fun aVoiceOrImageRefusedForCreditsTellsWhyEachTimeAndNotOnReopening() {
+        val timeline = openCanvas("media-refused@example.com")
+        synchronized(server.store) { server.store.users.values.single { it.id == timeline.userId }.credits = 0 }
+        for ((action, reason) in listOf(R.string.canvas_action_voice to R.string.canvas_voice_failed_credits, R.string.canvas_image_action to R.string.err_insufficient_credits)) {
+            repeat(2) {
+                click(text(action))
+                waitUntil { exactly(text(reason)) }
+                // A tap on the message dismisses it.
+                compose.onNodeWithText(text(reason)).performClick()
+                waitUntil { !exactly(text(reason)) }
+            }
+        }
+        Espresso.pressBack()
+        reopen()
+        AppLaunch.idle(500)
+        assertFalse(exactly(text(R.string.canvas_voice_failed_credits)))
+    }
+
+    @Test
     fun aSceneImageIsPaintedViewedSavedAndDeleted() {
         val id = openCanvas("image@example.com").id
         click(text(R.string.canvas_image_action))

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.test.espresso.Espresso
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -119,6 +120,21 @@ class CanvasTest : StartsApp(20_000) {
         compose.onNodeWithText(text(R.string.canvas_continue)).performClick()
         waitForText("Time passes in", true)
         assertEquals("continue", timeline(id).turns.single().mode)
+    }
+
+    @Test
+    fun aContinueRefusedForCreditsLeavesTheNextTurnsEchoAlone() {
+        val id = newTimelines("canvas-continue-refused@example.com").single()
+        synchronized(server.store) { server.store.users.values.single { it.id == timeline(id).userId }.credits = 0 }
+        openCanvas()
+        waitForText(text(R.string.canvas_continue), true)
+        compose.onNodeWithText(text(R.string.canvas_continue)).performClick()
+        waitForText(text(R.string.canvas_credits_title), true)
+        Espresso.pressBack()
+        synchronized(server.store) { server.store.users.values.single { it.id == timeline(id).userId }.credits = 100 }
+        send("Open the rusted gate")
+        waitUntil { timeline(id).turns.isNotEmpty() }
+        waitForText(timeline(id).turns.single().segments.first().text, true)
     }
 
     @Test
