@@ -186,8 +186,8 @@ fun authContent(
                 step = 1
             } catch (e: Exception) {
                 // startForm shows the error only when it is non-null, so an exception without a
-                // message leaves the form with no error text.
-                startError = e.message
+                // message leaves the form with no error text. A server's error shows its user text.
+                startError = (e as? ApiException)?.toUserMessage() ?: e.message
             } finally {
                 connecting = false
             }

@@ -48,7 +48,7 @@ class AuthViewModel(
                 clearState()
                 onAuthenticated(user, isNewUser)
             }.onFailure { error ->
-                setErrorMessage(error.message ?: "")
+                setErrorMessage((error as? ApiException)?.toUserMessage() ?: error.message ?: "")
             }
         }
     }

@@ -17,6 +17,7 @@ import androidx.compose.ui.test.performTextReplacement
 import stubs.User
 import stubs.obj
 import androidx.test.core.app.ActivityScenario
+import api.ApiClient
 import app.session.AppInitializer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -96,8 +97,13 @@ class SignInTest : StartsApp() {
     }
 
     @Test
-    fun wrongCodeShowsTheServersError() {
+    fun anUnreachableServerAndAWrongCodeShowTheirMessages() {
         launch()
+        val baseUrl = ApiClient.baseUrl
+        ApiClient.baseUrl = "http://127.0.0.1:9"
+        compose.onNodeWithText(text(R.string.auth_start)).performClick()
+        waitForText(text(R.string.err_network))
+        ApiClient.baseUrl = baseUrl
         val code = requestCode("wrong@example.com")
         compose.onAllNodes(hasSetTextAction())[1].performTextInput(if (code == "000000") "111111" else "000000")
         compose.onNodeWithText(text(R.string.auth_login)).performClick()
