@@ -75,7 +75,7 @@ fun StubServer.worldRoutes() {
                 "description" to draft.description, "cover_url" to cover(draft), "genre" to draft.genre, "rating" to draft.rating,
                 "world_id" to draft.id, "is_published" to false, "updated_at" to draft.updatedAt)
             else -> pool.maxByOrNull { it.playCount }?.let { w ->
-                obj("mode" to "featured", "id" to w.id, "kind" to "world", "title" to w.title, "description" to w.description,
+                obj("mode" to "featured", "id" to w.id, "kind" to "Most played", "title" to w.title, "description" to w.description,
                     "cover_url" to cover(w), "genre" to w.genre, "rating" to w.rating, "world_id" to w.id, "is_published" to true,
                     "updated_at" to w.updatedAt)
             }
@@ -135,10 +135,10 @@ fun StubServer.worldRoutes() {
             },
             "my_endings" to unlocked.map { obj("id" to it.id, "name" to it.name, "kind" to it.kind, "image_url" to null) },
             "info" to listOfNotNull(
-                w.genre?.let { obj("icon" to "genre", "label" to "Genre", "value" to label(it)) },
-                obj("icon" to "rating", "label" to "Rating", "value" to label(w.rating.ifBlank { "everyone" })),
-                obj("icon" to "length", "label" to "Length", "value" to "${w.maxTurns} turns"),
-                obj("icon" to "characters", "label" to "Characters", "value" to w.chars.joinToString(", ") { it.name }),
+                w.genre?.let { obj("icon" to "\uD83C\uDFAD", "label" to "Genre", "value" to label(it)) },
+                obj("icon" to "\u2B50", "label" to "Rating", "value" to label(w.rating.ifBlank { "everyone" })),
+                obj("icon" to "\u23F3", "label" to "Length", "value" to "${w.maxTurns} turns"),
+                obj("icon" to "\uD83D\uDC65", "label" to "Characters", "value" to w.chars.joinToString(", ") { it.name }),
             ))
     }
     on("POST", "worlds/{id}/like") {

@@ -123,7 +123,7 @@ class WorldRepository {
         return HomeFeed(
             data.hero?.let { hero ->
                 HeroItem(
-                    0, hero.kind, "", hero.title, hero.genre ?: "", hero.description, "",
+                    0, hero.kind, "", hero.title, AppUtils.genreLabel(hero.genre), hero.description, "",
                     hero.worldId ?: hero.id, heroMode(hero.mode), hero.timelineId ?: "", hero.coverUrl,
                 )
             },
@@ -168,7 +168,7 @@ class WorldRepository {
     suspend fun getWorldDetail(worldId: String): WorldDetail {
         val dto = ApiClient.getRequest("worlds.$worldId", true).decodeOrThrow(WorldDetailDto.serializer())
         return WorldDetail(
-            dto.id.ifEmpty { worldId }, dto.title, dto.description, dto.genre, dto.rating, dto.tags,
+            dto.id.ifEmpty { worldId }, dto.title, dto.description, AppUtils.genreLabel(dto.genre), AppUtils.ratingLabel(dto.rating), dto.tags,
             dto.author.id, dto.author.nickname, dto.updatedTime, dto.playCount, dto.likeCount, dto.commentCount,
             dto.isLiked, dto.isFaved, dto.coverUrl, dto.endingsCount, dto.finishCount,
             dto.myTimeline?.let { MyTimelineSummary(it.timelineId, it.status == "done", it.turnCount) },

@@ -6,6 +6,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -131,7 +133,8 @@ class HomeScreenTest {
 
         synchronized(server.store) { server.store.users.values.forEach { it.recommendChannel = "male" } }
         waitFor { vm.genres.value.isNotEmpty() }
-        compose.onNodeWithText("Mystery").performScrollTo().performClick()
+        // The chip row comes before the cards, which carry the same label.
+        compose.onAllNodesWithText("Mystery").onFirst().performScrollTo().performClick()
         waitFor { vm.recommendationGenre.value == "mystery" && !vm.isLoading }
         assertEquals(listOf("Gaslight Detective"), vm.worlds.map { it.title })
         // After a filter the channel of the screen is sent, not the user's new one.
