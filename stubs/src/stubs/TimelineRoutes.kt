@@ -169,9 +169,12 @@ private fun Call.playTurn(t: Timeline): MockResponse {
     return sse.response()
 }
 
-/** The opening, filled from the world's template and the player's inputs. */
-private fun opening(w: World, values: Map<String, String>): String {
-    val template = w.opening.ifBlank { "{place}. ${w.description}" }.let { if ("{name}" in it) it else "$it You are {name}, a {class}." }
+/** The opening, filled from the world's template (the editor's variables or the seed's placeholders) and the player's inputs. */
+private fun opening(w: World, values: Map<String, String>, u: User, now: Long): String {
+    val template = w.opening.ifBlank { "{place}. ${w.description}" }
+        .replace("\${user.name}", "{name}").replace("\${character.name}", "{char}").replace("\${world.location}", "{place}")
+        .replace("\${user.gender}", u.gender ?: "unknown").replace("\${world.time}", TIME.format(Instant.ofEpochMilli(now)))
+        .let { if ("{name}" in it) it else "$it You are {name}, a {class}." }
     return template.replace("{place}", w.places.first().replaceFirstChar { it.uppercase() })
         .replace("{name}", values["name"] ?: "Traveller").replace("{class}", values["class"] ?: w.classes.first())
         .replace("{background}", values["background"]?.let { " You remember: $it." } ?: "")
@@ -244,7 +247,7 @@ fun StubServer.timelineRoutes() {
             val key = (i["key"] as JsonPrimitive).content
             values[key]?.let { t.setup += Triple(key, (i["label"] as JsonPrimitive).content, it) }
         }
-        t.opening = opening(w, values)
+        t.opening = opening(w, values, u, now)
         t.openingReadyAt = now + openingDelayMs
         store.timelines[t.id] = t
         w.playCount++
