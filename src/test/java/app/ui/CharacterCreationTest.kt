@@ -2,6 +2,7 @@ package app.ui
 
 import ai.zalbemex.meeto.android.AppLaunch
 import ai.zalbemex.meeto.android.StartsApp
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -54,6 +55,7 @@ class CharacterCreationTest : StartsApp() {
     private fun fillAndStart(name: String) {
         waitForText("Your name")
         compose.onNode(hasSetTextAction()).performTextInput(name)
+        compose.onNode(hasSetTextAction()).assert(hasText(name))
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Next").performClick()
         compose.onNodeWithText("Start").performClick()
