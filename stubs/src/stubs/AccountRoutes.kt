@@ -19,7 +19,8 @@ val VOICES = mapOf(
     "ja" to listOf(Triple(0, "female", "ja_female_shirou_uranus_bigtts"), Triple(1, "male", "ja_male_bv524_uranus_bigtts")),
 )
 
-private val DAILY_AMOUNTS = listOf(10, 10, 15, 15, 20, 20, 40)
+// Seven days add up to the 88 that the rewards header promises.
+private val DAILY_AMOUNTS = listOf(10, 10, 10, 12, 12, 14, 20)
 private const val AD_REWARD = 5
 private const val AD_CAP = 5
 private val REASONS = setOf("sexual", "gore", "hate", "harass", "minor", "illegal", "spam", "ip", "other")

@@ -174,7 +174,7 @@ fun SettingsScreen(
             )
             SettingsRow(stringResource(R.string.profile_feedback), null, onOpenFeedback)
             SectionTitle(stringResource(R.string.profile_my_worlds))
-            myWorlds.value?.forEach { world -> SettingsRow(world.title, null) { onOpenWorld(world.worldId) } }
+            myWorlds.value?.forEach { world -> SettingsRow(world.title.ifBlank { stringResource(R.string.mine_untitled) }, null) { onOpenWorld(world.worldId) } }
             SettingsRow(stringResource(R.string.profile_new_world), null) { onOpenWorld("") }
 
             if (contact != null) {
