@@ -203,7 +203,7 @@ internal fun TrailingContent(
         onImage = viewModel::generateImage,
         imageDisabled = busy || viewModel.isFrozen || viewModel.hasPendingImage(),
         onFirstNote = { showModelPicker.value = true },
-        firstNote = modelTier.value,
+        firstNote = ModelTierRepository.instance.tiers.value.firstOrNull { it.id == modelTier.value }?.name ?: modelTier.value,
         secondNote = "\ud83d\udc8e " + (credits?.toString() ?: "\u2014"),
         onSecondNote = onGetMore,
     )

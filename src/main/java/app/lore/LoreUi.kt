@@ -39,6 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import api.ApiException
+import app.canvas.label
 import app.catalog.WorldRepository
 import app.compose.AppStrings
 import app.ui.common.ScreenSurface
@@ -49,6 +50,7 @@ import app.ui.theme.TypeTokens
 import ui.backButton
 import app.model.Block
 import app.model.ChatBubble
+import app.model.EndingKind
 import app.model.Image
 import app.model.Narr
 
@@ -112,7 +114,7 @@ object LoreUi {
                                                 if (ending.unlocked) ending.name.orEmpty() else stringResource(R.string.lore_ending_locked),
                                                 color = textColor, style = TypeTokens.bodyStyle(DimensionTokens.TextMedium, FontWeight.Bold),
                                             )
-                                            SubLabel(ending.kind)
+                                            SubLabel(EndingKind.fromKey(ending.kind).label())
                                         }
                                     }
                                 }

@@ -45,6 +45,7 @@ import app.model.ChatMessage
 import app.model.HistoryFilterOption
 import app.model.ImageMessage
 import app.model.InitState
+import app.model.InputMode
 import app.model.Labeled
 import app.ui.common.CoverImage
 import app.ui.common.ScreenSurface
@@ -208,7 +209,7 @@ fun HistoryEntryRow(entry: Labeled, isLast: Boolean, selected: Boolean, onSelect
                 entry.setup.forEach { HistoryText("${it.label}: ${it.value}", secondary = true) }
                 HistoryText(entry.opening)
             }
-            is Action -> HistoryText(stringResource(R.string.history_action_format, entry.mode, entry.text), bold = true)
+            is Action -> HistoryText(stringResource(R.string.history_action_format, InputMode.entries.firstOrNull { it.key == entry.mode }?.label() ?: entry.mode, entry.text), bold = true)
             is AiMessage -> HistoryText(entry.text)
             is ChatMessage -> entry.lines.forEach { HistoryText(it) }
             is ImageMessage -> entry.images.forEach { CoverImage(it, Modifier.fillMaxWidth().aspectRatio(16f / 9f).clip(cardShape)) }

@@ -183,16 +183,16 @@ class CanvasMediaTest : StartsApp(20_000) {
         click(text(R.string.font_level_large))
         compose.onAllNodes(isToggleable())[0].performClick()
         Espresso.pressBack()
-        click("flash")
+        click("Flash")
         // The tier's name and cost come from the server's catalog.
         waitUntil { shows("Pro \ud83d\udc8e") }
         compose.onNode(hasText("Pro \ud83d\udc8e", substring = true)).performClick()
-        waitUntil { exactly("pro") }
+        waitUntil { exactly("Pro") }
 
         // Back to the world's page, and into the save again.
         click("\u2039")
         reopen()
-        waitUntil { exactly("pro") }
+        waitUntil { exactly("Pro") }
         click(text(R.string.canvas_settings))
         waitUntil { shows(text(R.string.advset_ai_assist)) }
         compose.onAllNodes(isToggleable())[0].assertIsOff()

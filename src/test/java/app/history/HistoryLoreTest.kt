@@ -112,12 +112,12 @@ class HistoryLoreTest : StartsApp() {
         val activity = openCanvas(t)
         compose.onNodeWithText("History").performClick()
         // 19 cards, more than the screen holds: the list opens on turn 6, the canvas's latest.
-        waitForText("[do] step 6")
+        waitForText("[Do] step 6")
         assertEquals(false, shown("The opening of Ann's story."))
         // The filter shows only the dialogue cards, from the top.
         compose.onNodeWithText("Dialogue").performClick()
         waitForText("${t.world.chars.first().name}: Reply 1.")
-        assertEquals(false, shown("[do] step 1"))
+        assertEquals(false, shown("[Do] step 1"))
         activity.onBackPressedDispatcher.onBackPressed()
         waitForText("Lore")
     }
@@ -131,9 +131,9 @@ class HistoryLoreTest : StartsApp() {
         // 61 cards: the first page of 50 ends in turn 16.
         waitForText("The opening of Ann's story.")
         compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Load more"))
-        assertEquals(false, shown("[do] step 20"))
+        assertEquals(false, shown("[Do] step 20"))
         compose.onNodeWithText("Load more").performClick()
-        waitUntil { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("[do] step 20")) }.isSuccess }
+        waitUntil { runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("[Do] step 20")) }.isSuccess }
     }
 
     @Test
