@@ -21,7 +21,7 @@ class RelativeTimeTest {
         assertEquals("1 min ago", AppUtils.relativeTime(now - minute, now))
         assertEquals("59 min ago", AppUtils.relativeTime(now - hour + 1, now))
         assertEquals("23 h ago", AppUtils.relativeTime(now - day + 1, now))
-        assertEquals("29 days ago", AppUtils.relativeTime(now - 30 * day + 1, now))
-        assertEquals("2 months ago", AppUtils.relativeTime(now - 65 * day, now))
+        assertEquals("29 d ago", AppUtils.relativeTime(now - 30 * day + 1, now))
+        assertEquals("2 mo ago", AppUtils.relativeTime(now - 65 * day, now))
     }
 }
