@@ -96,7 +96,7 @@ fun WorldDetailScreen(
         ) {
             CoverImage(world.coverUrl ?: "", Modifier.fillMaxWidth().height(180.dp).clip(RoundedCornerShape(AppDimens.cornerRadius)))
             Text(world.title, color = AppColors.textStrong, style = AppTypography.title(22.sp, FontWeight.SemiBold))
-            Text("${world.genre} · ${world.rating}", color = AppColors.textSecondary, style = AppTypography.body(AppFontSizes.medium))
+            Text(listOf(world.genre, world.rating).filter { it.isNotBlank() }.joinToString(" · "), color = AppColors.textSecondary, style = AppTypography.body(AppFontSizes.medium))
             FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                 world.tags.forEach { TagChip(it) }
             }
