@@ -106,7 +106,7 @@ fun SettingsScreen(
         ) {
             // The user: nickname, then the email, else the linked providers; tier and balance.
             Text(user.nickname, color = Color(ColorPalette.Color13.toULong()), style = TypeTokens.titleStyle(DimensionTokens.TextLarge))
-            (user.getEmailTarget() ?: user.getSocialProviders().joinToString(" · ").takeIf { it.isNotEmpty() })?.let {
+            (user.getEmailTarget() ?: user.getSocialProviders().joinToString(" · ") { p -> p.replaceFirstChar { it.uppercase() } }.takeIf { it.isNotEmpty() })?.let {
                 Text(it, color = Color(ColorPalette.Color15.toULong()), style = TypeTokens.bodyStyle(DimensionTokens.TextMedium))
             }
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
