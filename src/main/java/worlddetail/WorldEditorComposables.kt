@@ -88,6 +88,7 @@ fun WorldDetailScreen(
         viewModel.error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         if (!viewModel.loaded) {
             if (viewModel.error.value == null) Text(stringResource(R.string.editor_loading))
+            else if (viewModel.enabled.value) TextButton(onClick = { viewModel.viewModelScope.launch { viewModel.load() } }) { Text(stringResource(R.string.common_retry)) }
             return@Column
         }
         val mode = viewModel.contentMode.value
