@@ -43,8 +43,11 @@ class JobsFromStartTest : StartsApp() {
         waitForText("Mystery")
         // The chip row comes first; the feed's mystery cards carry the same label.
         compose.onAllNodesWithText("Mystery").onFirst().performScrollTo().performClick()
-        waitUntil { compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() }
-        compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Gaslight Detective"))
+        // The grid is gone while the narrowed feed loads; then it holds the mystery worlds alone.
+        waitUntil {
+            compose.onAllNodesWithText("The Ashen Crown").fetchSemanticsNodes().isEmpty() &&
+                runCatching { compose.onNode(hasScrollToIndexAction()).performScrollToNode(hasText("Gaslight Detective")) }.isSuccess
+        }
 
         homeIconButton(0).performClick()
         waitForText("Most liked")
