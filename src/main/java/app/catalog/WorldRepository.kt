@@ -13,12 +13,10 @@ import ai.zalbemex.meeto.android.data.network.MineWorldListDto
 import ai.zalbemex.meeto.android.data.network.PatchWorldDto
 import ai.zalbemex.meeto.android.data.network.PublishWorldDto
 import ai.zalbemex.meeto.android.data.network.RecommendedData
-import ai.zalbemex.meeto.android.data.network.SaveItemDto
 import ai.zalbemex.meeto.android.data.network.SavesPageDto
 import ai.zalbemex.meeto.android.data.network.SceneImageDeleteDto
 import ai.zalbemex.meeto.android.data.network.SceneImageStartDto
 import ai.zalbemex.meeto.android.data.network.SceneImageStatusDto
-import ai.zalbemex.meeto.android.data.network.SetupItemDto
 import ai.zalbemex.meeto.android.data.network.StoryLoreDto
 import ai.zalbemex.meeto.android.data.network.StreamErrorDto
 import ai.zalbemex.meeto.android.data.network.ThinkingDto
@@ -36,12 +34,10 @@ import ai.zalbemex.meeto.android.data.network.WorldDetailDto
 import ai.zalbemex.meeto.android.data.network.WorldDraftDto
 import ai.zalbemex.meeto.android.data.network.WorldListData
 import ai.zalbemex.meeto.android.data.network.WorldOpeningDto
-import ai.zalbemex.meeto.android.data.network.WorldSummaryDto
 import ai.zalbemex.meeto.android.data.network.WorldTimelinesDto
 import ai.zalbemex.meeto.android.model.HeroItem
 import ai.zalbemex.meeto.android.model.HeroMode
 import ai.zalbemex.meeto.android.model.SaveStatus
-import ai.zalbemex.meeto.android.model.World
 import api.ApiClient
 import api.ApiClient2
 import app.model.Action
@@ -69,7 +65,6 @@ import app.model.Narr
 import app.model.OpeningInput
 import app.model.OptionType
 import app.model.PlotComponent
-import app.model.SaveItem
 import app.model.SaveStatusParser
 import app.model.SavesPage
 import app.model.SetupItem
@@ -127,8 +122,8 @@ class WorldRepository {
                     hero.worldId ?: hero.id, heroMode(hero.mode), hero.timelineId ?: "", hero.coverUrl,
                 )
             },
-            recommended.items.map { it.toWorld() },
-            data.mySaves.map { it.toSaveItem() },
+            recommended.items.map(AppUtils::toWorld),
+            data.mySaves.map(AppUtils::toSaveItem),
             recommended.seed,
             recommended.page,
             recommended.hasMore,
@@ -141,7 +136,7 @@ class WorldRepository {
     suspend fun getRecommendedWorlds(page: Int, pageSize: Int, seed: Int?, channel: ChannelType?, genre: String?): WorldPage {
         val resp = ApiClient2.fetchHomeFeed(page, pageSize, seed, channel?.let(::channelWire), genre) as ApiResponse
         val data = resp.decodeOrNull(HomeFeedData.serializer())?.recommended ?: RecommendedData(page = page)
-        return WorldPage(data.items.map { it.toWorld() }, data.page, data.hasMore, data.seed)
+        return WorldPage(data.items.map(AppUtils::toWorld), data.page, data.hasMore, data.seed)
     }
 
     suspend fun getDiscover(): DiscoverCatalog {
@@ -158,7 +153,7 @@ class WorldRepository {
         val params = mapOf("q" to query, "sort" to sortType, "genre" to tag, "page" to page, "page_size" to pageSize)
         val data = ApiClient.getRequest("worlds", true, params).decodeOrNull(WorldListData.serializer())
             ?: WorldListData(page = page)
-        return WorldPage(data.items.map { it.toWorld() }, data.page, data.hasMore, null)
+        return WorldPage(data.items.map(AppUtils::toWorld), data.page, data.hasMore, null)
     }
 
     // endregion
@@ -226,7 +221,7 @@ class WorldRepository {
         }
         val dto = resp.decodeOrThrow(CreateTimelineDto.serializer())
         return CreateTimelineResult(
-            dto.id, dto.opening, SaveStatusParser.parseStatus(dto.openingStatus), ArrayList(dto.setup.map { it.toSetupItem() }),
+            dto.id, dto.opening, SaveStatusParser.parseStatus(dto.openingStatus), ArrayList(dto.setup.map(AppUtils::toSetupItem)),
         )
     }
 
@@ -241,7 +236,7 @@ class WorldRepository {
         dto.opening?.takeIf { it.isNotBlank() }?.let { segments.add(Narr(it, true)) }
         dto.recentTurns.forEach { turn -> turn.segments.mapNotNullTo(segments) { it.toBlock() } }
         return TimelineSnapshot(
-            dto.id.ifEmpty { timelineId }, dto.worldId, dto.title ?: "", ArrayList(dto.setup.map { it.toSetupItem() }),
+            dto.id.ifEmpty { timelineId }, dto.worldId, dto.title ?: "", ArrayList(dto.setup.map(AppUtils::toSetupItem)),
             dto.state, SaveStatusParser.parseStatus(dto.openingStatus), dto.lastTurnSeq, segments,
             dto.status == "done", dto.isLatest, dto.ending?.toEnding(),
         )
@@ -319,7 +314,7 @@ class WorldRepository {
     suspend fun getSaves(status: SaveStatus, page: Int, pageSize: Int): SavesPage {
         val params = mapOf("status" to if (status == SaveStatus.DONE) "done" else "active", "page" to page, "page_size" to pageSize)
         val data = ApiClient.getRequest("saves", true, params).decodeOrNull(SavesPageDto.serializer()) ?: SavesPageDto(page = page)
-        return SavesPage(ArrayList(data.items.map { it.toSaveItem() }), data.counts.active, data.counts.done, data.page, data.hasMore)
+        return SavesPage(ArrayList(data.items.map(AppUtils::toSaveItem)), data.counts.active, data.counts.done, data.page, data.hasMore)
     }
 
     suspend fun getUserImages(page: Int, pageSize: Int): UserImagesPage {
@@ -455,12 +450,6 @@ class WorldRepository {
 
         private fun optionType(wire: String): OptionType =
             OptionType.entries.firstOrNull { it.name.equals(wire, ignoreCase = true) } ?: OptionType.TEXT
-
-        private fun WorldSummaryDto.toWorld(): World = AppUtils.toWorld(this)
-
-        private fun SaveItemDto.toSaveItem(): SaveItem = AppUtils.toSaveItem(this)
-
-        private fun SetupItemDto.toSetupItem(): SetupItem = AppUtils.toSetupItem(this)
 
         internal fun TimelineEndingDto.toEnding(): TimelineEnding = TimelineEnding(id, name, TokenLookup.fromToken(kind), epilogue)
 
