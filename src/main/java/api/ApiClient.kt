@@ -143,6 +143,7 @@ object ApiClient {
         try {
             refresh()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // A refresh the server marks invalid becomes a distinct 401014 response. Any other
             // refresh failure reads as a network error.
             if (e is ApiException && e.isAuthError) {
@@ -313,7 +314,7 @@ object ApiClient {
             override fun onResponse(call: Call, response: Response) {
                 // The continuation may already be cancelled. Resuming it again would throw, so
                 // late callbacks are dropped.
-                if (!cont.isActive) return
+                if (!cont.isActive) { response.close(); return }
                 val body = try {
                     ApiResponse.from(response.body?.string() ?: "")
                 } catch (e: Throwable) {
