@@ -5,6 +5,7 @@ import app.catalog.ErrorResult
 import java.io.IOException
 import java.io.InputStream
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
@@ -99,6 +100,8 @@ object ApiClient2 {
         } catch (e: ApiException) {
             // An ApiException passes on its own code. Any other failure is reported as -1.
             onResult(ErrorResult(e.code))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             onResult(ErrorResult(-1))
         }
