@@ -35,8 +35,8 @@ public final class TweenSpec implements FloatAnimationSpec {
         if (clamped == 0L) return initialVelocity;
         // This is a one-millisecond backward difference of getValueFromNanos, times 1000 to get
         // a per-second rate.
-        float vPrev = getValueFromNanos(clamped - 1_000_000L, initialValue, targetValue, initialVelocity);
-        float vNow  = getValueFromNanos(clamped, initialValue, targetValue, initialVelocity);
+        float vPrev = getValueFromNanos(clamped + this.delayNanos - 1_000_000L, initialValue, targetValue, initialVelocity);
+        float vNow  = getValueFromNanos(clamped + this.delayNanos, initialValue, targetValue, initialVelocity);
         return (vNow - vPrev) * 1000.0f;
     }
 
