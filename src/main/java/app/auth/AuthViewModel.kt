@@ -7,6 +7,7 @@ import app.session.AuthRepository
 import app.session.SocialProvider
 import app.session.Tokens
 import api.ApiException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -107,6 +108,10 @@ class AuthViewModel(
                 runCountdown()
             } catch (e: ApiException) {
                 _sessionState.update { it.copy(sendingOtp = false, message = e.toUserMessage()) }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                _sessionState.update { it.copy(sendingOtp = false, message = e.message ?: "") }
             }
         }
     }
@@ -123,6 +128,10 @@ class AuthViewModel(
                 onAuthenticated(user, data.isNewUser)
             } catch (e: ApiException) {
                 setErrorMessage(e.toUserMessage())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                setErrorMessage(e.message ?: "")
             }
         }
     }
