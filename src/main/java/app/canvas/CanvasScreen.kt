@@ -382,7 +382,7 @@ fun EndingSection(
     modifier: Modifier = Modifier,
 ) {
     Column(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .padding(top = 28.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
