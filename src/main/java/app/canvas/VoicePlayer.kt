@@ -183,6 +183,7 @@ class VoicePlayer private constructor() {
                                 audioTrack = it
                                 it.play()
                                 state.value = PlaybackState.PLAYING
+                                onDoneFired = true
                             }
                         track.write(pcm, 0, pcm.size)
                     }
@@ -221,7 +222,10 @@ class VoicePlayer private constructor() {
                 release()
             }
         } catch (e: Throwable) {
-            if (generation == gen) release()
+            if (generation == gen) {
+                errorResId = R.string.canvas_voice_failed
+                release()
+            }
         } finally {
             playbackHandle = null
             // Once the server reported playing, onDone runs on every exit, errors included.
