@@ -82,6 +82,7 @@ import app.model.WorldOpening
 import app.model.WorldPage
 import app.model.WorldTimelineItem
 import app.util2.AppUtils
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.json.JsonArray
@@ -102,7 +103,7 @@ import kotlinx.serialization.json.longOrNull
 class WorldRepository {
 
     /** The streamed turn's events, read by the canvas. */
-    val events = MutableSharedFlow<StreamEvent>(extraBufferCapacity = 64)
+    val events = MutableSharedFlow<StreamEvent>(extraBufferCapacity = Channel.UNLIMITED)
 
     /** The discover options last loaded, for the world list's first screen. */
     private var discover: DiscoverCatalog? = null
