@@ -99,8 +99,8 @@ class HeaderBuilder : ServiceCallback, EventCallback, SpecProvider, SuccessListe
                 }
             }.let { channel ->
                 when (args.size) {
-                    // With a single argument, the argument goes before the message id.
-                    1 -> channel.log(args[0], messageId)
+                    // With a single argument, the message id goes before the argument.
+                    1 -> channel.log(messageId, args[0])
                     2 -> channel.log(messageId, args[0], args[1])
                     3 -> channel.log(messageId, args[0], args[1], args[2])
                     else -> channel.log(messageId)
