@@ -38,9 +38,6 @@ class DetailViewModel(val repository: WorldRepository, val worldId: String) : Vi
         if (!started) {
             started = true
             reload()
-            viewModelScope.launch {
-                runCatching { repository.getWorldTimelines(worldId) }.onSuccess { timelines.value = it }
-            }
         }
     }
 
@@ -54,6 +51,7 @@ class DetailViewModel(val repository: WorldRepository, val worldId: String) : Vi
                 liked.value = world.isLiked
                 favorited.value = world.isFaved
                 likeCount.value = world.likeCount
+                timelines.value = repository.getWorldTimelines(worldId)
             } catch (e: ApiException) {
                 errorMessage.value = e.toUserMessage()
             } catch (e: Exception) {
