@@ -1,5 +1,7 @@
 package app.discover
 
+import kotlin.coroutines.cancellation.CancellationException
+
 /**
  * 世界列表的加载：根据 [switchId] 选择重新加载（整表替换）或加载更多（追加到末尾），
  * 调用 [WorldListViewModel.repository] 的接口，再把结果写回 ViewModel 的 Compose State。
@@ -21,7 +23,7 @@ internal class LoadMorePages(
     }
 
     /**
-     * 加载更多：页码为 `nextPage + 1`，每页 20 条；成功 → `pages += result.items`、`nextPage = result.page`、`hasMore = result.hasMore`；任何异常 → `hasMore = false`，确保 loading 复位。
+     * 加载更多：页码为 `nextPage + 1`，每页 20 条；成功 → `pages += result.items`、`nextPage = result.page`、`hasMore = result.hasMore`；取消 → 重新抛出；其他异常 → `hasMore = false`，确保 loading 复位。
      */
     private suspend fun loadMore() {
         viewModel.loading = true
@@ -32,6 +34,8 @@ internal class LoadMorePages(
             viewModel.pages = viewModel.pages + result.items
             viewModel.nextPage = result.page
             viewModel.hasMore = result.hasMore
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // A failure only stops paging: loaded items stay and errorMessage is not set.
             viewModel.hasMore = false
