@@ -146,7 +146,7 @@ class RealtimeClient(
         val listener =
             object : WebSocketListener() {
                 override fun onMessage(webSocket: WebSocket, text: String) {
-                    handleMessage(text)
+                    scope.launch { handleMessage(text) }
                 }
 
                 // The server's close is answered, so onClosed follows with the server's code.
@@ -155,12 +155,12 @@ class RealtimeClient(
                 }
 
                 override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
-                    handleClosed(webSocket, code)
+                    scope.launch { handleClosed(webSocket, code) }
                 }
 
                 override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                     // 1006: abnormal closure
-                    handleClosed(webSocket, 1006)
+                    scope.launch { handleClosed(webSocket, 1006) }
                 }
             }
         socket = socketFactory(config, listener)
