@@ -1,6 +1,7 @@
 package app.editor
 
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.compose.AppStrings
 import app.model.WorldCard
 import ai.weic.rogue.R
@@ -24,6 +25,7 @@ class CardOperationTask(
       } catch (e: ApiException) {
         viewModel.setError(e.toUserMessage())
       } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         viewModel.setError(AppStrings.getStringOrEmpty(R.string.editor_card_delete_failed))
       }
     } else {
@@ -35,6 +37,7 @@ class CardOperationTask(
       } catch (e: ApiException) {
         viewModel.setError(e.toUserMessage())
       } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         viewModel.setError(AppStrings.getStringOrEmpty(R.string.editor_card_save_failed))
       }
     }
