@@ -90,15 +90,23 @@ class EditorViewModel(
     error.value = message
   }
 
+  private var editedWhileSaving = false
+
   fun setSaveState(state: SaveState) {
-    saveState.value = state
+    val next = if (state == SaveState.SAVED && editedWhileSaving) SaveState.UNSAVED else state
+    if (state != SaveState.SAVING) editedWhileSaving = false
+    saveState.value = next
   }
 
   /**
-   * While a save runs, the state stays SAVING; that save's own outcome sets SAVED or UNSAVED.
+   * While a save runs, the state stays SAVING; an edit made meanwhile turns that save's SAVED
+   * outcome into UNSAVED.
    */
   fun markUnsaved() {
-    if (saveState.value == SaveState.SAVING) return
+    if (saveState.value == SaveState.SAVING) {
+      editedWhileSaving = true
+      return
+    }
     setSaveState(SaveState.UNSAVED)
   }
 
