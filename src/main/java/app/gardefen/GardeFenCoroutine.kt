@@ -5,6 +5,7 @@ import api.ApiException
 import app.catalog.TimelineSaveExistsException
 import app.compose.AppStrings
 import app.saves.ui.SavesViewModel
+import kotlin.coroutines.cancellation.CancellationException
 
 // Runs one piece of suspend work. Mode 0 creates the character for a GardeFenViewModel;
 // any other mode loads a page of images for a SavesViewModel.
@@ -36,6 +37,7 @@ class GardeFenCoroutine(
         } catch (e: ApiException) {
             vm.startError.value = e.toUserMessage()
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             vm.startError.value = AppStrings.getStringOrEmpty(R.string.gardefen_start_failed)
         } finally {
             // Runs on every path, including cancellation, so the spinner never stays on.
