@@ -76,6 +76,7 @@ class HistoryViewModel(
     suspend fun loadPages(requested: String, pageCount: Int, append: Boolean) {
         for (pageIndex in 1..pageCount) {
             if (pageIndex > 1 && (requested != selectedFilter || error != null || !refreshing)) break
+            if (pageIndex > 1) loading = true
             loadHistoryPage(requested, append || pageIndex > 1, pageIndex)
         }
     }
@@ -90,11 +91,15 @@ class HistoryViewModel(
                 filters = historyPage.filters
                 page = historyPage.page
                 refreshing = historyPage.hasMore
-                if (!append && selectedFilter == "all") {
-                    // Only on a fresh load of "all", the item whose code matches totalCount is
-                    // focused. No match gives null.
-                    val index = items.indexOfFirst { it.getCode() == totalCount }
-                    expandedIndex = if (index < 0) null else index
+                if (selectedFilter == "all") {
+                    // On "all", the item of this page whose code matches totalCount is focused.
+                    // No match on a fresh load gives null.
+                    val index = historyPage.cards.indexOfFirst { it.getCode() == totalCount }
+                    if (index >= 0) {
+                        expandedIndex = items.size - historyPage.cards.size + index
+                    } else if (!append) {
+                        expandedIndex = null
+                    }
                 }
             }
         } catch (e: ApiException) {
