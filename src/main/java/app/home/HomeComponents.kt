@@ -592,6 +592,6 @@ object HomeComponents {
         )
         // The shape is clipped before the background is drawn, so the fill takes the card's
         // rounded corners.
-        Box(modifier = modifier.clip(shape).background(ColorPalette.Surface).alpha(pulse))
+        Box(modifier = modifier.clip(shape).alpha(pulse).background(ColorPalette.Surface))
     }
 }
