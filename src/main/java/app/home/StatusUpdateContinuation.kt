@@ -2,6 +2,7 @@ package app.home
 
 import ai.zalbemex.meeto.android.model.SaveStatus
 import androidx.lifecycle.ViewModel
+import kotlin.coroutines.cancellation.CancellationException
 import app.saves.ui.SavesTab
 import app.saves.ui.SavesViewModel
 
@@ -22,7 +23,8 @@ internal class StatusUpdateContinuation(
                         vm.feed.value = vm.feed.value.copy(saves = page.items)
                     }
                 } catch (e: Throwable) {
-                    // failures are wrapped and discarded
+                    if (e is CancellationException) throw e
+                    // other failures are wrapped and discarded
                     Result.failure<Unit>(e)
                 }
             }
@@ -41,6 +43,7 @@ internal class StatusUpdateContinuation(
                         vm.savesPage = 1
                     }
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     Result.failure<Unit>(e)
                 }
             }
