@@ -46,7 +46,7 @@ internal class WorldRefreshContinuation(
             throw e
         } catch (e: Throwable) {
             if (requestId == vm.activeRequestId) {
-                vm.setRecommendedLoading(true)
+                vm.setRecommendedLoading(false)
             }
         } finally {
             // Only the request that set the pending marker clears it and the loading flag.
