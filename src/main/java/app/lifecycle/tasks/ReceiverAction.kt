@@ -221,10 +221,11 @@ class ReceiverAction : FunctionReferenceImpl, () -> Any? {
             0 -> {
                 val view = receiver as View
                 // setImportantForContentCapture runs only on API 30 and above; the session read
-                // below happens on every level.
+                // below happens only on API 29 and above, and lower levels return null.
                 if (Build.VERSION.SDK_INT >= 30) {
                     view.importantForContentCapture = View.IMPORTANT_FOR_CONTENT_CAPTURE_YES
                 }
+                if (Build.VERSION.SDK_INT < 29) return null
                 val contentCaptureSession = view.contentCaptureSession
                 return if (contentCaptureSession == null) null else ContentCaptureSessionCompat.toContentCaptureSessionCompat(contentCaptureSession, view)
             }
