@@ -15,8 +15,8 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 class ViewDensityFunction protected constructor() : FunctionReferenceImpl(0, null, null, null, 0), (Any?, Any?, Any?) -> Any? {
     override fun invoke(c: Any?, content: Any?, builder: Any?): Any? {
-        // The first parameter's type has no instances, so any non-null value fails the cast
-        if (c != null) {
+        // The first parameter must be transfer data; any other value, including null, fails the cast
+        if (c !is DragAndDropTransferData) {
             throw ClassCastException()
         }
         // content must be a Size and builder a one-argument function; otherwise the casts
