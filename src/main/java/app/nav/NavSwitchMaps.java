@@ -30,6 +30,6 @@ public abstract class NavSwitchMaps {
         try {
             eventMapping[Lifecycle.Event.ON_STOP.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$nav$MainTab = eventMapping;
+        $SwitchMap$app$nav$MainTab = tabMapping;
     }
 }
