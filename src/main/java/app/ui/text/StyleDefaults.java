@@ -27,7 +27,7 @@ public abstract class StyleDefaults {
 
     public static final void DrawSelectionHandle(Brush brush, UiModifier uiModifier,
                                                  long cursorColor, Composer composer, int flags) {
-        composer.startGroup(1776202187);
+        composer.startRestartGroup(1776202187);
         // change bits: 4/2 for the brush, 32/16 for the modifier
         int newFlags = flags | (composer.changed(brush) ? 4 : 2) | (composer.changed(uiModifier) ? 32 : 16) | 128;
         // 147 masks bits 0, 1, 4 and 7; 146 is bits 1, 4 and 7. Skipping needs bit 0 clear, the
@@ -74,7 +74,7 @@ public abstract class StyleDefaults {
 
     public static final void SelectionSpacer(UiModifier uiModifier, Composer composer,
                                              int flags, int flags2) {
-        composer.startGroup(694251107);
+        composer.startRestartGroup(694251107);
         int newFlags;
         // Bit 0 of flags2 marks the modifier as defaulted. Nonzero flags bits 1 and 2 mean the
         // caller already reported a change state, so changed() is not called.
