@@ -27,9 +27,9 @@ static {
 
 @Override
 public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
-    LimitedDispatcherKt.checkParallelism(1);
-    // Returns this dispatcher itself when one thread already covers the core pool.
-    return 1 >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(1, name);
+    LimitedDispatcherKt.checkParallelism(parallelism);
+    // Returns this dispatcher itself when the requested parallelism already covers the core pool.
+    return parallelism >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(parallelism, name);
 }
 
 @Override
