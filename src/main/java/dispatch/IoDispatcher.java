@@ -31,7 +31,7 @@ public void dispatch(CoroutineContext context, Runnable block) {
 
 @Override
 public CoroutineDispatcher limitedParallelism(int parallelism, String name) {
-    return UnlimitedIoDispatcher.INSTANCE.limitedParallelism(1, name);
+    return UnlimitedIoDispatcher.INSTANCE.limitedParallelism(parallelism, name);
 }
 
 @Override
