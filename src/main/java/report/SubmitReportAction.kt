@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.input.TextFieldValue
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.catalog.RemoteApiClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -45,6 +46,7 @@ class SubmitReportAction(
             } catch (e: ApiException) {
                 Toast.makeText(context, e.toUserMessage(), Toast.LENGTH_SHORT).show()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(context, submitFailedText, Toast.LENGTH_SHORT).show()
             } finally {
                 submitting.value = false

@@ -3,6 +3,7 @@ package app.canvas
 import ai.weic.rogue.R
 import app.compose.AppStrings
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal class ItemLoadTask(
@@ -21,6 +22,7 @@ internal class ItemLoadTask(
                 } catch (e: ApiException) {
                     vm.footer.value = e.toUserMessage()
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     vm.footer.value = AppStrings.getStringOrEmpty(R.string.canvas_delete_failed)
                 } finally {
                     // Cleared on every path, so the saving flag never stays set after a failure.
@@ -39,6 +41,7 @@ internal class ItemLoadTask(
                 } catch (e: ApiException) {
                     vm.setSceneUrl(e.toUserMessage())
                 } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
                     vm.setSceneUrl(AppStrings.getStringOrEmpty(R.string.common_load_failed))
                 } finally {
                     vm.canSend.value = false

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.loading.LoadPageContinuation
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.catalog.WorldRepository
 import app.compose.AppStrings
 import app.model.WorldDetail
@@ -55,6 +56,7 @@ class DetailViewModel(val repository: WorldRepository, val worldId: String) : Vi
             } catch (e: ApiException) {
                 errorMessage.value = e.toUserMessage()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 errorMessage.value = AppStrings.getStringOrEmpty(R.string.detail_load_failed)
             } finally {
                 setLoading(false)

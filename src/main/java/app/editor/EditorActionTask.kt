@@ -1,6 +1,7 @@
 package app.editor
 
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.compose.AppStrings
 import app.model.CardKind
 import ai.weic.rogue.R
@@ -24,6 +25,7 @@ class EditorActionTask(
         } catch (e: ApiException) {
           viewModel.setError(e.toUserMessage())
         } catch (e: Throwable) {
+          if (e is CancellationException) throw e
           viewModel.setError(AppStrings.getStringOrEmpty(R.string.editor_card_create_failed))
         }
       }
@@ -41,6 +43,7 @@ class EditorActionTask(
           viewModel.setSaveState(SaveState.UNSAVED)
           viewModel.setError(e.toUserMessage())
         } catch (e: Throwable) {
+          if (e is CancellationException) throw e
           viewModel.setSaveState(SaveState.UNSAVED)
           viewModel.setError(AppStrings.getStringOrEmpty(R.string.editor_publish_failed))
         }
@@ -54,6 +57,7 @@ class EditorActionTask(
           viewModel.setSaveState(SaveState.UNSAVED)
           viewModel.setError(e.toUserMessage())
         } catch (e: Throwable) {
+          if (e is CancellationException) throw e
           viewModel.setSaveState(SaveState.UNSAVED)
           viewModel.setError(AppStrings.getStringOrEmpty(R.string.common_save_failed))
         }

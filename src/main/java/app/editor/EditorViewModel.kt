@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.catalog.WorldRepository
 import app.compose.AppStrings
 import ai.weic.rogue.R
@@ -80,6 +81,7 @@ class EditorViewModel(
     } catch (e: ApiException) {
       setError(e.toUserMessage())
     } catch (e: Exception) {
+      if (e is CancellationException) throw e
       setError(AppStrings.getStringOrEmpty(R.string.editor_load_failed))
     } finally {
       enabled.value = true

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import ai.weic.rogue.R
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.catalog.WorldRepository
 import app.compose.AppStrings
 import app.model.HistoryFilterOption
@@ -107,6 +108,7 @@ class HistoryViewModel(
                 error = e.toUserMessage()
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             if (requested == selectedFilter) {
                 error = AppStrings.getStringOrEmpty(R.string.common_load_failed)
             }

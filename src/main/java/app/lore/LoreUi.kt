@@ -39,6 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import api.ApiException
+import kotlin.coroutines.cancellation.CancellationException
 import app.canvas.label
 import app.catalog.WorldRepository
 import app.compose.AppStrings
@@ -84,6 +85,7 @@ object LoreUi {
             } catch (e: ApiException) {
                 error = e.toUserMessage()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 error = AppStrings.getStringOrEmpty(R.string.common_load_failed)
             }
         }
