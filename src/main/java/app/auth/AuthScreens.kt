@@ -506,8 +506,8 @@ fun primaryButton(text: String, onClick: () -> Unit, enabled: Boolean) {
             .fillMaxWidth()
             .height(50.dp)
             .clip(CircleShape)
-            .background(AppColors.primary)
             .alpha(if (!enabled) 0.6f else 1f)
+            .background(AppColors.primary)
             .clickable(enabled = enabled, onClick = onClick),
         contentAlignment = Alignment.Center,
     ) {
