@@ -87,7 +87,7 @@ class AuthAction : () -> Unit {
                 val actionFlag = (modeState as MutableState<Boolean>).value
                 val actionText = (inputState as MutableState<String>).value
                 // Submit only when the view model can accept a new turn and there is input
-                val proceed = vm.isReady() && !vm.getCanSend() && !vm.isLimited() &&
+                val proceed = vm.isReady() && !vm.isLoading() && !vm.isLimited() &&
                     vm.pendingTurn.value == null && !vm.isFrozen && gate.value.isNotBlank()
                 if (proceed) {
                     // Trimmed only after the blank check, so the text is never empty.

@@ -49,8 +49,8 @@ class CanvasViewModel(
     private var hasMessages = false
     private var pendingRetry = false
     private var retryConsumed = false
-    private val sceneUrl = mutableStateOf<String?>(null)
-    internal val canSend = mutableStateOf(true)
+    private val loadFailure = mutableStateOf<String?>(null)
+    internal val loading = mutableStateOf(true)
     private val notice = mutableStateOf<String?>(null)
     private val hint = mutableStateOf<String?>(null)
     internal val isLimited = mutableStateOf(false)
@@ -107,8 +107,8 @@ class CanvasViewModel(
     /** An old save or an ended story takes no more turns. */
     val isFrozen get() = isLocked.value || attachment.value != null
 
-    fun loadError() = getSceneUrl()
-    fun isBusy() = getCanSend()
+    fun loadError() = getLoadFailure()
+    fun isBusy() = isLoading()
     fun streamingText() = getNotice()
     fun hasContent() = messages.isNotEmpty()
     fun hasMessages() = messages.isNotEmpty()
@@ -237,8 +237,8 @@ class CanvasViewModel(
         flushScheduled = false
     }
 
-    fun setSceneUrl(s: String?) {
-        sceneUrl.value = s
+    fun setLoadFailure(s: String?) {
+        loadFailure.value = s
     }
 
     fun setActive(value: Boolean) {
@@ -246,7 +246,7 @@ class CanvasViewModel(
         isActive = value
         if (!value) {
             streamJob?.cancel()
-        } else if (getStatus().canStart() && !canSend.value && sceneUrl.value == null) {
+        } else if (getStatus().canStart() && !loading.value && loadFailure.value == null) {
             startStream()
         }
     }
@@ -265,11 +265,11 @@ class CanvasViewModel(
 
     fun startStream() {
         if (!isActive) return
-        if (!getStatus().canStart() || sceneUrl.value != null) return
+        if (!getStatus().canStart() || loadFailure.value != null) return
         if (streamJob?.isActive == true) return
         streamJob = viewModelScope.launch {
             // 开场生成期间反复拉取时间线快照，直到终态、出错或暂停。
-            while (this@CanvasViewModel.isActive && getStatus().canStart() && getSceneUrl() == null) {
+            while (this@CanvasViewModel.isActive && getStatus().canStart() && getLoadFailure() == null) {
                 refreshScene()
             }
         }
@@ -366,8 +366,8 @@ class CanvasViewModel(
     }
 
     fun getProgress() = progress.value
-    fun getSceneUrl() = sceneUrl.value
-    fun getCanSend() = canSend.value
+    fun getLoadFailure() = loadFailure.value
+    fun isLoading() = loading.value
     fun isReady() = getStatus() == OpeningStatus.READY
     fun getStatus() = status.value
     fun isLimited() = isLimited.value
@@ -382,7 +382,7 @@ class CanvasViewModel(
             n += if (pendingMessage != null && LoreUi.isActiveState(pendingMessage!!)) 2 else 1
         }
         // This adds one trailing row while a turn is running and no ending card is attached.
-        if (attachment.value == null && !getCanSend() && messages.isNotEmpty()) {
+        if (attachment.value == null && !isLoading() && messages.isNotEmpty()) {
             n += 1
         }
         return n
@@ -518,7 +518,7 @@ class CanvasViewModel(
                 if (it is ApiException) {
                     // 客户端配置 / 崩溃类错误码不展示。
                     if (it.code != -1 && it.code != -2 && it.code !in 500000 until 600000) {
-                        setSceneUrl(it.toUserMessage())
+                        setLoadFailure(it.toUserMessage())
                     }
                 }
             }.getOrNull()
@@ -530,13 +530,13 @@ class CanvasViewModel(
             }
             // The pause only runs between polls that did not stop on an error. A terminal status
             // returns right away.
-            if (getSceneUrl() == null) delay(1_600)
+            if (getLoadFailure() == null) delay(1_600)
         }
     }
 
     suspend fun deleteSceneImage(imageId: String): Boolean {
         // The flag allows one delete at a time and is cleared on both success and failure.
-        if (!isReady() || getCanSend() || imageDeleting) return false
+        if (!isReady() || isLoading() || imageDeleting) return false
         imageDeleting = true
         return try {
             val ok = repository.deleteSceneImage(sceneId, imageId)

@@ -60,7 +60,7 @@ internal class ChatLazyColumnContent(
         val hasNotice = state.isLimited() || state.getNotice() != null
         val ending = endingState.value
         // Without an ending, a history that cannot be sent to shows either the read-only bar or the action bar.
-        if (ending == null && !state.getCanSend() && bubbles.isNotEmpty()) {
+        if (ending == null && !state.isLoading() && bubbles.isNotEmpty()) {
             if (state.isLocked()) {
                 scope.stickyHeader(key = "ro-history") {
                     HistoryBarContent(onAction, state)

@@ -31,25 +31,25 @@ internal class ItemLoadTask(
             }
             else -> {
                 val vm = this.viewModel
-                vm.canSend.value = true
+                vm.loading.value = true
                 // Clears any earlier error before loading. The same slot holds the error text if
                 // the load fails.
-                vm.setSceneUrl(null)
+                vm.setLoadFailure(null)
                 try {
                     val snapshot = vm.repository.getTimelineSnapshot(vm.sceneId)
                     vm.loadSnapshot(snapshot)
                 } catch (e: ApiException) {
-                    vm.setSceneUrl(e.toUserMessage())
+                    vm.setLoadFailure(e.toUserMessage())
                 } catch (e: Throwable) {
                     if (e is CancellationException) throw e
-                    vm.setSceneUrl(AppStrings.getStringOrEmpty(R.string.common_load_failed))
+                    vm.setLoadFailure(AppStrings.getStringOrEmpty(R.string.common_load_failed))
                 } finally {
-                    vm.canSend.value = false
+                    vm.loading.value = false
                     vm.initJob = null
                 }
                 // Auto-start runs only after a load that stored no error and left a streamable
                 // session.
-                if (vm.autoStartStream && vm.getStatus().canStart() && vm.getSceneUrl() == null) {
+                if (vm.autoStartStream && vm.getStatus().canStart() && vm.getLoadFailure() == null) {
                     vm.startStream()
                 }
             }

@@ -22,7 +22,7 @@ internal class PresetActionHandler(
                 val currentPreset = this.presetState.value as String
                 // Continues only when messages exist, the story is not loading, no turn is running
                 // or pending, and parameters are unlocked. pendingAction is set before the launch.
-                if (this.viewModel.hasMessages() && !this.viewModel.getCanSend() && !this.viewModel.isLimited() && this.viewModel.pendingTurn.value == null && !this.viewModel.isParametersLocked()) {
+                if (this.viewModel.hasMessages() && !this.viewModel.isLoading() && !this.viewModel.isLimited() && this.viewModel.pendingTurn.value == null && !this.viewModel.isParametersLocked()) {
                     this.viewModel.pendingAction = "continue"
                     this.viewModel.viewModelScope.launch(
                         block = StateMachineCoroutine(this.viewModel, ContinueSession(this.viewModel, currentPreset, null, 18), null),

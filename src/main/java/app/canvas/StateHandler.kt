@@ -47,10 +47,10 @@ class StateHandler(val sceneId: Int, val channelId: Int, val initializer: Any?, 
             }
             else -> {
                 val repository = this.initializer as WorldRepository
-                val sceneUrl = this.extra as String
+                val timelineId = this.extra as String
                 // In this channel, sceneId carries the occurrence count.
                 val occurrenceCount = this.sceneId
-                return HistoryViewModel(repository, sceneUrl, occurrenceCount)
+                return HistoryViewModel(repository, timelineId, occurrenceCount)
             }
         }
     }
