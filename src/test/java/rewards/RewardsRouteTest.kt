@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** Rewards (REW-1..3) from the app's start: home's rewards button, the calendar, the claim and an ad. */
+/** Rewards from the app's start: home's rewards button, the calendar, the claim and an ad. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h900dp")
 class RewardsRouteTest : StartsApp() {

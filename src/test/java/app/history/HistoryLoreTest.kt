@@ -28,7 +28,7 @@ import stubs.Timeline
 import stubs.Turn
 
 /**
- * History (HIS-1..5) and lore (LORE-1..4) from the app's start against the stub server: saves, the
+ * History and lore from the app's start against the stub server: saves, the
  * world's detail, the canvas, then its History and Lore buttons.
  */
 @RunWith(RobolectricTestRunner::class)
