@@ -79,4 +79,24 @@ class WorldEditorTest : StartsApp() {
         waitUntil { compose.onAllNodesWithText("Save draft").fetchSemanticsNodes().isEmpty() }
         assertEquals("teen", myWorld(email) { it!!.rating })
     }
+
+    @Test
+    fun anEditMadeWhileASaveRunsIsLeftUnsaved() {
+        val email = "editor@example.com"
+        AppLaunch.signIn(email)
+        AppLaunch.launch()
+        compose.onNodeWithText("+").performClick()
+        waitForText("Create")
+        compose.onNodeWithText("Create").performClick()
+        waitForText("Details")
+        field("Title").performTextReplacement("Lantern Bay")
+        // The server answers only once the store is let go, so the second edit comes while the save runs.
+        synchronized(AppLaunch.server.store) {
+            compose.onNodeWithText("Save draft").performClick()
+            waitForText("Saving…")
+            field("Title").performTextReplacement("Lantern Cove")
+        }
+        waitUntil { myWorld(email) { it!!.title } == "Lantern Bay" }
+        waitForText("Unsaved changes")
+    }
 }
