@@ -9,11 +9,11 @@ public final class PayloadContinuation extends mb.c_2 {
     public Map extras;
     public Object result;
     public int label;
-    public final ApiClient2 owner;
+    public final ApiClient owner;
 
-    public PayloadContinuation(ApiClient2 apiClient2, mb.c_2 continuation) {
+    public PayloadContinuation(ApiClient apiClient, mb.c_2 continuation) {
         super(continuation);
-        this.owner = apiClient2;
+        this.owner = apiClient;
     }
 
     @Override

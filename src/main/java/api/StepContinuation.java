@@ -5,11 +5,11 @@ public final class StepContinuation extends mb.c_2 {
 	public Object result;
 	public int label;
 	public tb.c_2 function;
-	public final ApiClient2 owner;
+	public final ApiClient owner;
 
-	public StepContinuation(ApiClient2 apiClient2, mb.c_2 continuation) {
+	public StepContinuation(ApiClient apiClient, mb.c_2 continuation) {
 		super(continuation);
-		this.owner = apiClient2;
+		this.owner = apiClient;
 	}
 
 	@Override

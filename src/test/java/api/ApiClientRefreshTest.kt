@@ -97,7 +97,7 @@ class ApiClientRefreshTest {
         val pcm = ByteArrayOutputStream()
         var total = -1L
 
-        ApiClient2.fetchTimelineVoice("t1", -3, "v1", { pcm.write(it) }, { throw it }, { n, _ -> total = n })
+        ApiClient.fetchTimelineVoice("t1", -3, "v1", { pcm.write(it) }, { throw it }, { n, _ -> total = n })
 
         assertEquals(6, pcm.size())
         assertEquals(6L, total)

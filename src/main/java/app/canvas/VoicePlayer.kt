@@ -11,7 +11,6 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import api.ApiClient
-import api.ApiClient2
 import api.ApiException
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -145,7 +144,7 @@ class VoicePlayer private constructor() {
         var payloadLen = 0L
 
         try {
-            ApiClient2.fetchTimelineVoice(
+            ApiClient.fetchTimelineVoice(
                 storyId = timelineId,
                 planned = voiceId,
                 speaker = speaker,

@@ -39,7 +39,6 @@ import ai.zalbemex.meeto.android.model.HeroItem
 import ai.zalbemex.meeto.android.model.HeroMode
 import ai.zalbemex.meeto.android.model.SaveStatus
 import api.ApiClient
-import api.ApiClient2
 import app.model.Action
 import app.model.AiMessage
 import app.model.Block
@@ -113,7 +112,7 @@ class WorldRepository {
     // region home and discover
 
     suspend fun getHomeFeed(channel: ChannelType?, genre: String?, silent: Boolean): HomeFeed {
-        val resp = ApiClient2.fetchHomeFeed(channel = channel?.let(::channelWire), genre = genre, silent = silent) as ApiResponse
+        val resp = ApiClient.fetchHomeFeed(channel = channel?.let(::channelWire), genre = genre, silent = silent) as ApiResponse
         val data = resp.decodeOrNull(HomeFeedData.serializer()) ?: HomeFeedData()
         val recommended = data.recommended
         return HomeFeed(
@@ -135,7 +134,7 @@ class WorldRepository {
 
     /** A further page of the home feed's recommendations; the seed keeps the order between pages. */
     suspend fun getRecommendedWorlds(page: Int, pageSize: Int, seed: Int?, channel: ChannelType?, genre: String?): WorldPage {
-        val resp = ApiClient2.fetchHomeFeed(page, pageSize, seed, channel?.let(::channelWire), genre) as ApiResponse
+        val resp = ApiClient.fetchHomeFeed(page, pageSize, seed, channel?.let(::channelWire), genre) as ApiResponse
         val data = resp.decodeOrNull(HomeFeedData.serializer())?.recommended ?: RecommendedData(page = page)
         return WorldPage(data.items.map(AppUtils::toWorld), data.page, data.hasMore, data.seed)
     }

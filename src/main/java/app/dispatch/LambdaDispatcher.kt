@@ -29,7 +29,6 @@ import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import api.ApiClient
-import api.ApiClient2
 import app.backhandler.DispatchingFunction
 import app.compose.wrap.DrawBehindAction
 import app.model.ChannelType
@@ -73,7 +72,7 @@ class LambdaDispatcher(val kind: Int) : (Any?) -> Any? {
             // building a request.
             val clientInfo = ApiClient.clientInfo
                 ?: throw IllegalStateException("ApiClient.configure() must be called before issuing requests")
-            ApiClient2.addRequestHeaders(request, clientInfo)
+            ApiClient.addRequestHeaders(request, clientInfo)
             // A null or blank token adds no Authorization header, and the socket is still opened.
             ApiClient.tokenProvider()?.takeIf { token -> token.isNotBlank() }?.let { token ->
                 request.header("Authorization", "Bearer $token")

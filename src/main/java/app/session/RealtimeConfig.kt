@@ -1,7 +1,6 @@
 package app.session
 
 import api.ApiClient
-import api.ApiClient2
 import api.ApiException
 import app.dispatch.HeartbeatState
 import okhttp3.OkHttpClient
@@ -27,7 +26,7 @@ class RealtimeConfig(
         )
         val clientInfo = ApiClient.clientInfo
             ?: throw IllegalStateException("ApiClient.configure() must be called before issuing requests")
-        ApiClient2.addRequestHeaders(request, clientInfo)
+        ApiClient.addRequestHeaders(request, clientInfo)
         // A null or blank token adds no Authorization header, and the socket is still opened.
         ApiClient.tokenProvider()?.takeIf { it.isNotBlank() }?.let { request.header("Authorization", "Bearer $it") }
         return client.newWebSocket(request.build(), listener)
