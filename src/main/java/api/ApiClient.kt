@@ -342,10 +342,10 @@ object ApiClient {
 
     // region config
 
-    fun setBaseUrl(url: String) {
-        // Callers pass the app's language tag: it goes into clientInfo's language. This does
-        // nothing when clientInfo is null (before AppInitializer.initialize).
-        clientInfo = (clientInfo ?: return).copy(clientLanguage = url)
+    fun setClientLanguage(languageTag: String) {
+        // The app's language tag goes into clientInfo's language. This does nothing when
+        // clientInfo is null (before AppInitializer.initialize).
+        clientInfo = (clientInfo ?: return).copy(clientLanguage = languageTag)
     }
 
     // endregion

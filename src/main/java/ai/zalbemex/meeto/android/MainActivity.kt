@@ -69,7 +69,7 @@ class MainActivity : ComponentActivity() {
         if (prev != null && prev != current) {
             // 이전 생성과 언어 태그가 다르면 ApiClient 를 갱신하고 앱을 처음부터 다시 시작한다.
             lastLanguageTag = current
-            ApiClient.setBaseUrl(DeviceIdentity.currentLanguageTag(this))
+            ApiClient.setClientLanguage(DeviceIdentity.currentLanguageTag(this))
             val intent = packageManager.getLaunchIntentForPackage(packageName)
             if (intent != null) {
                 // CLEAR_TASK with NEW_TASK starts a fresh task; finishAffinity then closes the
@@ -84,7 +84,7 @@ class MainActivity : ComponentActivity() {
             return
         }
         lastLanguageTag = current
-        ApiClient.setBaseUrl(DeviceIdentity.currentLanguageTag(this))
+        ApiClient.setClientLanguage(DeviceIdentity.currentLanguageTag(this))
 
         // 엣지 투 엣지: 시스템 바 스타일을 준비하고 SDK 에 맞는 구현을 한 번만 골라 둔다.
         val statusBarStyle = ValueHolder(BarStyleLambda(21))

@@ -29,7 +29,7 @@ class RogueApp : Application() {
         @Suppress("DEPRECATION")
         res.updateConfiguration(cfg, res.displayMetrics)
         // Receives the raw tag, not the normalized locale.
-        ApiClient.setBaseUrl(tag)
+        ApiClient.setClientLanguage(tag)
     }
 
     companion object {
