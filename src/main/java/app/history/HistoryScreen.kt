@@ -50,7 +50,7 @@ fun HistoryScreen(
             else ->
                 HistoryList(
                     viewModel.items,
-                    viewModel.refreshing,
+                    viewModel.hasMore,
                     viewModel.loading,
                     viewModel.expandedIndex,
                     listState,

@@ -15,12 +15,13 @@ import app.model.Labeled
 import kotlinx.coroutines.launch
 
 /**
- * The history route's state: [filter] is the timeline's id and [totalCount] the turn to open at.
- * [refreshing] holds whether the server has more pages, and [expandedIndex] the focused card.
+ * The history route's state: [timelineId] is the timeline whose history this is and [totalCount]
+ * the turn to open at. [hasMore] holds whether the server has more pages, and [expandedIndex] the
+ * focused card.
  */
 class HistoryViewModel(
     val repository: WorldRepository,
-    val filter: String,
+    val timelineId: String,
     val totalCount: Int,
 ) : ViewModel() {
     var page = 0
@@ -36,7 +37,7 @@ class HistoryViewModel(
         internal set
     var error by mutableStateOf<String?>(null)
         internal set
-    var refreshing by mutableStateOf(false)
+    var hasMore by mutableStateOf(false)
         private set
     var expandedIndex by mutableStateOf<Int?>(null)
         private set
@@ -76,7 +77,7 @@ class HistoryViewModel(
      */
     suspend fun loadPages(requested: String, pageCount: Int, append: Boolean) {
         for (pageIndex in 1..pageCount) {
-            if (pageIndex > 1 && (requested != selectedFilter || error != null || !refreshing)) break
+            if (pageIndex > 1 && (requested != selectedFilter || error != null || !hasMore)) break
             if (pageIndex > 1) loading = true
             loadHistoryPage(requested, append || pageIndex > 1, pageIndex)
         }
@@ -84,14 +85,14 @@ class HistoryViewModel(
 
     suspend fun loadHistoryPage(requested: String, append: Boolean, pageIndex: Int) {
         try {
-            val historyPage = repository.getHistory(filter, requested, pageIndex, pageSize)
+            val historyPage = repository.getHistory(timelineId, requested, pageIndex, pageSize)
             // A result is dropped if the filter changed while loading, so a stale page never
             // overwrites a newer one. The error and finally branches follow the same rule.
             if (requested == selectedFilter) {
                 items = if (append) items + historyPage.cards else historyPage.cards
                 filters = historyPage.filters
                 page = historyPage.page
-                refreshing = historyPage.hasMore
+                hasMore = historyPage.hasMore
                 if (selectedFilter == "all") {
                     // On "all", the item of this page whose code matches totalCount is focused.
                     // No match on a fresh load gives null.
@@ -131,7 +132,7 @@ class HistoryViewModel(
 
     /** The next page of the selected filter, appended; only while idle, with more to load. */
     fun loadMore() {
-        if (!loading && refreshing && page > 0) {
+        if (!loading && hasMore && page > 0) {
             loading = true
             error = null
             val requested = selectedFilter

@@ -85,9 +85,9 @@ class ReceiverAction : FunctionReferenceImpl, () -> Any? {
             }
             21 -> {
                 val vm = receiver as HistoryViewModel
-                // Runs only when loading is false, refreshing (more pages) is true and page is above
+                // Runs only when loading is false, hasMore is true and page is above
                 // zero. Page 3 requests page 4.
-                if ((!vm.loading) && vm.refreshing) {
+                if ((!vm.loading) && vm.hasMore) {
                     val nextPage = vm.page
                     if (nextPage > 0) {
                         vm.loading = true
