@@ -18,11 +18,13 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performScrollToNode
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
 import android.os.Looper
 import app.catalog.WorldRepository
 import app.model.Image
 import app.session.AppInitializer
+import app.sync.CooldownViewModel
 import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.After
@@ -81,6 +83,9 @@ class CanvasMediaTest : StartsApp(20_000) {
     }
 
     /** Signs [email] in with a save of the world, starts the app and opens the save from its world's page (Saves tab). */
+    /** The host's account (membership and credits), which a played voice has read again. */
+    private lateinit var host: CooldownViewModel
+
     private fun openCanvas(email: String): Timeline {
         AppLaunch.signIn(email)
         val timeline = synchronized(server.store) {
@@ -92,7 +97,7 @@ class CanvasMediaTest : StartsApp(20_000) {
                 server.store.timelines[it.id] = it
             }
         }
-        AppLaunch.launch()
+        host = ViewModelProvider(AppLaunch.launch())[CooldownViewModel::class.java]
         compose.onNodeWithText("Saves").performClick()
         waitForText(title)
         compose.onNodeWithText(title).performClick()
@@ -120,9 +125,11 @@ class CanvasMediaTest : StartsApp(20_000) {
         var players = 0
         ShadowMediaPlayer.setCreateListener { _, _ -> players++ }
         val key = "$id-0-zh_male_wennuanahu_uranus_bigtts"
+        val readBefore = host.lastSentAt
         click(text(R.string.canvas_action_voice))
         waitUntil { synchronized(server.store) { key in server.store.voices } && VoicePlayer.shared.stateFor(0) == PlaybackState.IDLE }
         assertEquals(0, players)
+        waitUntil { host.lastSentAt > readBefore }
 
         // Now the server has the file: MediaPlayer plays it to its end.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("${server.baseUrl}/media/voice/$key.wav"), ShadowMediaPlayer.MediaInfo(2000, 10))
