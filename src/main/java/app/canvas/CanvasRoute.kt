@@ -8,27 +8,27 @@ import app.catalog.WorldRepository
 /**
  * CanvasScreen with the explicit composer of its route body (TimelineScreen, a compiled lambda):
  * composes the screen on [composer]. The route reads the credit balance from an untyped state, hence
- * [startIndex]'s type.
+ * [credits]'s type.
  */
 fun CanvasScreen(
     repository: WorldRepository,
-    worldId: String,
+    timelineId: String,
     onBack: () -> Unit,
     onOpenSettings: (Int) -> Unit,
     onOpenHistory: () -> Unit,
     readOnly: Boolean,
     onVoice: (String) -> Unit,
     onImage: () -> Unit,
-    onEnding: (Int) -> Unit,
-    onSave: () -> Unit,
-    onSubmit: () -> Unit,
-    startIndex: Any?,
+    onCredits: (Int) -> Unit,
+    onVoicePlayed: () -> Unit,
+    onTurnEnded: () -> Unit,
+    credits: Any?,
     modifier: Modifier,
     composer: Composer,
     changed: Int,
 ) {
     val screen: @Composable () -> Unit = {
-        CanvasScreen(repository, worldId, onBack, onOpenSettings, onOpenHistory, readOnly, onVoice, onImage, onEnding, onSave, onSubmit, startIndex as Int?, modifier)
+        CanvasScreen(repository, timelineId, onBack, onOpenSettings, onOpenHistory, readOnly, onVoice, onImage, onCredits, onVoicePlayed, onTurnEnded, credits as Int?, modifier)
     }
     @Suppress("UNCHECKED_CAST")
     (screen as (Composer, Int) -> Unit)(composer, 0)

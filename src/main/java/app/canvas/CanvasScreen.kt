@@ -762,23 +762,23 @@ fun StreamingText(
 @Composable
 fun CanvasScreen(
     repository: WorldRepository,
-    worldId: String,
+    timelineId: String,
     onBack: () -> Unit,
     onOpenSettings: (Int) -> Unit,
     onOpenHistory: () -> Unit,
     readOnly: Boolean,
     onVoice: (String) -> Unit,
     onImage: () -> Unit,
-    onEnding: (Int) -> Unit,
-    onSave: () -> Unit,
-    onSubmit: () -> Unit,
-    startIndex: Int?,
+    onCredits: (Int) -> Unit,
+    onVoicePlayed: () -> Unit,
+    onTurnEnded: () -> Unit,
+    credits: Int?,
     modifier: Modifier,
 ) {
     // viewModel() reuses an existing instance for this owner, so the factory runs only once. A
-    // later change to repository or worldId does not build a new CanvasViewModel.
+    // later change to repository or timelineId does not build a new CanvasViewModel.
     val viewModel: CanvasViewModel = viewModel(
-        factory = viewModelFactory { initializer { CanvasViewModel(repository, worldId) } }
+        factory = viewModelFactory { initializer { CanvasViewModel(repository, timelineId) } }
     )
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner, viewModel) {
@@ -791,15 +791,15 @@ fun CanvasScreen(
 
     val endingEvent = viewModel.endingEvent.value
     // A null event is ignored. The same ending number emitted twice in a row does not call
-    // onEnding again, because the key is unchanged.
+    // onCredits again, because the key is unchanged.
     LaunchedEffect(endingEvent) {
-        endingEvent?.let { onEnding(it) }
+        endingEvent?.let { onCredits(it) }
     }
     val limitSignal = viewModel.limitSignal.value
     LaunchedEffect(limitSignal) {
         // Only a change of value relaunches this, so every submit needs a new positive value.
         // Zero, the starting value, does nothing.
-        if (limitSignal > 0) onSubmit()
+        if (limitSignal > 0) onTurnEnded()
     }
 
     val toastMessage = remember { mutableStateOf<String?>(null) }
@@ -837,10 +837,10 @@ fun CanvasScreen(
     LaunchedEffect(Unit) {
         VoicePlayer.warmUp()
     }
-    LaunchedEffect(worldId) {
-        // Rebinding on a worldId change points the shared player at the current world and its save
-        // callback.
-        voicePlayer.bind(context, worldId, onSave)
+    LaunchedEffect(timelineId) {
+        // Rebinding on a timelineId change points the shared player at the current timeline and its
+        // voice-played callback.
+        voicePlayer.bind(context, timelineId, onVoicePlayed)
     }
     // The player is shared, so leaving this screen stops its playback.
     DisposableEffect(Unit) {
@@ -919,7 +919,7 @@ fun CanvasScreen(
         CanvasSurface {
             MainPanelContent(
                 topInset, hideKeyboard, bottomInset, listState, viewModel, onOpenSettings, voicePlayer,
-                onOpenHistory, readOnly, onImage, startIndex, onVoice, fontLevel, focusRequested, modelTier,
+                onOpenHistory, readOnly, onImage, credits, onVoice, fontLevel, focusRequested, modelTier,
                 showSettings, showModelPicker, focusRequester, aiAssist
             )
         }

@@ -92,31 +92,32 @@ class TimelineScreen(
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215717655)
         // Callbacks that act on the viewModel are keyed on its instance alone.
-        val indexChanged = composer.changedInstance(viewModel)
-        var elementToRemove = composer.rememberedValue()
-        if (indexChanged || elementToRemove === empty) {
-            elementToRemove = IndexUpdater(viewModel, 1)
-            composer.updateRememberedValue(elementToRemove)
+        val creditsChanged = composer.changedInstance(viewModel)
+        var onCredits = composer.rememberedValue()
+        if (creditsChanged || onCredits === empty) {
+            onCredits = IndexUpdater(viewModel, 1)
+            composer.updateRememberedValue(onCredits)
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215713297)
-        val forwardChanged = composer.changedInstance(viewModel)
-        var forwardKey = composer.rememberedValue()
-        if (forwardChanged || forwardKey === empty) {
-            // Type 3 and type 4 (below) select the forward and back actions of the same class.
-            forwardKey = VisibilityAction(viewModel, 3)
-            composer.updateRememberedValue(forwardKey)
+        val voicePlayedChanged = composer.changedInstance(viewModel)
+        var onVoicePlayed = composer.rememberedValue()
+        if (voicePlayedChanged || onVoicePlayed === empty) {
+            // Kinds 3 and 4 (below) of the same class: the account read again after a played voice, and
+            // the sending flag set at a turn's end.
+            onVoicePlayed = VisibilityAction(viewModel, 3)
+            composer.updateRememberedValue(onVoicePlayed)
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215710540)
-        val backChanged = composer.changedInstance(viewModel)
-        var backKey = composer.rememberedValue()
-        if (backChanged || backKey === empty) {
-            backKey = VisibilityAction(viewModel, 4)
-            composer.updateRememberedValue(backKey)
+        val turnEndedChanged = composer.changedInstance(viewModel)
+        var onTurnEnded = composer.rememberedValue()
+        if (turnEndedChanged || onTurnEnded === empty) {
+            onTurnEnded = VisibilityAction(viewModel, 4)
+            composer.updateRememberedValue(onTurnEnded)
         }
         composer.endReplaceGroup()
-        val selectedChildId = viewModel.phoneState.value
+        val credits = viewModel.phoneState.value
 
         CanvasScreen(
             navController,
@@ -127,10 +128,10 @@ class TimelineScreen(
             isTimelineBlocked,
             onSecondaryAction as (Any?) -> Unit,
             onTertiaryAction as () -> Unit,
-            elementToRemove as (Any?) -> Unit,
-            forwardKey as () -> Unit,
-            backKey as () -> Unit,
-            selectedChildId,
+            onCredits as (Any?) -> Unit,
+            onVoicePlayed as () -> Unit,
+            onTurnEnded as () -> Unit,
+            credits,
             Modifier.fillMaxSize(),
             composer,
             0,
