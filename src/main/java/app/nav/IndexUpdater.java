@@ -24,13 +24,13 @@ public final class IndexUpdater implements Function1 {
         switch (this.variant) {
             default: {
                 CooldownViewModel viewModel = this.state;
-                viewModel.phoneState.setValue(value);
+                viewModel.creditsState.setValue(value);
                 viewModel.lastSentAt = System.currentTimeMillis();
                 break;
             }
             case 0: {
                 CooldownViewModel viewModel = this.state;
-                viewModel.phoneState.setValue(value);
+                viewModel.creditsState.setValue(value);
                 viewModel.lastSentAt = System.currentTimeMillis();
             }
         }

@@ -56,12 +56,12 @@ class ProfileSettingsScreen(
         // The effect is keyed on Unit, not on an argument of the entry.
         RouteEffects.LaunchedEffect(Unit, loadEffect as (Any?, Any?) -> Any?, c)
         val freeLabel = ComposeHelpers.stringResource(R.string.settings_tier_free, c)
-        // Null while emailState holds no value. A "free" status shows the localized free label
+        // Null while membershipState holds no value. A "free" status shows the localized free label
         // instead of tierName.
-        val tierLabel = (viewModel.emailState.value as MembershipDto?)?.let { m ->
+        val tierLabel = (viewModel.membershipState.value as MembershipDto?)?.let { m ->
             if (m.status == "free") freeLabel else m.tierName
         }
-        val phone = viewModel.phoneState.value
+        val credits = viewModel.creditsState.value
         val codePro = viewModel.codeState.value
         val contact = contactState.value
         val icpNumber = icpNumberState.value
@@ -93,7 +93,7 @@ class ProfileSettingsScreen(
         SettingsScreen(
             navController,
             user,
-            phone,
+            credits,
             tierLabel,
             codePro,
             contact,

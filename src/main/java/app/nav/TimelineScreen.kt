@@ -117,7 +117,7 @@ class TimelineScreen(
             composer.updateRememberedValue(onTurnEnded)
         }
         composer.endReplaceGroup()
-        val credits = viewModel.phoneState.value
+        val credits = viewModel.creditsState.value
 
         CanvasScreen(
             navController,

@@ -5,7 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * startCooldown's body: reloads the membership (emailState) and the credit balance (phoneState).
+ * startCooldown's body: reloads the membership (membershipState) and the credit balance
+ * (creditsState).
  * A part whose call fails keeps its last value.
  */
 class CooldownCoroutine(
@@ -16,7 +17,7 @@ class CooldownCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.lastSentAt = System.currentTimeMillis()
         val api = RemoteApiClient()
-        runCatching { api.fetchMembership() }.onSuccess { viewModel.emailState.value = it }
-        runCatching { api.fetchCreditBalance() }.onSuccess { viewModel.phoneState.value = it }
+        runCatching { api.fetchMembership() }.onSuccess { viewModel.membershipState.value = it }
+        runCatching { api.fetchCreditBalance() }.onSuccess { viewModel.creditsState.value = it }
     }
 }

@@ -15,16 +15,16 @@ public final class CooldownViewModel extends ViewModel {
      * 3000 ms, so a second send within 3 seconds is held back unless forced.
      */
     public final long cooldownMillis = 3000L;
-    public final MutableState emailState;
-    public final MutableState phoneState;
+    public final MutableState membershipState;
+    public final MutableState creditsState;
     public final MutableState codeState;
     public final MutableState sendingState;
     public long lastSentAt;
     public boolean cooldownActive;
 
     public CooldownViewModel() {
-        emailState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
-        phoneState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        membershipState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
+        creditsState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         codeState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
         sendingState = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
     }
@@ -34,8 +34,8 @@ public final class CooldownViewModel extends ViewModel {
      */
     public final void reset() {
         cooldownActive = false;
-        emailState.setValue(null);
-        phoneState.setValue(null);
+        membershipState.setValue(null);
+        creditsState.setValue(null);
         codeState.setValue(null);
         setSending(false);
         lastSentAt = 0L;
@@ -61,6 +61,6 @@ public final class CooldownViewModel extends ViewModel {
 
     /** The balance a realtime credits event reports. */
     public final void updateCredits(int balance) {
-        phoneState.setValue(balance);
+        creditsState.setValue(balance);
     }
 }

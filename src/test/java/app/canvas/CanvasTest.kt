@@ -99,7 +99,7 @@ class CanvasTest : StartsApp(20_000) {
         assertTrue(AnalyticsHolder.analytics!!.events.any { it.first == "turn_submit" && it.second.getString("input_mode") == "do" })
         // The host's balance (CooldownViewModel) follows the turn's credits event.
         val host = ViewModelProvider(activity)[CooldownViewModel::class.java]
-        waitUntil { host.phoneState.value == credits() }
+        waitUntil { host.creditsState.value == credits() }
     }
 
     @Test

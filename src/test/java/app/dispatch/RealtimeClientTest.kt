@@ -83,7 +83,7 @@ class RealtimeClientTest {
         host.lifecycle.currentState = Lifecycle.State.STARTED
         waitFor("server.ready") { ready() }
         // ON_START also refreshes the account summary the signed-in app shows.
-        waitFor("membership and credits") { wallet.phoneState.value == 100 && wallet.emailState.value != null }
+        waitFor("membership and credits") { wallet.creditsState.value == 100 && wallet.membershipState.value != null }
         synchronized(server.store) { server.realtime.push(userId(), "lore.updated", obj("timeline_id" to "tl_a", "seq" to 1)) }
         waitFor("first event") { client.lastSeq == 1 }
 
@@ -101,10 +101,10 @@ class RealtimeClientTest {
         host.lifecycle.currentState = Lifecycle.State.STARTED
         waitFor("server.ready") { ready() }
         // The account summary of ON_START must land first, or it would overwrite the claim's balance.
-        waitFor("membership and credits") { wallet.phoneState.value == 100 && wallet.emailState.value != null }
+        waitFor("membership and credits") { wallet.creditsState.value == 100 && wallet.membershipState.value != null }
         // The daily claim makes the server send a credits change and a toast.
         val claim = runBlocking { RemoteApiClient().claimDailyReward("rt-claim") }
-        waitFor("credits and toast") { wallet.phoneState.value == claim.balance && session.toastState.value != null }
+        waitFor("credits and toast") { wallet.creditsState.value == claim.balance && session.toastState.value != null }
         assertEquals("success", session.toastState.value!!.level)
         synchronized(server.store) { server.realtime.push(userId(), "lore.updated", obj("timeline_id" to "tl_1", "seq" to 4)) }
         waitFor("lore badge") { "tl_1" in session.newLoreTimelines.value }
