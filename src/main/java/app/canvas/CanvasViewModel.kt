@@ -278,8 +278,8 @@ class CanvasViewModel(
     // 打字机效果：逐步展示文字，完成后落入画布。
     private suspend fun streamText(msg: Block, gen: Int) {
         val text = when (msg) {
-            is Narr -> (msg as Narr).text
-            is ChatBubble -> (msg as ChatBubble).text
+            is Narr -> msg.text
+            is ChatBubble -> msg.text
             is Image -> ""
         }
         // Images and empty text skip the animation and land immediately.
@@ -415,9 +415,9 @@ class CanvasViewModel(
             retryConsumed = true
             hasMessages = false
             processed = when (processed) {
-                is Narr -> (processed as Narr).copy(breakBefore = true)
-                is ChatBubble -> (processed as ChatBubble).copy(breakBefore = true)
-                is Image -> (processed as Image).copy(breakBefore = true)
+                is Narr -> processed.copy(breakBefore = true)
+                is ChatBubble -> processed.copy(breakBefore = true)
+                is Image -> processed.copy(breakBefore = true)
             }
         }
         // 「继续」动作不落用户气泡，把 AI 叙事标成 continue。
