@@ -80,9 +80,9 @@ class HeartbeatCoroutine(
                     // For example, timeout 30000, last activity 1000 and clock 31000 gives 30000
                     // >= 30000, so the session is closed.
                     if (config.timeoutMs != null && session.clock() - last >= config.timeoutMs) {
-                        // It closes with 1001, schedules reconnect(false) and ends the loop
+                        // It closes with GOING_AWAY_STATUS, schedules reconnect(false) and ends the loop
                         // without sending.
-                        session.disconnect(1001, "heartbeat_timeout")
+                        session.disconnect(GOING_AWAY_STATUS, "heartbeat_timeout")
                         session.scheduleReconnect(false)
                         break
                     }

@@ -29,7 +29,7 @@ import kotlin.math.min
 import kotlin.math.pow
 
 private const val NORMAL_CLOSURE_STATUS: Int = 1000
-private const val GOING_AWAY_STATUS: Int = 1001
+internal const val GOING_AWAY_STATUS: Int = 1001
 private const val TOKEN_EXPIRED_STATUS: Int = 1008
 private const val FORBIDDEN_STATUS: Int = 4003
 private const val RECENT_EVENT_CACHE_CAPACITY: Int = 8
