@@ -14,11 +14,11 @@ fun CanvasScreen(
     repository: WorldRepository,
     timelineId: String,
     onBack: () -> Unit,
-    onOpenSettings: (Int) -> Unit,
-    onOpenHistory: () -> Unit,
-    readOnly: Boolean,
-    onVoice: (String) -> Unit,
-    onImage: () -> Unit,
+    onOpenHistory: (Int) -> Unit,
+    onOpenLore: () -> Unit,
+    hasNewLore: Boolean,
+    onPlayAgain: (String) -> Unit,
+    onGetMore: () -> Unit,
     onCredits: (Int) -> Unit,
     onVoicePlayed: () -> Unit,
     onTurnEnded: () -> Unit,
@@ -28,7 +28,7 @@ fun CanvasScreen(
     changed: Int,
 ) {
     val screen: @Composable () -> Unit = {
-        CanvasScreen(repository, timelineId, onBack, onOpenSettings, onOpenHistory, readOnly, onVoice, onImage, onCredits, onVoicePlayed, onTurnEnded, credits as Int?, modifier)
+        CanvasScreen(repository, timelineId, onBack, onOpenHistory, onOpenLore, hasNewLore, onPlayAgain, onGetMore, onCredits, onVoicePlayed, onTurnEnded, credits as Int?, modifier)
     }
     @Suppress("UNCHECKED_CAST")
     (screen as (Composer, Int) -> Unit)(composer, 0)

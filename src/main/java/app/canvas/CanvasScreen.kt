@@ -764,11 +764,11 @@ fun CanvasScreen(
     repository: WorldRepository,
     timelineId: String,
     onBack: () -> Unit,
-    onOpenSettings: (Int) -> Unit,
-    onOpenHistory: () -> Unit,
-    readOnly: Boolean,
-    onVoice: (String) -> Unit,
-    onImage: () -> Unit,
+    onOpenHistory: (Int) -> Unit,
+    onOpenLore: () -> Unit,
+    hasNewLore: Boolean,
+    onPlayAgain: (String) -> Unit,
+    onGetMore: () -> Unit,
     onCredits: (Int) -> Unit,
     onVoicePlayed: () -> Unit,
     onTurnEnded: () -> Unit,
@@ -918,8 +918,8 @@ fun CanvasScreen(
     Box(modifier.fillMaxSize()) {
         CanvasSurface {
             MainPanelContent(
-                topInset, hideKeyboard, bottomInset, listState, viewModel, onOpenSettings, voicePlayer,
-                onOpenHistory, readOnly, onImage, credits, onVoice, fontLevel, focusRequested, modelTier,
+                topInset, hideKeyboard, bottomInset, listState, viewModel, onOpenHistory, voicePlayer,
+                onOpenLore, hasNewLore, onGetMore, credits, onPlayAgain, fontLevel, focusRequested, modelTier,
                 showSettings, showModelPicker, focusRequester, aiAssist
             )
         }

@@ -17,9 +17,9 @@ import androidx.compose.runtime.MutableState
 /** Destination content of the timeline route, keyed by its "timelineId" argument. */
 class TimelineScreen(
     val viewModel: CooldownViewModel,
-    val navController: WorldRepository,
-    val navigator: NavController,
-    val blockedUserIds: MutableState<Set<String>>,
+    val repository: WorldRepository,
+    val navController: NavController,
+    val newLoreTimelines: MutableState<Set<String>>,
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(
         values: AnimatedContentScope,
@@ -45,49 +45,49 @@ class TimelineScreen(
         // restarts it.
         RouteEffects.LaunchedEffect(timelineId, loadEffect as (Any?, Any?) -> Any?, composer)
         composer.startReplaceGroup(-1215761078)
-        val errorChanged = composer.changedInstance(navigator)
-        var onError = composer.rememberedValue()
-        if (errorChanged || onError === empty) {
-            onError = NavigationAction(navigator, 17)
-            composer.updateRememberedValue(onError)
+        val backChanged = composer.changedInstance(navController)
+        var onBack = composer.rememberedValue()
+        if (backChanged || onBack === empty) {
+            onBack = NavigationAction(navController, 17)
+            composer.updateRememberedValue(onBack)
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215748606)
-        // This callback captures timelineId, so it is rebuilt when either the navigator or the id
-        // changes. Otherwise it would keep opening the old timeline's history.
-        val historyChanged = composer.changedInstance(navigator) or composer.changed(timelineId)
+        // This callback captures timelineId, so it is rebuilt when either the navController or the
+        // id changes. Otherwise it would keep opening the old timeline's history.
+        val historyChanged = composer.changedInstance(navController) or composer.changed(timelineId)
         var onOpenHistory = composer.rememberedValue()
         if (historyChanged || onOpenHistory === empty) {
-            onOpenHistory = CharacterOrHistoryNavigation(navigator, timelineId, 2)
+            onOpenHistory = CharacterOrHistoryNavigation(navController, timelineId, 2)
             composer.updateRememberedValue(onOpenHistory)
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215741953)
         // Same keying as the history callback, for the same reason.
-        val visitedEraChanged = composer.changedInstance(navigator) or composer.changed(timelineId)
-        var onOpenVisitedEra = composer.rememberedValue()
-        if (visitedEraChanged || onOpenVisitedEra === empty) {
-            onOpenVisitedEra = TimelineNavigation(navigator, timelineId)
-            composer.updateRememberedValue(onOpenVisitedEra)
+        val loreChanged = composer.changedInstance(navController) or composer.changed(timelineId)
+        var onOpenLore = composer.rememberedValue()
+        if (loreChanged || onOpenLore === empty) {
+            onOpenLore = TimelineNavigation(navController, timelineId)
+            composer.updateRememberedValue(onOpenLore)
         }
         composer.endReplaceGroup()
         // Recomputed on every composition from the set's current value.
-        val isTimelineBlocked = blockedUserIds.value.contains(timelineId)
+        val hasNewLore = newLoreTimelines.value.contains(timelineId)
         composer.startReplaceGroup(-1215732628)
-        // This callback captures only the navigator, so only a navigator change rebuilds it.
-        val secondaryChanged = composer.changedInstance(navigator)
-        var onSecondaryAction = composer.rememberedValue()
-        if (secondaryChanged || onSecondaryAction === empty) {
-            onSecondaryAction = NavigationHandler(navigator, 14)
-            composer.updateRememberedValue(onSecondaryAction)
+        // This callback captures only the navController, so only a navController change rebuilds it.
+        val playAgainChanged = composer.changedInstance(navController)
+        var onPlayAgain = composer.rememberedValue()
+        if (playAgainChanged || onPlayAgain === empty) {
+            onPlayAgain = NavigationHandler(navController, 14)
+            composer.updateRememberedValue(onPlayAgain)
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215722767)
-        val tertiaryChanged = composer.changedInstance(navigator)
-        var onTertiaryAction = composer.rememberedValue()
-        if (tertiaryChanged || onTertiaryAction === empty) {
-            onTertiaryAction = NavigationAction(navigator, 18)
-            composer.updateRememberedValue(onTertiaryAction)
+        val getMoreChanged = composer.changedInstance(navController)
+        var onGetMore = composer.rememberedValue()
+        if (getMoreChanged || onGetMore === empty) {
+            onGetMore = NavigationAction(navController, 18)
+            composer.updateRememberedValue(onGetMore)
         }
         composer.endReplaceGroup()
         composer.startReplaceGroup(-1215717655)
@@ -120,14 +120,14 @@ class TimelineScreen(
         val credits = viewModel.creditsState.value
 
         CanvasScreen(
-            navController,
+            repository,
             timelineId,
-            onError as () -> Unit,
+            onBack as () -> Unit,
             onOpenHistory as (Any?) -> Unit,
-            onOpenVisitedEra as () -> Unit,
-            isTimelineBlocked,
-            onSecondaryAction as (Any?) -> Unit,
-            onTertiaryAction as () -> Unit,
+            onOpenLore as () -> Unit,
+            hasNewLore,
+            onPlayAgain as (Any?) -> Unit,
+            onGetMore as () -> Unit,
             onCredits as (Any?) -> Unit,
             onVoicePlayed as () -> Unit,
             onTurnEnded as () -> Unit,
