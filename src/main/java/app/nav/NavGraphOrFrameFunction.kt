@@ -47,10 +47,10 @@ class NavGraphOrFrameFunction(
         // The nine fields are the navigation dependencies, and arg is the NavGraphBuilder.
         when (kind) {
             0 -> {
-                val appState = first as WorldRepository
+                val repository = first as WorldRepository
                 val navController = second as NavHostController
-                val host = third as CooldownViewModel
-                val sheetState = fourth as MutableState<Set<String>>
+                val cooldown = third as CooldownViewModel
+                val newLoreTimelines = fourth as MutableState<Set<String>>
                 val user = fifth as UserDto
                 val profileAction = sixth as () -> Unit
                 val profileCallback = seventh as (UserDto) -> Unit
@@ -58,15 +58,15 @@ class NavGraphOrFrameFunction(
                 val profileExtraState = ninth as State<String?>
                 val builder = arg as NavGraphBuilder
                 // Routes registered without an argument list take the default, empty one.
-                builder.composable("home", content = routeBody<RouteBody>(composableLambdaInstance(1465085163, true, NavRouteContent(appState, navController, 2))))
-                builder.composable("discover", content = routeBody<RouteBody>(composableLambdaInstance(-665621612, true, NavRouteContent(appState, navController, 4))))
+                builder.composable("home", content = routeBody<RouteBody>(composableLambdaInstance(1465085163, true, NavRouteContent(repository, navController, 2))))
+                builder.composable("discover", content = routeBody<RouteBody>(composableLambdaInstance(-665621612, true, NavRouteContent(repository, navController, 4))))
                 // Every navArgument name must match a {placeholder} in its route string, or the
                 // value is never filled in.
                 val detailArgs = listOf(navArgument("worldId", NavConfigurator(0) as NavArgumentBuilder.() -> Unit))
                 builder.composable(
                     "detail/{worldId}",
                     detailArgs,
-                    content = routeBody<RouteBody>(composableLambdaInstance(1972237427, true, NavRouteContent(appState, navController, 5))),
+                    content = routeBody<RouteBody>(composableLambdaInstance(1972237427, true, NavRouteContent(repository, navController, 5))),
                 )
                 // This route reuses the shared ComingSoonScreen value instead of a fresh lambda each
                 // time the graph is built.
@@ -78,13 +78,13 @@ class NavGraphOrFrameFunction(
                 builder.composable(
                     "character-creation/{worldId}?restart={restart}",
                     creationArgs,
-                    content = routeBody<RouteBody>(composableLambdaInstance(-1341979087, true, NavRouteContent(appState, navController, 6))),
+                    content = routeBody<RouteBody>(composableLambdaInstance(-1341979087, true, NavRouteContent(repository, navController, 6))),
                 )
                 val canvasArgs = listOf(navArgument("timelineId", NavConfigurator(6) as NavArgumentBuilder.() -> Unit))
                 builder.composable(
                     "canvas/{timelineId}",
                     canvasArgs,
-                    content = routeBody<RouteBody>(composableLambdaInstance(1295879952, true, TimelineScreen(host, appState, navController, sheetState))),
+                    content = routeBody<RouteBody>(composableLambdaInstance(1295879952, true, TimelineScreen(cooldown, repository, navController, newLoreTimelines))),
                 )
                 val historyArgs = listOf(
                     navArgument("timelineId", NavConfigurator(7) as NavArgumentBuilder.() -> Unit),
@@ -93,19 +93,19 @@ class NavGraphOrFrameFunction(
                 builder.composable(
                     "history/{timelineId}?at={at}",
                     historyArgs,
-                    content = routeBody<RouteBody>(composableLambdaInstance(-361228305, true, RouteContentLambda(appState, navController, host, 0))),
+                    content = routeBody<RouteBody>(composableLambdaInstance(-361228305, true, RouteContentLambda(repository, navController, cooldown, 0))),
                 )
                 val loreArgs = listOf(navArgument("timelineId", NavConfigurator(9) as NavArgumentBuilder.() -> Unit))
                 builder.composable(
                     "lore/{timelineId}",
                     loreArgs,
-                    content = routeBody<RouteBody>(composableLambdaInstance(-2018336562, true, RouteContentLambda(appState, navController, sheetState, 1))),
+                    content = routeBody<RouteBody>(composableLambdaInstance(-2018336562, true, RouteContentLambda(repository, navController, newLoreTimelines, 1))),
                 )
-                builder.composable("rewards", content = routeBody<RouteBody>(composableLambdaInstance(619522477, true, RouteContentLambda(navController, host, user))))
-                builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(appState, navController, 0))))
+                builder.composable("rewards", content = routeBody<RouteBody>(composableLambdaInstance(619522477, true, RouteContentLambda(navController, cooldown, user))))
+                builder.composable("saves", content = routeBody<RouteBody>(composableLambdaInstance(-1037585780, true, NavRouteContent(repository, navController, 0))))
                 val profileContent = ProfileSettingsScreen(
-                    host,
-                    appState,
+                    cooldown,
+                    repository,
                     user,
                     navController,
                     profileAction,
@@ -114,7 +114,7 @@ class NavGraphOrFrameFunction(
                     profileExtraState,
                 )
                 builder.composable("profile", content = routeBody<RouteBody>(composableLambdaInstance(-1706401504, true, profileContent)))
-                builder.composable("mine", content = routeBody<RouteBody>(composableLambdaInstance(931457535, true, NavRouteContent(appState, navController, 1))))
+                builder.composable("mine", content = routeBody<RouteBody>(composableLambdaInstance(931457535, true, NavRouteContent(repository, navController, 1))))
                 // All five report values are query parameters, so each name here must match the
                 // placeholder after its "=" in the route below.
                 val reportArgs = listOf(
@@ -133,7 +133,7 @@ class NavGraphOrFrameFunction(
                 builder.composable(
                     "editor?worldId={worldId}",
                     editorArgs,
-                    content = routeBody<RouteBody>(composableLambdaInstance(1912208317, true, NavRouteContent(appState, navController, 3))),
+                    content = routeBody<RouteBody>(composableLambdaInstance(1912208317, true, NavRouteContent(repository, navController, 3))),
                 )
             }
         }
