@@ -352,7 +352,6 @@ object ApiClient {
 
     // region API 请求封装：请求头签名、首页 feed、流式请求与语音下载。
 
-
     fun addRequestHeaders(headers: Request.Builder, config: ClientConfig) {
         val timestamp = System.currentTimeMillis().toString()
         // "req_" followed by the 32 hex characters of a random UUID with its dashes removed.
@@ -390,7 +389,7 @@ object ApiClient {
         val noParams = page <= 1 && pageSize == 20 && seed == null && channel == null && genre == null
         // Page 0 or a negative page with the other defaults also counts as the default request.
         if (noParams) {
-            return ApiClient.request(
+            return request(
                 "home.feed",
                 silent = silent
             )
@@ -403,7 +402,7 @@ object ApiClient {
             if (!channel.isNullOrBlank()) put("channel", channel)
             if (!genre.isNullOrBlank()) put("genre", genre)
         }
-        return ApiClient.request(
+        return request(
             "home.feed",
             silent = silent,
             params = params
@@ -425,7 +424,7 @@ object ApiClient {
             }
         }
         try {
-            ApiClient.streamEvents(path, params.orEmpty()) { line ->
+            streamEvents(path, params.orEmpty()) { line ->
                 // Each SSE line holds one field: "event: done" ends the stream, "data: x" adds x.
                 val event = if (line.startsWith("event:")) line.substring(6).trim() else ""
                 val data = if (line.startsWith("data:")) line.substring(5).removePrefix(" ") else ""
@@ -465,15 +464,15 @@ object ApiClient {
             "speaker" to speaker
         )
         try {
-            ApiClient.downloadFile("timelines.$storyId.voice", query, {}, {}, voiceBody(callback, cancel, rateBps))
+            downloadFile("timelines.$storyId.voice", query, {}, {}, voiceBody(callback, cancel, rateBps))
             return
         } catch (e: ApiException) {
-            val refresher = ApiClient.tokenRefresher
+            val refresher = tokenRefresher
             // Only 401013 with a refresher gets a retry. It is retried once, and a failure on the
             // second attempt propagates.
             if (e.code != 401013 || refresher == null) throw e
             refresher.invoke()
-            ApiClient.downloadFile("timelines.$storyId.voice", query, {}, {}, voiceBody(callback, cancel, rateBps))
+            downloadFile("timelines.$storyId.voice", query, {}, {}, voiceBody(callback, cancel, rateBps))
         }
     }
 
