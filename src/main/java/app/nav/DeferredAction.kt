@@ -176,13 +176,21 @@ internal class DeferredAction(val first: kotlin.Any?, val kind: kotlin.Int, val 
             // Maps each alternative name to its element index, and LinkedHashMap keeps element
             // order.
             val builder = LinkedHashMap<kotlin.String, kotlin.Int>()
-            descriptor.namingStrategy(json)
+            // Enum names are also taken lowercased when the Json decodes enums case-insensitively;
+            // a class's elements are also taken under the Json's naming strategy.
+            val useLowercaseEnums = json.configuration.decodeEnumsCaseInsensitive && descriptor.kind == kotlinx.serialization.descriptors.SerialKind.ENUM
+            val strategyForClasses = descriptor.namingStrategy(json).takeIf { descriptor.kind != kotlinx.serialization.descriptors.SerialKind.ENUM }
             val elementsCount = descriptor.elementsCount
             for (i in 0 until elementsCount) {
                 val names = descriptor.getElementAnnotations(i)
                     .filterIsInstance<kotlinx.serialization.json.JsonNames>()
                     .singleOrNull()
-                names?.names?.forEach { name ->
+                val nameToPut = when {
+                    useLowercaseEnums -> descriptor.getElementName(i).lowercase()
+                    strategyForClasses != null -> strategyForClasses.serialNameForJson(descriptor, i, descriptor.getElementName(i))
+                    else -> null
+                }
+                (names?.names.orEmpty().map { if (useLowercaseEnums) it.lowercase() else it } + listOfNotNull(nameToPut)).forEach { name ->
                     val entityName = if (descriptor.kind == kotlinx.serialization.descriptors.SerialKind.ENUM) "enum value" else "property"
                     // A name repeated anywhere throws, even twice on one element, so a later
                     // element never silently replaces an earlier one.
