@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.AndroidComposeViewStartDragAndDropN
 import androidx.compose.ui.unit.Density
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class ViewDensityFunction protected constructor() : FunctionReferenceImpl(0, null, null, null, 0), (Any?, Any?, Any?) -> Any? {
+class ViewDensityFunction protected constructor(view: View) : FunctionReferenceImpl(0, view, null, null, null, 0), (Any?, Any?, Any?) -> Any? {
     override fun invoke(c: Any?, content: Any?, builder: Any?): Any? {
         // The first parameter must be transfer data; any other value, including null, fails the cast
         if (c !is DragAndDropTransferData) {
