@@ -1,6 +1,7 @@
 package app.animation;
 
-import app.geometry.TypeConverter;
+import androidx.compose.animation.core.TwoWayConverter;
+import androidx.compose.animation.core.VectorizedAnimationSpec;
 import com.google.android.gms.internal.ads.nf1;
 
 /**
@@ -20,7 +21,7 @@ public final class DelayedSpec implements VectorizedSpec {
     }
 
     @Override
-    public VectorizedAnimationSpec toVectorized(TypeConverter converter) {
+    public VectorizedAnimationSpec toVectorized(TwoWayConverter converter) {
         // The wrapped spec is vectorized with the same converter before repeatCount and
         // startOffset are applied.
         return new nf1(spec.toVectorized(converter), repeatCount, startOffset);
